@@ -1,0 +1,13 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+class ContactListRefreshRunnable implements Runnable {
+	ContactListRefreshRunnable(ContactlistFragment fragment) {
+		super();
+		this.fragment=fragment;
+	}
+	final ContactlistFragment fragment;
+	@Override
+	public void run() {
+		fragment.handler3.sendEmptyMessage(1);
+	}
+}

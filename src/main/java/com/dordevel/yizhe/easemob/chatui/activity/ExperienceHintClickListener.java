@@ -1,0 +1,18 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+import android.view.View;
+
+class ExperienceHintClickListener implements View.OnClickListener {
+	ExperienceHintClickListener(ContactlistFragment fragment) {
+		super();
+		this.fragment=fragment;
+	}
+	final ContactlistFragment fragment;
+	@Override
+	public void onClick(View arg0) {
+		if(fragment.bannerLayout.getVisibility()==View.VISIBLE)
+		{
+			
+		}
+	}
+}

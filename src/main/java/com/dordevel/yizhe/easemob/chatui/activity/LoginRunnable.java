@@ -1,0 +1,24 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.dordevel.yizhe.login.ProfileHolder;
+
+/**
+ * Logs in to the chat server with "p" followed by the user's uid as the name, reporting to
+ * LoginCallback.
+ */
+class LoginRunnable implements Runnable{
+    final ChatActivity activity;
+
+    LoginRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // 调用sdk登陆方法登陆聊天服务器
+        EMChatManager.getInstance().login(
+                "p" + ProfileHolder.getInstance().getUserInfo().uid,// 当前登陆用户
+                ProfileHolder.getInstance().getUserInfo().get_hxpasswd(), // 密码
+                new LoginCallback(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+/**
+ * Runs with 0; any exception is logged so it does not reach the UI thread.
+ */
+class MainLogoutRunnable implements Runnable {
+    final MainLogoutCallback callback;
+
+    MainLogoutRunnable(MainLogoutCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            MainActivity.access$2900(callback.activity, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

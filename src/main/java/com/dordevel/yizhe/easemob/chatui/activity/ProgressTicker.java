@@ -1,0 +1,21 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+class ProgressTicker
+    implements Runnable
+{
+
+    ProgressTicker(RecorderVideoActivityShow recorderVideoActivityShow) {
+        owner = recorderVideoActivityShow;
+    }
+
+    @Override
+    public void run() {
+        // Sends message 1 on each tick, then repeats every tickDelay until owner.progressTicker is
+        // removed from handler8.
+        owner.handler8.sendEmptyMessage(1);
+        // Reschedule the owner's ticker after the configured delay
+        owner.handler8.postDelayed(owner.progressTicker, owner.tickDelay);
+    }
+
+    final RecorderVideoActivityShow owner;
+}

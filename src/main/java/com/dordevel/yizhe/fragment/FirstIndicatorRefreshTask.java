@@ -1,0 +1,18 @@
+package com.dordevel.yizhe.fragment;
+
+/**
+ * This is the delayed step posted by FirstIndicatorCallback. It sends message 3 to handler12.
+ */
+class FirstIndicatorRefreshTask implements Runnable {
+
+	final FirstIndicatorCallback owner;
+	
+	FirstIndicatorRefreshTask (FirstIndicatorCallback owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.fragment.handler12.sendEmptyMessage(3);
+	}
+}

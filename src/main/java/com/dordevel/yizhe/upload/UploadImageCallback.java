@@ -1,0 +1,54 @@
+package com.dordevel.yizhe.upload;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dordevel.yizhe.gallery.PhotoItem;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.model.PatientAddPhotoModel;
+
+/**
+ * Receives the outcome of registering an uploaded image and video record.
+ */
+class UploadImageCallback implements BaseRequest.LoadListener<PatientAddPhotoModel> {
+
+    UploadImageCallback(PhotoUploader owner, Context context, PhotoUploader.UploadCallback callback, String s, PhotoItem item) {
+    	this.owner = owner;
+        context_ = context;
+        callback_ = callback;
+        patientId_ = s;
+        photoItem_ = item;
+    }
+
+	private final Context context_;
+	private final PhotoUploader.UploadCallback callback_;
+	private final PhotoUploader owner;
+	private final String patientId_;
+	private final PhotoItem photoItem_;
+	@Override
+	public void onLoadStart() {
+		
+	}
+	@Override
+	public void onLoadError(int pageflag, int errCode, String errMsg) {
+		// The caller's onFailure runs first. The item is then marked -1, but it is not put back
+		// into the pending list it left after the file upload.
+		callback_.onFailure();
+		owner.notifyResult(false, patientId_, photoItem_, callback_);
+		if (!TextUtils.isEmpty(errMsg) && "失败".equals(errMsg)) {
+			
+		}
+	}
+
+	@Override
+	public void onLoaded(int pageflag, PatientAddPhotoModel obj) {
+		// A null model calls neither onSuccess nor onFailure.
+		if (obj != null) {
+            Toast.makeText(context_, "上传成功",
+                    Toast.LENGTH_LONG).show();
+            callback_.onSuccess();
+		}
+	}
+    
+}

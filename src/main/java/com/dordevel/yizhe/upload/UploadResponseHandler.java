@@ -1,0 +1,127 @@
+package com.dordevel.yizhe.upload;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.c.a.a.s;
+import com.dordevel.yizhe.gallery.PhotoItem;
+import com.dordevel.yizhe.util.CommonUtils2;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the image-and-video upload started by uploadImage.
+ */
+class UploadResponseHandler extends s {
+    private final Context context;
+    private final PhotoUploader.UploadCallback callback;
+    private final PhotoItem item;
+    private final String patientId;
+
+    UploadResponseHandler(PhotoUploader owner, String s, PhotoItem item, PhotoUploader.UploadCallback s1,
+            Context context) {
+    	this.owner = owner;
+        patientId = s;
+        this.item = item;
+        callback = s1;
+        this.context = context;
+    }
+    
+    /**
+     * Every failure overload ends here, which marks the item -1 and notifies the listeners.
+     */
+    private void notifyUploadFailure() {
+		owner.notifyResult(false, patientId, item, callback);
+    }
+
+	@Override
+	public void a(int bytesWritten, int totalSize) {
+
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString) {
+		// A plain-string success reply only logs. No listener or callback is told.
+		super.a(statusCode, headers, responseString);
+		System.out.println("情趣成功："+responseString);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString,
+			Throwable throwable) {
+		notifyUploadFailure();
+		System.out.println("错误请求吗："+statusCode+"     "+responseString);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable,
+			JSONArray errorResponse) {
+		notifyUploadFailure();
+		System.out.println("错误请求吗："+statusCode+"    ssdfsfsdf:: "+errorResponse);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.a(statusCode, headers, throwable, errorResponse);
+		notifyUploadFailure();
+		System.out.println("请求失败："+errorResponse+"   statuscode:"+statusCode);
+	}
+
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+		System.out.println("情趣成功ssss："+response);
+		
+	}
+	private final PhotoUploader owner;
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		System.out.println("收到了数据："+response);
+			JSONObject jsonObject = null;
+	        if(response != null){
+	            jsonObject = response;
+	        }
+	        // A reply without "ret" reads as 0, which does nothing.
+	        int code = response.optInt("ret", 0);
+	        String errMsg = response.optString("msg", null);
+	       
+	        if(jsonObject != null){
+	            switch (code) {
+	                case 0:
+	                    if (!TextUtils.isEmpty(errMsg)) {
+	                    }
+	                	 break;
+	                // Only ret 1 with both thumb_url and video_url non-empty counts as success.
+	                // Any other reply leaves the item unchanged and unreported.
+	                case 1:
+	                	if (jsonObject != null) {
+	                        String thumbPath = jsonObject.optString("thumb_url", null);
+	                        String videoPath = jsonObject.optString("video_url", null);
+	                        if(!TextUtils.isEmpty(thumbPath) && !TextUtils.isEmpty(videoPath)) {
+		                        owner.notifyResult(true, patientId, item, callback);
+		                        // The local files named by videoUrl and imageUrl are deleted
+		                        // before those fields are overwritten with the server URLs below.
+		                        CommonUtils2.deleteFileAndImage(item.videoUrl , item.imageUrl);
+		                        item.imageUrl = thumbPath;
+		                        item.videoUrl = videoPath;
+		                        // State 2 means uploading. The record still has to be registered
+		                        // by uploadPhotoInfo.
+		                        item.state = 2;
+		                        owner.uploadPhotoInfo(thumbPath, videoPath, patientId, context, callback, item);
+	                        }
+	                	}
+	                	break;
+	                default:
+	                    if (!TextUtils.isEmpty(errMsg)) {
+	                    }
+	                    
+	                	break;
+	            }
+	        }
+    }  
+
+}

@@ -1,0 +1,36 @@
+package com.dordevel.yizhe.util.http.api;
+
+import com.dordevel.yizhe.util.http.model.BaseModel;
+
+/**
+ * 语音回拨
+ * 
+ * @ClassName: CallBackRequest
+ * 
+ */
+public class CallBackRequest extends BaseRequest<BaseModel> {
+	private static String	apiUrl	= "/call/back";
+
+	@Override
+	public String getApiUrl() {
+		return apiUrl;
+	}
+
+	@Override
+	public Class<?> getModelClass() {
+		return BaseModel.class;
+	}
+
+	@Override
+	protected boolean isPost() {
+		return true;
+	}
+
+	/**
+	 * Opts out of response caching, unlike requests that keep the inherited setting.
+	 */
+	@Override
+	protected boolean needCache() {
+		return false;
+	}
+}

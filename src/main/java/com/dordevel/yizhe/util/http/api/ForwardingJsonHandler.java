@@ -1,0 +1,105 @@
+package com.dordevel.yizhe.util.http.api;
+
+import android.util.Log;
+
+import com.dordevel.yizhe.util.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ForwardingJsonHandler extends JsonResponseHandler 
+{
+	final DoctorApplyChangeUserInfo parent;
+	private final Header[] headers;
+
+	ForwardingJsonHandler(DoctorApplyChangeUserInfo parent, Header[] headers)
+	{
+		this.parent = parent;
+		this.headers = headers;
+	}
+
+	private void logTokenFailure()
+	{
+		Log.e(DoctorApplyChangeUserInfo.TAG, "getToken() failed.");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, JSONObject response) 
+	{
+		Log.i(DoctorApplyChangeUserInfo.TAG, "onSuccess:" + response.toString());
+		
+		if (parent.handler != null)
+		{
+			parent.handler.a(statusCode, headers, response);
+		}
+		else
+		{
+			int ret = response.optInt("ret", 0);
+			if(ret != 0)
+			{
+				Log.e(DoctorApplyChangeUserInfo.TAG, "openid or access_token or refresh_token is null");
+				logTokenFailure();
+				return ;
+			}
+		}	
+
+	}
+
+ 
+	
+	@Override
+	public void a(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers,
+                    responseString, throwable);
+        }
+        else
+        {
+        	logTokenFailure();
+        }
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			Throwable throwable, JSONArray errorResponse) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers, throwable,
+                    errorResponse);
+        }
+		else
+		{
+			logTokenFailure();
+		}
+	}
+	 
+
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers, throwable,
+                    errorResponse);
+        }
+		else
+		{
+			logTokenFailure();
+		}
+	}
+
+    
+	@Override
+	public void d()
+	{
+		Log.i(DoctorApplyChangeUserInfo.TAG, "onFinish");
+	}
+
+	
+	
+	
+}

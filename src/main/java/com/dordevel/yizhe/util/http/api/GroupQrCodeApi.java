@@ -1,0 +1,85 @@
+package com.dordevel.yizhe.util.http.api;
+
+import android.app.Activity;
+
+import com.c.a.a.ag;
+import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.login.UserInfo;
+import com.dordevel.yizhe.login.UserProfile;
+import com.dordevel.yizhe.util.StringUtils;
+import com.dordevel.yizhe.util.http.ApiClient;
+
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 向服务器请求群二维码
+ */
+public class GroupQrCodeApi {	
+	
+	static String TAG = GroupQrCodeApi.class.getSimpleName();
+	
+	private static String URL = "/doctor/groupqrcode";
+
+	com.c.a.a.s handler = null;
+	
+	
+
+	public static  String getCookie() {
+		UserProfile tmpProfile = ProfileHolder.getInstance();		
+		String ret = null;
+		try
+		{
+			ret = tmpProfile.getAuthToken().getAccessToken();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		if(StringUtils.isEmpty(ret))
+		{
+			// no stored access token: fall back to a default cookie
+			StringBuilder cookie = new StringBuilder(100);
+			
+			cookie.append("token=").append("YOUR_ACCESS_TOKEN;");
+			cookie.append("uid=").append(13).append(";");
+			cookie.append("logintype=").append(1);
+			ret = cookie.toString();
+		}
+		return ret;
+	}
+	
+	public static String parseGroupQrCodeUrl(JSONObject response)
+	{
+		UserInfo stUserInfo = new UserInfo();		
+		try {
+			JSONObject data = response.getJSONObject("data");
+			if(data != null)
+			{
+				return data.optString("url", "");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+		}		
+		return "";
+	}
+	
+	public void loadGroupQrCode(Activity context, String groupid)
+	{		
+		ag params = new ag();
+		params.b("url", "1");
+		params.b("conid", groupid);  
+		Header[] headers = new Header[] { new BasicHeader("Cookie", getCookie()) };
+		ApiClient.get(URL, headers,params, new GroupQrCodeHandler(this, context));
+	}
+
+	public GroupQrCodeApi(Activity context, String uid, com.c.a.a.s handler)
+	{
+    	this.handler = handler;
+    	loadGroupQrCode(context, uid);
+	}
+	
+}

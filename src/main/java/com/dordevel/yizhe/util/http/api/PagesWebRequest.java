@@ -1,0 +1,39 @@
+package com.dordevel.yizhe.util.http.api;
+
+import com.dordevel.yizhe.util.http.ApiClient;
+
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
+public class PagesWebRequest
+{
+    static String tag = PagesWebRequest.class.getSimpleName();
+
+    private static String pagesUrl = "/pages/web";
+
+    com.c.a.a.s handler = null;
+
+    private String getCookie()
+    {
+        return UserInfoApi.getCookie();
+    }
+
+    public void fetchPage(String flg, String patientId)
+    {
+        com.c.a.a.ag params = new com.c.a.a.ag();
+        params.b("type", flg);
+        // A null patient id leaves "id" out of the request entirely.
+        if (patientId != null)
+            params.b("id", patientId);
+        Header[] headers = { new BasicHeader("Cookie", getCookie()) };
+        ApiClient.post(pagesUrl, headers, params, new TokenResponseHandler(this));
+    }
+
+    public void fetchPage(String flg, String patientId, com.c.a.a.s res)
+    {
+        // Set before posting, because the response handler reads it; it stays set for any later
+        // two-argument calls.
+        this.handler = res;
+        fetchPage(flg, patientId);
+    }
+}

@@ -1,0 +1,96 @@
+package com.dordevel.yizhe.util.http.api;
+
+import android.util.Log;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class RegisterHandler extends com.c.a.a.s 
+{
+	final RegisterApi parent;
+
+	RegisterHandler(RegisterApi parent)
+	{
+		this.parent = parent;
+	}
+
+	private void logTokenFailure()
+	{
+		Log.e(RegisterApi.TAG, "getToken() failed.");
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers,
+                    responseString, throwable);
+        }
+        else
+        {
+        	logTokenFailure();
+        }
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			Throwable throwable, JSONArray errorResponse) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers, throwable,
+                    errorResponse);
+        }
+		else
+		{
+			logTokenFailure();
+		}
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		if (parent.handler != null)
+        {
+            parent.handler.a(statusCode, headers, throwable,
+                    errorResponse);
+        }
+		else
+		{
+			logTokenFailure();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		Log.i(RegisterApi.TAG, "onSuccess:" + response.toString());
+		
+		if (parent.handler != null)
+		{
+			parent.handler.a(statusCode, headers, response);
+		}
+		else
+		{
+			int ret = response.optInt("ret", 0);
+			if(ret != 1)
+			{
+				Log.e(RegisterApi.TAG, "openid or access_token or refresh_token is null");
+				logTokenFailure();
+				return ;
+			}
+
+		}	
+
+	}
+     
+	@Override
+	public void d()
+	{
+		Log.i(RegisterApi.TAG, "onFinish");
+	}
+
+	
+	
+	
+}
