@@ -33,7 +33,7 @@ public class JsonUtil {
 	/**
 	 * Returns null on any parse error instead of throwing.
 	 */
-	public Object fromJson(String json, Class<?> clazz) {
+	public <T> T fromJson(String json, Class<T> clazz) {
 		try {
 			mapper = getMapper();
 			return mapper.readValue(json, clazz);
