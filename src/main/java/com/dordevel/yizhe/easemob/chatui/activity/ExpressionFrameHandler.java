@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ExpressionFrameHandler extends Handler {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    ExpressionFrameHandler(ChatOldActivity activity) {
+    ExpressionFrameHandler(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener {
     private final ExpressionAdapter adapter;
 
-    ExpressionItemClickListener2(ChatOldActivity activity,ExpressionAdapter adapter) {
+    ExpressionItemClickListener2(ChatActivity activity,ExpressionAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -24,31 +24,31 @@ class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener {
         try {
             // 文字输入框可见时，才可输入表情
             // 按住说话可见，不让输入表情
-            if (activity.pressToSpeakButton.getVisibility() != View.VISIBLE) {
+            if (activity.pressToSpeakView.getVisibility() != View.VISIBLE) {
 
                 if (filename != "delete_expression") { // 不是删除键，显示表情
                     // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
                     Class<?> clz = Class
                             .forName("com.dordevel.yizhe.easemob.chatui.utils.SmileUtils");
                     Field field = clz.getField(filename);
-                    activity.contentEditText.append(SmileUtils.getSmiledText(activity,
+                    activity.messageInput.append(SmileUtils.getSmiledText(activity,
                             (String) field.get(null)));
                 } else { // 删除文字或者表情
-                    if (!TextUtils.isEmpty(activity.contentEditText.getText())) {
+                    if (!TextUtils.isEmpty(activity.messageInput.getText())) {
 
-                        int selectionStart = activity.contentEditText.getSelectionStart();// 获取光标的位置
+                        int selectionStart = activity.messageInput.getSelectionStart();// 获取光标的位置
                         if (selectionStart > 0) {
-                            String body = activity.contentEditText.getText().toString();
+                            String body = activity.messageInput.getText().toString();
                             String tempStr = body.substring(0, selectionStart);
                             int i = tempStr.lastIndexOf("[");// 获取最后一个表情的位置
                             if (i != -1) {
                                 CharSequence cs = tempStr.substring(i, selectionStart);
                                 if (SmileUtils.containsKey(cs.toString()))
-                                    activity.contentEditText.getEditableText().delete(i, selectionStart);
+                                    activity.messageInput.getEditableText().delete(i, selectionStart);
                                 else
-                                    activity.contentEditText.getEditableText().delete(selectionStart - 1, selectionStart);
+                                    activity.messageInput.getEditableText().delete(selectionStart - 1, selectionStart);
                             } else {
-                                activity.contentEditText.getEditableText().delete(selectionStart - 1, selectionStart);
+                                activity.messageInput.getEditableText().delete(selectionStart - 1, selectionStart);
                             }
                         }
                     }
@@ -61,5 +61,5 @@ class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener {
 
     }
 
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 };

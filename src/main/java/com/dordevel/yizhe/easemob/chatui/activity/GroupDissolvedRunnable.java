@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 class GroupDissolvedRunnable implements Runnable {
     private final String ownerName;
-    GroupDissolvedRunnable(ChatOldActivity.GroupChangeListener listener,String ownerName) {
+    GroupDissolvedRunnable(ChatActivity.GroupListener listener,String ownerName) {
         this.listener = listener;
         this.ownerName = ownerName;
     }
 
     @Override
     public void run() {
-        if (listener.activity.chatTargetId.equals(ownerName)) {
+        if (listener.activity.toChatId.equals(ownerName)) {
             Toast.makeText(listener.activity, "当前群聊已被群创建者解散", Toast.LENGTH_LONG)
                     .show();
             if (GroupDetailsActivity.instance != null)
@@ -19,5 +19,5 @@ class GroupDissolvedRunnable implements Runnable {
             listener.activity.finish();
         }
     }
-     final ChatOldActivity.GroupChangeListener listener;
+     final ChatActivity.GroupListener listener;
 };

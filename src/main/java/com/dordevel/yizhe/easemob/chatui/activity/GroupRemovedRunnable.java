@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 class GroupRemovedRunnable implements Runnable {
     private final String ownerName;
-    GroupRemovedRunnable(ChatOldActivity.GroupChangeListener listener,String ownerName) {
+    GroupRemovedRunnable(ChatActivity.GroupListener listener,String ownerName) {
         this.listener = listener;
         this.ownerName = ownerName;
     }
 
     @Override
     public void run() {
-        if (listener.activity.chatTargetId.equals(ownerName)) {
+        if (listener.activity.toChatId.equals(ownerName)) {
             Toast.makeText(listener.activity, "你被群创建者从此群中移除", Toast.LENGTH_LONG)
                     .show();
             if (GroupDetailsActivity.instance != null)
@@ -19,5 +19,5 @@ class GroupRemovedRunnable implements Runnable {
             listener.activity.finish();
         }
     }
-    final ChatOldActivity.GroupChangeListener listener;
+    final ChatActivity.GroupListener listener;
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dordevel.yizhe.base.R;
 
 class InputBarFocusListener implements View.OnFocusChangeListener{
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    InputBarFocusListener(ChatOldActivity activity) {
+    InputBarFocusListener(ChatActivity activity) {
         this.activity = activity;
     }
 

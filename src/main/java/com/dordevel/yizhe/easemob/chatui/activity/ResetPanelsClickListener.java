@@ -5,9 +5,9 @@ import android.view.View;
 import com.dordevel.yizhe.base.R;
 
 class ResetPanelsClickListener implements View.OnClickListener{
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    ResetPanelsClickListener(ChatOldActivity activity) {
+    ResetPanelsClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

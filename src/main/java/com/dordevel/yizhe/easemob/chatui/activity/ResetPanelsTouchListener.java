@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ResetPanelsTouchListener implements View.OnTouchListener{
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    ResetPanelsTouchListener(ChatOldActivity activity) {
+    ResetPanelsTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

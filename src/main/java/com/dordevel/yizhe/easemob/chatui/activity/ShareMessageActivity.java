@@ -41,7 +41,7 @@ public class ShareMessageActivity extends PickContactNoCheckboxActivity {
         if (position == 0) {
             return;
         }
-        shareTargetUser = contactAdapter.getUser(position);
+        shareTargetUser = adapter.getItem(position);
         Intent intent = new Intent(this, AlertDialog.class);
         intent.putExtra("cancel", true);
         intent.putExtra("titleIsCancel", true);
