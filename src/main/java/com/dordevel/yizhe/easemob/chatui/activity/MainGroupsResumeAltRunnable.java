@@ -15,7 +15,7 @@ class MainGroupsResumeAltRunnable implements Runnable {
             owner.activity.updateUnreadCount();
             // Only tab 0 shows the dynamic states fragment, so other tabs skip the refresh.
             if (owner.activity.currentTab == 0)
-                owner.activity.dynamicStatesFragment.refresh();
+                owner.activity.dynamicStatesFragment.refreshConversations();
             // The groups list is resumed only when GroupsActivity is on top.
             if (CommonUtils.getTopActivity(owner.activity).equals(GroupsActivity.class.getName())) {
                 GroupsActivity.instance.onResume();

@@ -18,7 +18,7 @@ class MainGroupsResumeCatchingRunnable implements Runnable{
         try {
             owner.activity.updateUnreadCount();
             if (owner.activity.currentTab == 0)
-                owner.activity.dynamicStatesFragment.refresh();
+                owner.activity.dynamicStatesFragment.refreshConversations();
             if (CommonUtils.getTopActivity(owner.activity).equals(GroupsActivity.class.getName())) {
                 GroupsActivity.instance.onResume();
             }

@@ -16,7 +16,7 @@ class MainGroupsResumeRunnable implements Runnable {
         owner.activity.updateUnreadCount();
         // The dynamic states fragment is refreshed only while tab 0 is shown.
         if (owner.activity.currentTab == 0)
-            owner.activity.dynamicStatesFragment.refresh();
+            owner.activity.dynamicStatesFragment.refreshConversations();
         // GroupsActivity.instance is resumed only when it is the top activity, compared by class
         // name.
         if (CommonUtils.getTopActivity(owner.activity).equals(GroupsActivity.class.getName())) {

@@ -16,7 +16,7 @@ class MainGroupsResumeTaskRunnable implements Runnable {
         owner.activity.updateUnreadCount();
         // The fragment refresh is limited to tab 0.
         if (owner.activity.currentTab == 0)
-            owner.activity.dynamicStatesFragment.refresh();
+            owner.activity.dynamicStatesFragment.refreshConversations();
         // Resuming reloads the groups screen only when it is the top activity.
         if (CommonUtils.getTopActivity(owner.activity).equals(GroupsActivity.class.getName())) {
             GroupsActivity.instance.onResume();

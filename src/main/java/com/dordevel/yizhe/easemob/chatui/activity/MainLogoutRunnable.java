@@ -13,7 +13,7 @@ class MainLogoutRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            MainActivity.access$2900(callback.activity, 0);
+            callback.activity.switchTab(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

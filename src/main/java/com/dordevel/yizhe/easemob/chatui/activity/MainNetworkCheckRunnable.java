@@ -21,10 +21,10 @@ class MainNetworkCheckRunnable implements Runnable {
         } else {
             // The tip is shown first, then hidden again when a network is present; without one the
             // state becomes -1.
-            owner.activity.dynamicStatesFragment.networkTip.setVisibility(View.VISIBLE);
+            owner.activity.dynamicStatesFragment.errorItemLayout.setVisibility(View.VISIBLE);
             // 显示网络不可用状态
             if (NetUtils.hasNetwork(owner.activity)) {
-                owner.activity.dynamicStatesFragment.networkTip.setVisibility(View.GONE);
+                owner.activity.dynamicStatesFragment.errorItemLayout.setVisibility(View.GONE);
             } else {
                 owner.activity.updateConnectionState(-1);
             }

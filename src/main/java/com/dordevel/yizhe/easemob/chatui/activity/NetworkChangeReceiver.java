@@ -24,9 +24,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         // -1 only when both network infos exist and neither is connected. If either type is
         // absent, the result is 0.
         if (mobileNetworkInfo != null && wifiNetworkInfo != null && !mobileNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()) {
-            MainActivity.access$2300(activity, -1);
+            activity.updateConnectionState(-1);
         } else {
-            MainActivity.access$2300(activity, 0);
+            activity.updateConnectionState(0);
         }
     }
 }

@@ -1,0 +1,254 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+import java.util.List;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConnectionListener;
+import com.easemob.chat.EMContactListener;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.GroupChangeListener;
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.DemoApplication;
+import com.dordevel.yizhe.fragment.BaseFragment;
+import com.dordevel.yizhe.fragment.FragmentFactory;
+import com.dordevel.yizhe.home.MainActivityHolder;
+import com.dordevel.yizhe.home.MainTabBadges;
+import com.dordevel.yizhe.jump.JumpRouter;
+import com.dordevel.yizhe.login.auth.TokenManager;
+import com.dordevel.yizhe.service.MessageRemindService;
+import com.dordevel.yizhe.service.RemindCallback;
+import com.dordevel.yizhe.service.RemindService;
+import com.dordevel.yizhe.util.BroadcastHelper;
+import com.dordevel.yizhe.util.CommonUtils2;
+import com.dordevel.yizhe.util.http.api.VersionUpdate;
+import com.dordevel.yizhe.util.http.model.UpDateModel;
+import com.dordevel.yizhe.widget.RedPointNumTips;
+
+import app.update.UpdateChecker;
+
+/**
+ * 主界面：会话、医生、记录、我的四个tab
+ */
+public class MainActivity extends BaseActivity {
+
+	public boolean isConflict = false;
+	AlertDialog.Builder conflictDialogBuilder;
+	int currentTab = 0;
+	int selectedTab = 0;
+	BaseFragment[] fragments;
+	DynamicStateFragment dynamicStatesFragment;
+	RemindService reminderService;
+	RemindCallback serviceCallback = new MainResponseListener(this);
+	Handler uiHandler = new MainActivityHandler(this);
+	UpdateChecker updateChecker;
+	UpDateModel updateModel;
+	int updateId;
+
+	private Button[] tabs;
+	private RedPointNumTips msgIconNewNum;
+	private RedPointNumTips meIconNewNum;
+	private MainTabBadges tabBadges;
+	private MainActivityHolder holder;
+	private BroadcastHelper broadcastHelper;
+	private MainServiceConnection serviceConnection;
+	private NetworkChangeReceiver networkReceiver;
+	private ConnectionListener connectionListener;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		updateId = getIntent().getIntExtra("update_id", -1);
+		tabs = new Button[] { (Button) findViewById(R.id.btn_conversation), (Button) findViewById(R.id.btn_doctor),
+				(Button) findViewById(R.id.btn_record), (Button) findViewById(R.id.btn_mine) };
+		msgIconNewNum = (RedPointNumTips) findViewById(R.id.unread_msg_number);
+		meIconNewNum = (RedPointNumTips) findViewById(R.id.unread_me_number);
+		tabBadges = new MainTabBadges(this, meIconNewNum, msgIconNewNum);
+		holder = new MainActivityHolder(this);
+		updateChecker = UpdateChecker.getInstance(this);
+
+		// tab顺序：会话、医生、记录、我的（FragmentFactory：0会话 1记录 2医生 3我的）
+		FragmentFactory factory = FragmentFactory.getInstance();
+		fragments = new BaseFragment[] { factory.createFragment(0), factory.createFragment(2),
+				factory.createFragment(1), factory.createFragment(3) };
+		dynamicStatesFragment = (DynamicStateFragment) fragments[0];
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			transaction.add(R.id.fragment_container, fragments[i]);
+			if (i != 0) {
+				transaction.hide(fragments[i]);
+			}
+		}
+		transaction.commit();
+		tabs[0].setSelected(true);
+
+		connectionListener = new ConnectionListener(this);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
+		EMContactManager.getInstance().setContactListener(new ContactListener(this));
+		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
+
+		broadcastHelper = new BroadcastHelper(this).registerLoginReceiver(new MainActivityPushCallback(this))
+				.registerPushReminderReceiver(new MessageReminderUpdater(this));
+		serviceConnection = new MainServiceConnection(this);
+		bindService(new Intent(this, MessageRemindService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		networkReceiver = new NetworkChangeReceiver(this);
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		TokenManager.restoreSession(this, new AutoLoginListener(this));
+		VersionUpdate versionUpdate = new VersionUpdate();
+		versionUpdate.getParams().put("type", "4");
+		versionUpdate.getParams().put("ver", "" + CommonUtils2.getAppVersionName(this));
+		versionUpdate.setLoadListener(new MainActivityUpdateCallback(this));
+		versionUpdate.reload();
+	}
+
+	/** tab的点击事件，布局中的onClick */
+	public void onTabClicked(View view) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i] == view) {
+				switchTab(i);
+			}
+		}
+	}
+
+	void switchTab(int index) {
+		selectedTab = index;
+		if (currentTab != index && fragments != null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.hide(fragments[currentTab]);
+			transaction.show(fragments[index]).commitAllowingStateLoss();
+			tabs[currentTab].setSelected(false);
+			tabs[index].setSelected(true);
+			currentTab = index;
+		}
+	}
+
+	/** 刷新未读消息数 */
+	public void updateUnreadCount() {
+		int count = 0;
+		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+			count += conversation.getUnreadMsgCount();
+		}
+		msgIconNewNum.setText(count);
+	}
+
+	/** 0：已连接，-1：网络不可用 */
+	void updateConnectionState(int state) {
+		if (dynamicStatesFragment.errorItemLayout == null) {
+			return;
+		}
+		if (state == -1) {
+			dynamicStatesFragment.errorMessageView.setText(R.string.network_unavailable);
+			dynamicStatesFragment.errorItemLayout.setVisibility(View.VISIBLE);
+		} else {
+			dynamicStatesFragment.errorItemLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** 帐号在别处登录 */
+	void showConflictDialog() {
+		isConflict = true;
+		DemoApplication.getInstance().logout(null);
+		if (!isFinishing()) {
+			if (conflictDialogBuilder == null) {
+				conflictDialogBuilder = new AlertDialog.Builder(this);
+			}
+			conflictDialogBuilder.setTitle(R.string.prompt);
+			conflictDialogBuilder.setMessage(R.string.connect_conflict);
+			conflictDialogBuilder.setPositiveButton(R.string.ok, new LogoutDialogClickListener(this));
+			conflictDialogBuilder.setCancelable(false);
+			conflictDialogBuilder.create().show();
+		}
+	}
+
+	void logout() {
+		DemoApplication.getInstance().logout(new MainLogoutCallback(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 扫一扫的结果
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+			JumpRouter.getInstance().route(this, data.getStringExtra("result"));
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!isConflict) {
+			updateUnreadCount();
+			EMChatManager.getInstance().activityResumed();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		broadcastHelper.unregisterReceivers();
+		unbindService(serviceConnection);
+		unregisterReceiver(networkReceiver);
+	}
+
+	/** 连接状态监听 */
+	class ConnectionListener implements EMConnectionListener {
+		final MainActivity activity;
+
+		ConnectionListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onConnected() {
+			activity.runOnUiThread(new MainAutoLoginRunnable(this));
+		}
+
+		@Override
+		public void onDisconnected(int error) {
+			activity.runOnUiThread(new MainNetworkCheckRunnable(this, error));
+		}
+	}
+
+	/** 好友变化监听 */
+	class ContactListener implements EMContactListener {
+		final MainActivity activity;
+
+		ContactListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onContactDeleted(List<String> usernameList) {
+			activity.runOnUiThread(new MainFriendRemovedRunnable(this, usernameList));
+		}
+	}
+
+	/** 群组变化监听 */
+	class GroupChangeHandler implements GroupChangeListener {
+		final MainActivity activity;
+
+		GroupChangeHandler(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGroupChanged(String groupId) {
+			activity.runOnUiThread(new MainGroupsResumeRunnable(this));
+		}
+	}
+}
