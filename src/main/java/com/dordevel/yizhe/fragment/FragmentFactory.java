@@ -1,5 +1,8 @@
 package com.dordevel.yizhe.fragment;
 
+import com.dordevel.yizhe.easemob.chatui.activity.ContactlistFragment;
+import com.dordevel.yizhe.easemob.chatui.activity.DynamicStateFragment;
+
 /**
  * Lazily created singleton that builds a fresh fragment for each tab tag.
  */
@@ -41,12 +44,12 @@ public class FragmentFactory
         {
             case 0:
             {
-                baseFragment = ChatFragment.newInstance();
+                baseFragment = new DynamicStateFragment();
                 break;
             }
             case 2:
             {
-                baseFragment = ContactsFragment.newInstance();
+                baseFragment = new ContactlistFragment();
                 break;
             }
             case 3:
