@@ -3,8 +3,8 @@ package com.dordevel.yizhe.util.http.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.c.a.a.k;
+import com.c.a.a.ag;
 import com.nostra13.universalimageloader.utils.L;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.auth.Token;
@@ -59,7 +59,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 	 * One object is reused by reload, getUp and getNext. Nothing in this class removes entries
 	 * from it.
 	 */
-	protected RequestParams mParams = new RequestParams();
+	protected ag mParams = new ag();
 
 	/**
 	 * 重新全部加载所发的请求
@@ -107,7 +107,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 	/**
 	 * ursl is recorded before the empty check so the success log can show the URL.
 	 */
-	protected void sendReqData(RequestParams mParams, int mPageFlag) {
+	protected void sendReqData(ag mParams, int mPageFlag) {
 		String url = getApiUrl();
 		ursl=url;
 		if (TextUtils.isEmpty(url)) {
@@ -141,7 +141,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		}
 	}
 
-	public RequestParams getParams() {
+	public ag getParams() {
 		return mParams;
 	}
 
@@ -208,7 +208,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		return CookieHolder.getCookie();
 	}
 
-	protected void setRequestParams(RequestParams mParams, int mPageFlag) {
+	protected void setRequestParams(ag mParams, int mPageFlag) {
 
 	}
 
@@ -216,7 +216,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		return isPost() ? false : !AndroidDeviceManager.getInstance().isCacheDisabled();
 	}
 
-	public class ResponseHandler extends BaseJsonHttpResponseHandler<T> {
+	public class ResponseHandler extends k<T> {
 		private int pageFlag;
 		boolean succeeded = false;
 		String cacheKey;

@@ -3,7 +3,7 @@ package com.dordevel.yizhe.util.http.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.c.a.a.s;
 import com.dordevel.yizhe.widget.ToastUtil;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success here is ret 0, and a missing ret defaults to 0. This is the opposite of
  * CaseFileUploadHandler, though both share owner.handler.
  */
-class CaseFaceUploadHandler extends JsonHttpResponseHandler {
+class CaseFaceUploadHandler extends s {
 
     final CaseUploadRequest owner;
     private final Context context;

@@ -2,8 +2,8 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.content.Context;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.c.a.a.s;
+import com.c.a.a.ag;
 import com.dordevel.yizhe.util.DebugLog;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.JsonResponseHandler;
@@ -25,7 +25,7 @@ public class CaseUploadRequest {
 	/**
 	 * Once set, handler stays on the instance and applies to every later upload through it.
 	 */
-	JsonHttpResponseHandler handler = null;
+	s handler = null;
 	private int type;
 
 
@@ -53,7 +53,7 @@ public class CaseUploadRequest {
 	public void uploadFace(final Context activity, String file,int index_id,
 			int time,String name,int case_id,int isshow,int usertype) {
 		// 参数
-		RequestParams params = new RequestParams();
+		ag params = new ag();
 		// "type" comes from the field set by setType and is 0 until setType is called.
 		params.b("index_id", index_id + "");
 		params.b("origintime", time + "");
@@ -78,7 +78,7 @@ public class CaseUploadRequest {
 	}
 
 	public void uploadFaceWithHandler(final Context activity,
-			String file,int index_id, int time,String name,JsonHttpResponseHandler handler,int case_id,int isshow,int usertype) {
+			String file,int index_id, int time,String name,s handler,int case_id,int isshow,int usertype) {
 		this.handler = handler;
 		uploadFace(activity, file,index_id, time,name,case_id,isshow,usertype);
 	}
@@ -87,7 +87,7 @@ public class CaseUploadRequest {
 
 		DebugLog.infoThrowable("file"," 加载链接。。。"+file,null);
 
-		RequestParams params=new RequestParams();
+		ag params=new ag();
 
 		// Selects the id field. 0 sends pid, -1 sends doctor_id, and 110 sends it as "type". Any
 		// other value sends only the file.
@@ -122,13 +122,13 @@ public class CaseUploadRequest {
 	}
 
 	public void uploadFileForPid(Context mContext, String file,
-								 String typeMedicalrecord,JsonHttpResponseHandler handler) {
+								 String typeMedicalrecord,s handler) {
 		this.handler=handler;
 		uploadFileByType(mContext, file, typeMedicalrecord,0);
 	}
 
 	public void uploadFileForDoctor(Context mContext, String file,
-									String did,JsonHttpResponseHandler handler,int uid) {
+									String did,s handler,int uid) {
 		this.handler=handler;
 		uploadFileByType(mContext, file, did,uid);
 
@@ -142,8 +142,8 @@ public class CaseUploadRequest {
 	 * Uses a fixed path and the given handler only. The static url and this.handler are not used.
 	 */
 	public void uploadVideo(Context context, String thumb, String video,
-							JsonHttpResponseHandler videohandler) {
-		RequestParams params=new RequestParams();
+							s videohandler) {
+		ag params=new ag();
 		try {
 			params.put("thumb", new File(thumb));
 			File file = new File(video);

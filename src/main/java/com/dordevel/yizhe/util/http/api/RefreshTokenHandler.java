@@ -2,7 +2,7 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.c.a.a.s;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Wraps another callback. When the owner has a handler set, every result is forwarded to it
  * unchanged, and parseRefreshToken is never called.
  */
-class RefreshTokenHandler extends JsonHttpResponseHandler {
+class RefreshTokenHandler extends s {
 
     final RefreshTokenApi owner;
 

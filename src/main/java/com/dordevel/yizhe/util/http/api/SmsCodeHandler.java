@@ -2,7 +2,7 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.c.a.a.s;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * With a handler set, results are only forwarded. Without one, failures are only logged and
  * nothing is done on success.
  */
-class SmsCodeHandler extends JsonHttpResponseHandler {
+class SmsCodeHandler extends s {
 
     final SmsCodeRequest owner;
 

@@ -2,8 +2,8 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.c.a.a.s;
+import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
 
 /**
@@ -14,18 +14,18 @@ public class SmsCodeRequest {
     static String TAG = SmsCodeRequest.class.getSimpleName();
 
     private static String codeUrl = "/patient/code";
-    JsonHttpResponseHandler handler = null;
+    s handler = null;
 
     public void requestCode(final Activity activity, String phone) {
         // 参数
-        RequestParams params = new RequestParams();
+        ag params = new ag();
         params.b("name", phone);
 
         // Sent by GET without a Cookie header, unlike the other requests in this package.
         ApiClient.get(codeUrl, params, new SmsCodeHandler(this));
     }
 
-    public void requestCodeWithHandler(final Activity activity, String phone, JsonHttpResponseHandler handler) {
+    public void requestCodeWithHandler(final Activity activity, String phone, s handler) {
         this.handler = handler;
         requestCode(activity, phone);
     }

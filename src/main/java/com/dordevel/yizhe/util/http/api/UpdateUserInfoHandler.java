@@ -3,7 +3,7 @@ package com.dordevel.yizhe.util.http.api;
 import android.app.Activity;
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.c.a.a.s;
 import com.dordevel.yizhe.widget.ToastUtil;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The activity is captured when the request is made and is used for the failure toast even if the
  * callback arrives later.
  */
-class UpdateUserInfoHandler extends JsonHttpResponseHandler {
+class UpdateUserInfoHandler extends s {
 
     final UpdateUserInfoRequest owner;
     private final Activity activity;

@@ -2,8 +2,8 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.c.a.a.s;
+import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ public class UpdateUserInfoRequest {
     static String TAG = UpdateUserInfoRequest.class.getSimpleName();
 
     private static String updateUrl = "/doctor/updateuserinfo";
-    JsonHttpResponseHandler handler = null;
+    s handler = null;
 
     /**
      * A missing or non-object "data" makes getJSONObject throw. That is caught below and only
@@ -39,7 +39,7 @@ public class UpdateUserInfoRequest {
 
     public void updateHead(final Activity activity,  String head) {
         // 参数
-        RequestParams params = new RequestParams();
+        ag params = new ag();
         params.a("head", head);
 
         // Cookie设置
@@ -54,7 +54,7 @@ public class UpdateUserInfoRequest {
     /**
      * The handler stays on this instance, so later updateHead calls also forward to it.
      */
-    public void updateHeadWithHandler(final Activity activity, String head, JsonHttpResponseHandler handler) {
+    public void updateHeadWithHandler(final Activity activity, String head, s handler) {
         this.handler = handler;
         updateHead(activity, head);
     }
