@@ -27,6 +27,9 @@ class DownloadTask implements Runnable {
             URL url = new URL(downloader.apkUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
+            if (downloader.totalBytes <= 0) {
+                downloader.totalBytes = conn.getContentLength();
+            }
             DebugLog.errorThrowable("devlog","length:" + downloader.totalBytes, null);
             InputStream is = conn.getInputStream();
             File file = new File(ApkDownloader.sdcardDir);

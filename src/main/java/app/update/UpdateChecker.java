@@ -29,7 +29,7 @@ public class UpdateChecker {
 	int forceUpdate;
 	ApkDownloader.CancelCallback downloadDialog;
 	DialogCancelListener updateDialog;
-	ExpandAnimation callback;
+	UpdateListener callback;
 	static UpdateChecker instance;
 	Dialog dialog = null;
 	Activity activity;
@@ -110,7 +110,7 @@ public class UpdateChecker {
 	/**
 	 * 检测更新
 	 */
-	public void checkUpdate(Context context, ExpandAnimation callback, boolean isShowLoadding, String packageName, int my) {
+	public void checkUpdate(Context context, UpdateListener callback, boolean isShowLoadding, String packageName, int my) {
 		// The instance is shared, so each call replaces the context and callback used by the next
 		// result.
 		this.context = context;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
 
 import java.io.BufferedReader;
@@ -44,7 +45,7 @@ public class VersionCheckTask implements Runnable {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL("https://papi.example/version/update");
+            URL url = new URL(context.getString(R.string.update_host) + "/version/update");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             con.setRequestMethod("POST");

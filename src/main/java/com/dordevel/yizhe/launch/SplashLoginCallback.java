@@ -31,7 +31,7 @@ class SplashLoginCallback implements Token.TokenCallback {
 		}else{
 			if(ChatAccount.getInstance().isLoggedIn()){
 				String hxUid = ChatAccount.getInstance().getHxUserId();
-				String myUid = ProfileHolder.getInstance().getAuthToken().getUserId();
+				String myUid = "p" + ProfileHolder.getInstance().getAuthToken().getUserId();
 				if(TextUtils.equals(hxUid, myUid) )
 					splash.startChatLogin();
 				else					

@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 			} else {
 				View view = inflater.inflate(R.layout.layout_welcome_page, null);
 				View btn = view.findViewById(R.id.visite_make_pics);
-				btn.setOnClickListener(new SplashClickListener(this));
+				btn.setOnClickListener(new WelcomeClickListener(this));
 				pageViews.add(view);
 			}
 		}

@@ -82,7 +82,7 @@ public class WebContainerActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
 		intent.putExtra("enableJavaScript", jsbridge);
-		intent.putExtra("enableShare", false);
+		intent.putExtra("enableShare", enableShare);
 		intent.setClass(context, WebContainerActivity.class);
 		context.startActivity(intent);
 	}
@@ -148,7 +148,7 @@ public class WebContainerActivity extends BaseActivity {
 		
 		intent = getIntent();
 		if(intent != null) {
-			xingeType = intent.getExtras().getBoolean("xingeType", false);
+			xingeType = intent.getBooleanExtra("xingeType", false);
 		}
 		intentUrl = UrlLinkHelper.parseUrl(getIntent());
 		
@@ -258,6 +258,7 @@ public class WebContainerActivity extends BaseActivity {
 			}
 		}else{
 			System.out.println("返回。。。 666 ");
+			return super.onKeyDown(keyCode, event);
 		}
 		finish();
 		return super.onKeyDown(keyCode, event);

@@ -29,7 +29,7 @@ class WebContainerWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
-        Toast.makeText(activity.context, "Oh no! " + description, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.activity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity implements UpdateChecker.DialogC
 		}
 	}
 
-	private void postLoginSuccess(long startTime) {
+	void recordLoginSuccess(long startTime) {
 		runOnUiThread(new LoginSuccessStats(this, startTime));
 	}
 
-	private void postLoginError(long startTime, int errCode, String message) {
+	void recordLoginError(long startTime, int errCode, String message) {
 		runOnUiThread(new LoginFailureStats(this, startTime, errCode, message));
 	}
 
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements UpdateChecker.DialogC
 		}
 		// Request code 1 matches loginHuanxin. The entered nick is stored in DemoApplication
 		// before the chat login, and here the code is sent in encoded form.
-		if (resultCode == resultCodeOk && requestCode == 1) {
+		if (resultCode == RESULT_OK_CODE && requestCode == 1) {
 			DemoApplication.inputText = data.getStringExtra("edittext");
 			String user = phoneEdit.getText().toString();
 			String pwd = SignatureUtil.encodeKey(codeEdit.getText().toString());
@@ -363,6 +363,7 @@ public class LoginActivity extends BaseActivity implements UpdateChecker.DialogC
 		if (ChatAccount.getInstance().isLoggedIn()) {
 			autoLoggedIn = true;
 			startActivity(launchIntent);
+			finish();
 		} else {
 			setContentView(R.layout.login_activity_new);
 			chatHelper = UpdateChecker.getInstance((Activity) this);

@@ -59,6 +59,7 @@ public class LoginActivityChangePhone extends com.dordevel.yizhe.base.BaseActivi
 	void logout() {
 		Intent intent = new Intent();
 		intent.setAction("com.dordevel.clocknoticeservice");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 		LogoutRequest loginout=new LogoutRequest();
 		loginout.reload();
@@ -74,7 +75,7 @@ public class LoginActivityChangePhone extends com.dordevel.yizhe.base.BaseActivi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mine_change_phonenumber_textview:
-			ChangePhoneNumber.start2(LoginActivityChangePhone.this,"");
+			ChangePhoneNumber.start(LoginActivityChangePhone.this,"");
 			break;
 		case  R.id.exit_login_button:
             showExitDialog();

@@ -79,7 +79,7 @@ public class LoginActivityNewUser extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int confirmCode = LoginActivityNewUser.resultCodeOk;
+		int confirmCode = LoginActivityNewUser.RESULT_OK_CODE;
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class LoginActivitySetPasswd extends BaseActivity {
                     // Only the encoded form reaches register; the typed text is not passed on.
                     String passwd = SignatureUtil.encodeKey(pdOne);
                     RegisterApi test = new RegisterApi();
-                    test.register(this, phone, smsCode, passwd, isNew, new RegisterCallback(this, isNew));
+                    test.register(this, phone, smsCode, passwd, isNew, new SetPasswdResponseHandler(this, isNew));
                 }
             } else {
                 ToastUtil.showDefaultToast(LoginActivitySetPasswd.this, "请输入密码");
@@ -175,8 +175,8 @@ public class LoginActivitySetPasswd extends BaseActivity {
 
         passwordOne.addTextChangedListener(new PasswordOneWatcher(this));
         passwordTwo.addTextChangedListener(new PasswordTwoWatcher(this));
-        findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
-        findViewById(R.id.next).setOnClickListener(new NextClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new SetPasswdCloseListener(this));
+        findViewById(R.id.next).setOnClickListener(new SetPasswdSaveListener(this));
     }
 
     @Override

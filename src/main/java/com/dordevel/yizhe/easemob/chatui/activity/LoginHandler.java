@@ -35,7 +35,7 @@ class LoginHandler extends Handler{
                 // The update check runs only with a loaded model, a nonzero us and updateId equal
                 // to 1; us values other than 1 or 2 do nothing.
                 if(activity.updateModel!=null&&activity.updateModel.us!=0 && activity.updateId==1) {
-                	activity.chatHelper.setUpdateListener((UpdateChecker.UpdateListener) activity);
+                	activity.chatHelper.setUpdateDialog(activity);
                     UpdateProgressDialog.setMaxSize(activity.updateModel.size);
                     if(activity.updateModel.us==1){
                     	activity.chatHelper.checkUpdate(activity, null, false, null,2);

@@ -9,9 +9,9 @@ import com.dordevel.yizhe.util.http.api.HasMoreCodesRequest;
  */
 class SendCodeClickListener implements View.OnClickListener {
     final LoginActivityNewUser activity;
-    private final LoginActivityNewUser.SmsCountdownTimer callback;
+    private final LoginActivityNewUser.SmsCountDownTimer callback;
 
-    SendCodeClickListener(LoginActivityNewUser activity, LoginActivityNewUser.SmsCountdownTimer callback) {
+    SendCodeClickListener(LoginActivityNewUser activity, LoginActivityNewUser.SmsCountDownTimer callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ class SendCodeClickListener implements View.OnClickListener {
     private void requestVerifyCode(String mobile) {
         HasMoreCodesRequest request = new HasMoreCodesRequest();
 
-        request.checkHasMore(activity, mobile, new SendCodeResponseHandler(this, callback, mobile));
+        request.requestHasMore(activity, mobile, new SendCodeResponseHandler(this, callback, mobile));
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.c.a.a.s;
  */
 class SendCodeCountdownHandler extends s {
     final LoginActivityNewUser activity;
-    private final LoginActivityNewUser.SmsCountdownTimer timer;
+    private final LoginActivityNewUser.SmsCountDownTimer timer;
 
-    SendCodeCountdownHandler(LoginActivityNewUser activity, LoginActivityNewUser.SmsCountdownTimer timer) {
+    SendCodeCountdownHandler(LoginActivityNewUser activity, LoginActivityNewUser.SmsCountDownTimer timer) {
         this.activity = activity;
         this.timer = timer;
     }

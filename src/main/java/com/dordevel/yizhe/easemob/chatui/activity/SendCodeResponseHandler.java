@@ -15,11 +15,11 @@ import com.c.a.a.s;
  */
 class SendCodeResponseHandler extends s {
     final SendCodeClickListener parent;
-    private final LoginActivityNewUser.SmsCountdownTimer callback;
+    private final LoginActivityNewUser.SmsCountDownTimer callback;
     private final String phone;
     private Toast toast;
 
-    SendCodeResponseHandler(SendCodeClickListener parent, LoginActivityNewUser.SmsCountdownTimer callback, String phone) {
+    SendCodeResponseHandler(SendCodeClickListener parent, LoginActivityNewUser.SmsCountDownTimer callback, String phone) {
         this.parent = parent;
         this.callback = callback;
         this.phone = phone;
