@@ -1,5 +1,6 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,38 +10,37 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.R;
 
 /**
- * 对话框样式的确认页面。确定时返回 RESULT_OK，带回 "position" 和输入框的 "edittext"
+ * 确认对话框页面。Extras: "msg" the text, "title" the title, "titleIsCancel" hides the title,
+ * "cancel" shows the cancel button, "editTextShow" shows an input field, "position" is handed back.
+ * OK returns RESULT_OK with "edittext" and "position"; cancel or back returns RESULT_CANCELED.
  */
-public class AlertDialog extends BaseActivity {
+public class AlertDialog extends Activity {
 	private EditText editText;
-	private int position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alert_dialog);
-		TextView titleView = (TextView) findViewById(R.id.title);
-		TextView messageView = (TextView) findViewById(R.id.alert_message);
-		editText = (EditText) findViewById(R.id.edit);
 		Intent intent = getIntent();
-		position = intent.getIntExtra("position", -1);
+		TextView titleView = (TextView) findViewById(R.id.title);
 		String title = intent.getStringExtra("title");
 		if (title != null)
 			titleView.setText(title);
 		if (intent.getBooleanExtra("titleIsCancel", false))
 			titleView.setVisibility(View.GONE);
-		String msg = intent.getStringExtra("msg");
-		if (msg != null)
-			messageView.setText(msg);
-		if (intent.getBooleanExtra("cancel", false))
-			findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.alert_message)).setText(intent.getStringExtra("msg"));
+		editText = (EditText) findViewById(R.id.edit);
 		if (intent.getBooleanExtra("editTextShow", false))
 			editText.setVisibility(View.VISIBLE);
+		if (intent.getBooleanExtra("cancel", false))
+			findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
 	}
 
 	public void ok(View view) {
-		setResult(RESULT_OK_CODE, new Intent().putExtra("position", position)
-				.putExtra("edittext", editText.getText().toString()));
+		Intent data = new Intent();
+		data.putExtra("edittext", editText.getText().toString());
+		data.putExtra("position", getIntent().getIntExtra("position", -1));
+		setResult(RESULT_OK, data);
 		finish();
 	}
 
