@@ -83,7 +83,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	String surplusTime;
 	String enableExperience;
 	String enableCall;
-	private String leftTime;
 	private String callStatus;
 	private int chatType;
 	private boolean isTxl;
@@ -146,7 +145,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			toChatId = intent.getStringExtra("userId");
 		}
 		enableExperience = intent.getStringExtra("enable_experience");
-		leftTime = intent.getStringExtra("left_time");
 		isService = intent.getStringExtra("isService");
 		doctorName = intent.getStringExtra("name");
 		callStatus = intent.getStringExtra("callstatus");
@@ -271,18 +269,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 只有医生在为你服务，或体验还有剩余次数时才能发消息
+	 * 只有医生在为你服务（已购买或体验中）时才能发消息
 	 */
 	boolean canChat() {
-		if (chatType == CHATTYPE_GROUP || "1".equals(isService))
-			return true;
-		if (!"1".equals(enableExperience))
-			return false;
-		try {
-			return Integer.parseInt(leftTime) > 0;
-		} catch (NumberFormatException e) {
-			return false;
-		}
+		return chatType == CHATTYPE_GROUP || "1".equals(isService);
 	}
 
 	private void showServiceState() {
