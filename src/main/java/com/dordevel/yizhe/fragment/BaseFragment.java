@@ -117,6 +117,23 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void showProgressDialog() {
+        showDefaultLoading();
+    }
+
+    // 显示加载中：等待进度条
+    protected void showLoadingView() {
+        showWaitingBar();
+    }
+
+    // 显示加载失败：隐藏等待进度条，显示布局中的错误提示 rl_error_item
+    protected void showErrorView() {
+        hideWaitingBar();
+        View errorView = getView() == null ? null : getView().findViewById(R.id.rl_error_item);
+        if (errorView != null)
+            errorView.setVisibility(View.VISIBLE);
+    }
+
     // ====显示等待提示框====
     public void showLoadingDialog(Context context) {
         if (loadingDialog == null) {

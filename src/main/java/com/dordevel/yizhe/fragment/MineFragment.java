@@ -26,7 +26,7 @@ import com.c.a.a.ag;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.dordevel.yizhe.cache.CacheStore;
-import com.dordevel.yizhe.easemob.app.model.SettingsHolder;
+import com.dordevel.yizhe.easemob.core.settings.SettingsHolder;
 import com.dordevel.yizhe.easemob.chatui.activity.AllBillActivity;
 import com.dordevel.yizhe.easemob.chatui.activity.CaseBookActivity;
 import com.dordevel.yizhe.easemob.chatui.activity.SettingAbout;

@@ -19,7 +19,7 @@ import com.dordevel.yizhe.fragment.ContactAdapter;
 import com.dordevel.yizhe.util.UserInfoCache;
 import com.dordevel.yizhe.widget.HorizontalListView;
 import com.dordevel.yizhe.base.BaseActivity;
-import com.dordevel.yizhe.base.DisplayOptions;
+import com.dordevel.yizhe.base.ImageOptions;
 import com.dordevel.yizhe.base.R;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class MultiChoiceContactActivity extends BaseActivity{
 			
 			User user = users.get(arg0);
 			if (!TextUtils.isEmpty(user.headUrl)) {
-				imageLoader2.displayImage(user.headUrl, avatarImageView, DisplayOptions.avatarOptions);
+				imageLoader2.displayImage(user.headUrl, avatarImageView, ImageOptions.avatarOptions);
 			}
 			return view;
 		}

@@ -23,7 +23,7 @@ import com.dordevel.yizhe.util.AppStorage;
 import com.dordevel.yizhe.util.http.api.CaseUploadRequest;
 import com.dordevel.yizhe.util.http.api.UpdateUserInfoRequest;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
-import com.dordevel.yizhe.widget.LoadingDialog;
+import com.dordevel.yizhe.view.LoadingDialog;
 import com.dordevel.yizhe.widget.MoreDialogFragment;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.ImageOptions;

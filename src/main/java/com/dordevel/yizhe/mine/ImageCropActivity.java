@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.dordevel.yizhe.util.BitmapUtil;
+import com.dordevel.yizhe.photo.FilePickerActivity;
 import com.dordevel.yizhe.util.ExifUtil;
 import com.dordevel.yizhe.util.ScreenUtil;
 import com.dordevel.yizhe.widget.CropImageView;
@@ -124,7 +124,7 @@ public class ImageCropActivity extends BaseActivity {
                     // the upright image.
                     int degree = ExifUtil.getRotationDegree(this, imageUri);
                     if (degree != 0) {
-                        Bitmap sourceBitmap = BitmapUtil.rotateBitmap(oriImage, degree, true);
+                        Bitmap sourceBitmap = FilePickerActivity.rotateBitmap(oriImage, degree, true);
                         cropView.setImageBitmap(sourceBitmap);
                     } else {
                         cropView.setImageBitmap(oriImage);

@@ -21,7 +21,7 @@ import com.dordevel.yizhe.util.StringUtils;
 import com.dordevel.yizhe.util.http.api.CaseUploadRequest;
 import com.dordevel.yizhe.util.http.api.DoctorApplyChangeUserInfo;
 import com.dordevel.yizhe.widget.ExpandableHeightGridView;
-import com.dordevel.yizhe.widget.LoadingDialog;
+import com.dordevel.yizhe.view.LoadingDialog;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
 

@@ -25,6 +25,14 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
+	 * The loading layout in the loading theme, at the theme's window size.
+	 */
+	public LoadingDialog(Context context) {
+		this(context, R.style.CustomProgressDialog);
+		setContentView(R.layout.customprogressdialog);
+	}
+
+	/**
 	 * -1 is MATCH_PARENT, so the centred window is set to fill both directions. The caller still
 	 * has to call show().
 	 */

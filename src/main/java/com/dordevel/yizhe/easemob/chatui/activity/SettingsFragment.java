@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
-import com.dordevel.yizhe.easemob.helper.settings.SettingsHolder;
+import com.dordevel.yizhe.easemob.core.settings.SettingsHolder;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.base.R;
 
