@@ -164,14 +164,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			showSendStatus(message, holder);
 		} else {
 			holder.failView.setVisibility(View.GONE);
-			// 图片还在下载时显示进度
-			if (message.status == EMMessage.Status.INPROGRESS && message.getType() == EMMessage.Type.IMAGE) {
-				holder.progressView.setVisibility(View.VISIBLE);
-				holder.progressText.setVisibility(View.VISIBLE);
-				message.setMessageStatusCallback(new ImageSendProgressCallback(this, message, holder));
-			} else {
-				holder.progressView.setVisibility(View.GONE);
-			}
+			holder.progressView.setVisibility(View.GONE);
 			// 显示出来的收到的消息回执为已读
 			if (!message.isAcked) {
 				try {
