@@ -29,6 +29,7 @@ class ProgressChromeClient extends WebChromeClient {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressBar.setProgress(0);
 			activity.updateNavigationIcons();			
+			activity.uiHandler.sendEmptyMessage(0);
 			
 		}
 		super.onProgressChanged(view, progress);

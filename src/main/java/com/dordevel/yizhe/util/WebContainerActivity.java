@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dordevel.yizhe.easemob.chatui.activity.DialogNoBackgroundActivity;
 import com.dordevel.yizhe.easemob.chatui.activity.MainActivity;
 import com.dordevel.yizhe.easemob.chatui.utils.CommonUtils;
 import com.dordevel.yizhe.launch.SplashActivity;
@@ -214,6 +215,9 @@ public class WebContainerActivity extends BaseActivity {
 		} else {
 			// 加载页面
 			loadPage(webView, url);
+			// The overlay stays until the page is loaded or the timeout sends the stop broadcast.
+			startActivity(new Intent(this, DialogNoBackgroundActivity.class));
+			uiHandler.postDelayed(timeoutTask, 10 * 1000);
 			setTitleText("加载中...", 0);			
 			webView.setWebChromeClient(new ProgressChromeClient(this));
 			webView.setWebViewClient(new WebContainerWebViewClient(this));
