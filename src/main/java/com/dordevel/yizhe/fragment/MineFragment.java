@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.update.d_2;
+import app.update.UpdateListener;
 
 import com.c.a.a.ag;
 import com.easemob.chat.EMChatManager;
@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	private View rootView;
 	
 	public static BaseFragment newInstance() {
-		ContactsFragment fragment = new ContactsFragment();
+		MineFragment fragment = new MineFragment();
 		Bundle args = new Bundle();
 		args.putInt("ARG_POSITION", 3);
 		fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		if(caseListModel == null){
 			showLoadingDialog(MineFragment.this.getActivity());
 		}
-		case_list.setLoadListener(new CaseListLoadListener(this));
+		case_list.setLoadListener(new CaseListCallback(this));
 		case_list.reload();
 	}
 	
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		
 			needsRefresh = true;
 			if(caseListModel == null){
-				// Same cache key as onActivityCreated, onResume and the chose_case button.
+				// Same cache key as onActivityCreated and onResume.
 				caseListModel = (CaseListModel) CacheStore
 					.get("CASEBOOKACTIVITY" + ProfileHolder.getInstance().getUserId());
 			}
@@ -202,7 +202,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 
-	d_2 eventListener = new VersionCheckListener(this);
+	UpdateListener eventListener = new MineUpdateListener(this);
 
 	/**
 	 * The progress dialog shows only when objs is an Integer. loadAppInfo(0) from the new_versions
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		if(objs != null && objs instanceof Integer){
 			showProgressDialog();
 		}
-		versionUpdate.setLoadListener(new VersionUpdateLoadListener(this, objs));
+		versionUpdate.setLoadListener(new VersionCheckCallback(this, objs));
 		versionUpdate.reload();
 	}
 
@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			noDisturbingImage.setVisibility(View.GONE);
 			noDisturbingImage2.setVisibility(View.VISIBLE);
 		}
-		// Queues the same icon check through handler11.
+		// Shows the cached case count through handler11.
 		handler11.sendEmptyMessage(0);
 		
 		// Applies a title stored by setTitle before the view existed.
@@ -296,18 +296,9 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 				messageTitleView.setText(title);
 		}
 		
-		((View) this.getView().findViewById(R.id.set)).setOnClickListener(new SettingsClickListener(this));
+		((View) this.getView().findViewById(R.id.set)).setOnClickListener(new MineSetupClickListener(this));
 		
-		((View) this.getView().findViewById(R.id.chose_case_imagebutton)).setOnClickListener(new OnClickListener() {
-		
-			@Override
-			public void onClick(View arg0) {
-				// Re-read at click time so the latest cached list is passed.
-				caseListModel = (CaseListModel) CacheStore
-								.get("CASEBOOKACTIVITY" + ProfileHolder.getInstance().getUserId());
-						CaseBookActivity.start(getActivity(), caseListModel,0);
-			}
-		});
+		((View) this.getView().findViewById(R.id.chose_case_imagebutton)).setOnClickListener(new MineCaseBookClickListener(this));
 		
 		((View) this.getView().findViewById(R.id.quick_response_code)).setOnClickListener(new QrCodeClickListener(this));
 		
@@ -315,23 +306,10 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	/**
-	 * The no-argument Handler binds to the Looper of the thread that constructs the fragment. Only
-	 * message 0 is handled.
+	 * Bound to the Looper of the thread that constructs the fragment. Message 0 shows the case
+	 * count, 2 reloads app info and 3 starts the update check.
 	 */
-	Handler handler11 = new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-			if(msg.what == 0){
-				if (!chatOptions.getNotificationEnable() && !chatOptions.getNoticedBySound() && !chatOptions.getUseSpeaker() && !chatOptions.getNoticedByVibrate()) {
-					noDisturbingImage.setVisibility(View.GONE);
-					noDisturbingImage2.setVisibility(View.VISIBLE);
-				}else{
-					noDisturbingImage.setVisibility(View.VISIBLE);
-					noDisturbingImage2.setVisibility(View.GONE);
-				}
-			}
-		}
-	};
+	Handler handler11 = new MineHandler(this);
 	
 	
 	@Override
@@ -359,7 +337,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		
 		case R.id.casebook:
 			ProfileHolder.getInstance().getUserId();
-			// Opens without a model, unlike the chose_case button, which passes the cached one.
+			// Opens without a patient id, unlike the chose_case button, which passes the user's.
 			CaseBookActivity.start(getActivity(), null, 0);
 			break;
 		
