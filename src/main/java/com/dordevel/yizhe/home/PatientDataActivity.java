@@ -461,11 +461,11 @@ public class PatientDataActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataCleared() {
+	public void onCancelled() {
 	}
 
 	@Override
-	public void onMenuItemSelected(int pos, String str) {
+	public void onItemSelected(int pos, String str) {
 		if (str.equals("拍照上传")) {
 			MediaSaveUtil.launchCamera(this);
 		} else if (str.equals("手机相册上传")) {

@@ -255,7 +255,7 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     @Override
-    public void onDialogItemSelected(int pos, String str) {
+    public void onItemSelected(int pos, String str) {
         // Choices are matched by label text, so these strings must equal the ones in
         // showPhotoMenu. The "view avatar" entry does nothing here.
         if(str.equals("拍照上传")){
@@ -272,7 +272,7 @@ public class PatientDataActivityold extends BaseActivity
 
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancelled() {
 
     }
 

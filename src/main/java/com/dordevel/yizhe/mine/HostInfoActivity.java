@@ -159,12 +159,12 @@ public class HostInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
 
     }
 
     @Override
-    public void onItemClick(int position, String title) {
+    public void onItemSelected(int position, String title) {
         // Items are matched by their title text, so these strings must equal those in
         // showPhotoDialog. The gallery request code 5 must match the case in onActivityResult.
         if (title.equals("拍照上传")) {

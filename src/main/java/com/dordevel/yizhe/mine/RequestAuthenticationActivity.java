@@ -545,7 +545,7 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 	}
 	
     @Override
-    public void onDismiss() {
+    public void onCancelled() {
 
     }
     

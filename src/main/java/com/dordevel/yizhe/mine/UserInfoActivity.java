@@ -243,12 +243,12 @@ public class UserInfoActivity extends BaseActivity implements MoreDialogFragment
     }
 
     @Override
-    public void onDialogCancel()
+    public void onCancelled()
     {
     }
 
     @Override
-    public void onMoreItemSelected(int pos, String str)
+    public void onItemSelected(int pos, String str)
     {
         if (str.equals("拍照上传"))
         {

@@ -13,7 +13,7 @@ class MoreDialogFragmentClickListener implements android.view.View.OnClickListen
 	public void onClick(View v) {
 		// Dismisses first, then notifies. The listener must be non-null here.
 		dialog.dismiss();
-		dialog.listener.onButtonClick();
+		dialog.listener.onCancelled();
 	}
 
 }

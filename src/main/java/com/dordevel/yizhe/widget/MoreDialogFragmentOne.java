@@ -35,7 +35,7 @@ public class MoreDialogFragmentOne extends DialogFragment {
 	ItemActionListener listener;
 	private TextView cancelView;
 
-	private String[] items = null;
+	String[] items = null;
 
 	public MoreDialogFragmentOne(Context currentContext, String[] itemStrArr,
 			ItemActionListener itemActionListener) {
@@ -53,10 +53,10 @@ public class MoreDialogFragmentOne extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// Dismissing while allowing state loss means this works even after the host's state is
-		// saved; any exception is caught here, so dismiss() never throws.
+		// Any exception is caught here, so dismiss() never throws, even after the host's state is
+		// saved.
 		try {
-			super.dismissAllowingStateLoss();
+			super.dismiss();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -255,6 +255,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
      * and PULL_DOWN_BEFORE_IDLE only start a fling here; their finish runnables receive the target
      * state.
      */
+    void changeState(int targetState) {
+        setPullState(targetState);
+    }
+
     private void setPullState(int targetState) {
         switch (targetState) {
             case IDLE:

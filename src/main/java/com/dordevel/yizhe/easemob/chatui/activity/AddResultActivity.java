@@ -247,7 +247,7 @@ AddResultAdapter.ImageAdapterListener, MoreDialogFragment.DialogItemListener{
 	}
 	
 	 @Override
-    public void onDialogCancel() {
+    public void onCancelled() {
 
     }
 
@@ -256,7 +256,7 @@ AddResultAdapter.ImageAdapterListener, MoreDialogFragment.DialogItemListener{
      * selection is capped at 3 images.
      */
     @Override
-    public void onMoreItemSelected(int pos, String str) {
+    public void onItemSelected(int pos, String str) {
         if (str.equals("拍照上传")) {
             MediaSaveUtil.launchCamera(this);
         } else if (str.equals("手机相册上传")) {

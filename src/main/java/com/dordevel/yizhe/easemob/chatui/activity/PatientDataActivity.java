@@ -211,7 +211,11 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
     }
 
 	@Override
-	public void onDialogItemSelected(int sta, String lable) {
+	public void onCancelled() {
+	}
+
+	@Override
+	public void onItemSelected(int sta, String lable) {
 
 		if (photoUploadLabel.equals(lable)) {
 
