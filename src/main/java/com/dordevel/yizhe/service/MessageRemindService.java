@@ -55,10 +55,13 @@ public class MessageRemindService extends Service {
 	}	
 	
 	final void stopPolling() {
+		handler.removeCallbacks(pollTask);
 	}	
 	
 	final void startPolling() {
-		fetchUpdates();
+		// The poll fetches now and posts itself again after PushMessageManager.refreshInterval.
+		stopPolling();
+		pollTask.run();
 	}	
 	
 	public void fetchUpdates() {

@@ -29,5 +29,10 @@ class RemindServiceBinder extends RemindService.Stub {
 		if (callback != null)
 			service.callbacks.unregister(callback);
 	}
+
+	@Override
+	public void updateOnce() {
+		service.fetchUpdates();
+	}
 	
 }

@@ -24,7 +24,7 @@ class MainServiceConnection implements ServiceConnection{
             // The callback is registered before start so that updates triggered by start can reach
             // serviceCallback.
             activity.reminderService.registerCallback(activity.serviceCallback);
-            activity.reminderService.start();
+            activity.reminderService.startPolling();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
