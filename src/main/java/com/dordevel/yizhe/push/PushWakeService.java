@@ -142,7 +142,7 @@ public class PushWakeService extends Service {
 		localBuilder.setDefaults(-1);
 		try {
 			localBuilder.setContentIntent(localPendingIntent);
-			Notification localNotification = localBuilder.build();
+			Notification localNotification = localBuilder.getNotification();
 			// 16 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
 			localNotification.flags = 16;
 			localNotification.icon = R.drawable.icon;
