@@ -255,7 +255,7 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 		timeAdapter = new ItemTimeAdapter(AddEatMedicineActivity.this, items);		
 		
 		timeListView.setAdapter(timeAdapter);
-		timeAdapter.setListener(new TimeItemClickListener(this));
+		timeAdapter.setListener(new MedicineItemClickListener(this));
 		// A non-empty id means edit mode, where the name field is not focusable.
 		if (! TextUtils.isEmpty(medicineId)) {
 			if (timeMap!=null) {
@@ -269,7 +269,7 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 			titleView.setText("编辑药品提醒");
 			titleEdit.setText(medicineTitle);
 			titleEdit.setFocusable(false);
-			titleEdit.setOnClickListener(new TitleEditClickListener(this));
+			titleEdit.setOnClickListener(new DrugNameReadOnlyClickListener(this));
 			messageEdit.setText(medicineMessage);
 			if (!TextUtils.isEmpty(mtimes)) {
 				String[] times = mtimes.split("，");

@@ -233,7 +233,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 			for (int i = 0; i < dataModel.roll_len; i++) {
 				// On the first empty value the method aborts. Children before it have already been
 				// cleared below, so their input is lost as well.
-				if (TextUtils.isEmpty(dataModel.children.get(i).vnames)) {
+				if (TextUtils.isEmpty(dataModel.children.get(i).values)) {
 					dataModel.children.get(i).vnames = "";
 					dataModel.children.get(i).values = "";
 					showToast(0, dataModel.children.get(i).name + "值不能为空");
@@ -242,7 +242,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				// Parameter names are 1-based: children 0 and 1 become index_value1 and
 				// index_value2.
 				params.b("index_value" + (i + 1),
-						dataModel.children.get(i).vnames);
+						dataModel.children.get(i).values);
 				dataModel.children.get(i).vnames = "";
 				dataModel.children.get(i).values = "";
 			}

@@ -155,14 +155,14 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 						&& dataModel.children.size() == dataModel.roll_len
 						&& dataModel.roll_len != 0) {
 			for (int i = 0; i < dataModel.roll_len; i++) {
-				if (TextUtils.isEmpty(dataModel.children.get(i).vnames)) {
+				if (TextUtils.isEmpty(dataModel.children.get(i).values)) {
 					dataModel.children.get(i).vnames = "";
 					dataModel.children.get(i).values = "";
 					showToast(0, dataModel.children.get(i).name + "值不能为空");
 					return;
 				}
 				params.b("index_value" + (i + 1),
-						dataModel.children.get(i).vnames);
+						dataModel.children.get(i).values);
 				dataModel.children.get(i).vnames = "";
 				dataModel.children.get(i).values = "";
 			}
