@@ -91,6 +91,10 @@ public class PhotoItem implements Serializable{
 		photo.text = text;
 	}
 
+	public String getText() {
+		return photo != null ? photo.text : null;
+	}
+
 	public String getUrl() {
 		return photo != null ? photo.url : null;
 	}

@@ -40,6 +40,7 @@ public class LoginManager  {
 			// the new user.
 			UserProfile loginUser = ProfileHolder.getInstance();
 			loginUser.setUserInfo(stUserInfo);
+			loginUser.setLoginFlag(true);
 			TokenManager.save(act);
 			
 		   }

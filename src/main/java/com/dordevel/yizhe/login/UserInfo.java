@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dordevel.yizhe.login.auth.Token;
 import com.dordevel.yizhe.login.auth.TokenManager;
@@ -224,6 +225,20 @@ public class UserInfo implements Serializable {
 		this.isauth = aisauth;
 	}
 	
+
+	public String getPid() {
+		return pid;
+	}
+
+	@JsonIgnore
+	public String getUserId() {
+		return pid;
+	}
+
+	@JsonIgnore
+	public String getId() {
+		return pid;
+	}
 
 	public String getApk_version() {
 		return apk_version;

@@ -30,6 +30,7 @@ public class UserProfile implements Serializable {
 	private Boolean needRelogin = false;
 	
 	private boolean connected = true;
+	private boolean fromPush = false;
 
 	public void setUserInfo(UserInfo stUserInfo) {
 		this.userInfo = stUserInfo;
@@ -125,8 +126,27 @@ public class UserProfile implements Serializable {
 	}
 	
 	
+	/**
+	 * The current patient id, which the token holds.
+	 */
 	public String getPid() {
-		return pid;
+		return authToken != null ? authToken.getPid() : pid;
+	}
+
+	public String getUserId() {
+		return getPid();
+	}
+
+	public String getAccountId() {
+		return getPid();
+	}
+
+	public String getPatientId() {
+		return getPid();
+	}
+
+	public Token getToken() {
+		return authToken;
 	}
 
 	public Token getAuthToken() {
@@ -143,6 +163,49 @@ public class UserProfile implements Serializable {
 
 	public UserInfo getUserInfo() {
 		return userInfo;
+	}
+
+	public UserInfo getUser() {
+		return userInfo;
+	}
+
+	public UserInfo getCurrentUser() {
+		return userInfo;
+	}
+
+	public UserInfo getLoginUser() {
+		return userInfo;
+	}
+
+	public UserInfo getProfile() {
+		return userInfo;
+	}
+
+	public UserInfo getAccount() {
+		return userInfo;
+	}
+
+	public UserInfo getBuyInfo() {
+		return userInfo;
+	}
+
+	public void setInstance(UserInfo stUserInfo) {
+		setUserInfo(stUserInfo);
+	}
+
+	public void setInstance(String imei) {
+		setImei(imei);
+	}
+
+	/**
+	 * Logged in: the login flag is set and a token is held.
+	 */
+	public boolean isLoggedIn() {
+		return loginFlag && authToken != null;
+	}
+
+	public void setFromPush(boolean fromPush) {
+		this.fromPush = fromPush;
 	}
 	
 	public void setNeedRelogin(boolean xgbl) {
@@ -164,6 +227,10 @@ public class UserProfile implements Serializable {
 	}
 
 	public boolean isConnected() {
+		return connected;
+	}
+
+	public boolean isNetworkAvailable() {
 		return connected;
 	}
 }

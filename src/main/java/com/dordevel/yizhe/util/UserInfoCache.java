@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
-import com.dordevel.yizhe.login.LoginManager;
+import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.model.SimpleUserInfo;
@@ -310,7 +310,7 @@ public class UserInfoCache {
 	 * 加载当前用户头像
 	 */
 	public void showCurrentUserHead(String uid, ImageView headView){
-		ImageLoader.getInstance().displayImage(LoginManager.getInstance().getCurrentUser().head, headView, ImageOptions.avatarOptions);
+		ImageLoader.getInstance().displayImage(ProfileHolder.getInstance().getUserInfo().head, headView, ImageOptions.avatarOptions);
 	}
 	
 	public void loadUser(String id, UserInfoCallback listener){

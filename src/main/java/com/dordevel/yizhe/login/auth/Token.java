@@ -24,6 +24,16 @@ public interface Token extends Serializable {
     String getLoginCookie();
     String getCookie();
 
+    /** The Cookie value of signed-in calls. */
+    default String getAccessToken() {
+        return getCookie();
+    }
+
+    /** The Cookie value of the token refresh, which carries rftoken. */
+    default String getRefreshToken() {
+        return getLoginCookie();
+    }
+
     interface TokenCallback {
         void onResult(boolean success);
     }

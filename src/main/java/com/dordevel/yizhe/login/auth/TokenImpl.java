@@ -149,6 +149,7 @@ public class TokenImpl implements Token {
         lastRefreshTime = time;
         if (StringUtils.isEmpty(rftoken) && callback != null) {
             callback.onResult(false);
+            return;
         }
         RefreshTokenApi test2 = new RefreshTokenApi();
         test2.refreshToken(new TokenRefreshHandler(this,callback));

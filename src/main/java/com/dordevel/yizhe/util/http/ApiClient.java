@@ -7,6 +7,7 @@ import com.c.a.a.ag;
 import com.c.a.a.b_2;
 import com.c.a.a.k;
 import com.c.a.a.s;
+import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.prefs.AppPreferences;
 
@@ -67,7 +68,7 @@ public class ApiClient {
             if(DemoApplication.getInstance().getPreferences()
             		.getBoolean("m2_env_test", false))
             {
-            	 domain = "https://api.app.example";
+            	 domain = DemoApplication.getInstance().getString(R.string.test_api_domain);
             }
             relativeUrl = domain + relativeUrl.trim();
         }

@@ -7,6 +7,7 @@ import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.util.BroadcastHelper;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -39,6 +40,21 @@ public class DelegatingResponseHandler extends s {
          }
     }
     
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        delegate.a(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        delegate.a(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        delegate.a(statusCode, headers, throwable, errorResponse);
+    }
+
     @Override
     public void c() {
         // Reset here so the elapsed time counts from this callback, not from construction.

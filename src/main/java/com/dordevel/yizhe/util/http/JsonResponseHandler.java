@@ -56,7 +56,8 @@ public class JsonResponseHandler extends s{
 
 			 Log.d("test4124", " http result ==== 12");
 
-			 token.refresh(null , true );
+			 if (token != null)
+				 token.refresh(null , true );
 		}
 		// 帐号已被封停
 		if (-1 == ret || -19 == ret
@@ -96,5 +97,12 @@ public class JsonResponseHandler extends s{
 	}
 	
 	public void onSuccess(int statusCode, JSONObject json) { }
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+		onSuccessArray(statusCode, headers, response);
+	}
+
+	public void onSuccessArray(int statusCode, Header[] headers, JSONArray response) { }
 	
 }

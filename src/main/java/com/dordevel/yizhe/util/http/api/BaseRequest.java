@@ -47,7 +47,14 @@ public abstract class BaseRequest<T extends BaseModel> {
 	public interface LoadListener<T2> {
 		public void onLoadStart();
 
-		public void onLoaded(int mPageFlag, T2 mode);
+		/** Listeners name the success callback four ways; each default hands on to the next. */
+		public default void onLoaded(int mPageFlag, T2 mode) { onSuccess(mPageFlag, mode); }
+
+		public default void onSuccess(int mPageFlag, T2 mode) { onRequestSuccess(mPageFlag, mode); }
+
+		public default void onRequestSuccess(int mPageFlag, T2 mode) { onLoadSuccess(mPageFlag, mode); }
+
+		public default void onLoadSuccess(int mPageFlag, T2 mode) { }
 
 		public void onLoadError(int mPageFlag, int errorCode, String debugMsg);
 
@@ -217,6 +224,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 	}
 
 	public class ResponseHandler extends k<T> {
+		final BaseRequest<T> request = BaseRequest.this;
 		private int pageFlag;
 		boolean succeeded = false;
 		String cacheKey;

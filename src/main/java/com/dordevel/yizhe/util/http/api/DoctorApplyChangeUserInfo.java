@@ -11,7 +11,7 @@ import org.apache.http.message.BasicHeader;
 
 public class DoctorApplyChangeUserInfo
 {
-    static String tag = DoctorApplyChangeUserInfo.class.getSimpleName();
+    static String TAG = DoctorApplyChangeUserInfo.class.getSimpleName();
 
     private static String url = "/doctor/applychangeuserinfo";
 

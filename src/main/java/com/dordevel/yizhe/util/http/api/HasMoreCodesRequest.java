@@ -48,7 +48,7 @@ public class HasMoreCodesRequest {
 	 * A given handler receives every callback in place of the default handling. It stays set on
 	 * this instance for later calls.
 	 */
-	public void requestHasMore(Activity activity, String docphone, com.c.a.a.s handler) {
+	public void checkHasMore(Activity activity, String docphone, com.c.a.a.s handler) {
 		this.handler = handler;
 		requestHasMore(activity, docphone);
 	}

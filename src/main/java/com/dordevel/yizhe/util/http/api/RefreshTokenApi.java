@@ -23,7 +23,7 @@ public class RefreshTokenApi {
 
 	com.c.a.a.s handler = null;
 
-	private void parseRefreshToken(JSONObject response)
+	void parseRefreshToken(JSONObject response)
 	{
 		JSONObject data;
 		try {
