@@ -3,6 +3,7 @@ package com.dordevel.yizhe.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -424,12 +425,20 @@ public class CommonUtils2 {
     }
 
     /**
-     * Needs the READ_PHONE_STATE permission; a null context throws NullPointerException.
+     * The telephony device id; where the system refuses it (Android 10 on, or no READ_PHONE_STATE)
+     * the installation's ANDROID_ID. A null context throws NullPointerException.
      */
     public static String getDeviceId(Context context) {
         TelephonyManager mt = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = mt.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = mt.getDeviceId();
+        } catch (SecurityException e) {
+        }
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
         return deviceId;
     }
 
