@@ -35,10 +35,8 @@ public class SessionRestoreTest {
 		String uid = reply.getString("uid");
 		String pid = reply.getString("pid");
 		String hxpasswd = reply.getString("hxpasswd");
-		// as LoginResponseHandler keeps a login
-		UserProfile.saveLogin(uid, reply.getString("token"), reply.getString("rftoken"), reply.getString("tp"),
-				pid, hxpasswd, CommonUtils2.getDeviceId(activity));
-		new LoginManager().completeLogin(activity, uid, hxpasswd);
+		keep(activity, uid, reply.getString("token"), reply.getString("rftoken"), reply.getString("tp"), pid,
+				hxpasswd);
 
 		restart();
 		assertTrue(restore(activity));
@@ -60,14 +58,30 @@ public class SessionRestoreTest {
 	@Test
 	public void afterLogoutNothingIsRestored() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UserProfile.saveLogin("7", "tk", "rf", "1", "70", "pw", "imei");
-		new LoginManager().completeLogin(activity, "7", "pw");
+		keep(activity, "7", "tk", "rf", "1", "70", "pw");
 		TokenManager.logout(activity);
 		assertFalse(ProfileHolder.getInstance().isLoggedIn());
 
 		restart();
 		assertFalse(restore(activity));
 		assertFalse(ProfileHolder.getInstance().isLoggedIn());
+	}
+
+	/**
+	 * What LoginResponseHandler and LoginManager.completeLogin do with a login reply: the token,
+	 * the chat user "p"+uid, the login flag, and TokenManager.save.
+	 */
+	private static void keep(Activity activity, String uid, String token, String rftoken, String tp, String pid,
+			String hxpasswd) {
+		UserProfile.saveLogin(uid, token, rftoken, tp, pid, hxpasswd, CommonUtils2.getDeviceId(activity));
+		UserInfo user = new UserInfo();
+		user.uid = "p" + uid;
+		user.hxpasswd = hxpasswd;
+		user.pid = ProfileHolder.getInstance().getPid();
+		UserProfile profile = ProfileHolder.getInstance();
+		profile.setUserInfo(user);
+		profile.setLoginFlag(true);
+		TokenManager.save(activity);
 	}
 
 	private static boolean restore(Activity activity) {
