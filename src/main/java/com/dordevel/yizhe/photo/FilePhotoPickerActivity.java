@@ -34,6 +34,13 @@ import java.util.ArrayList;
 public class FilePhotoPickerActivity extends BaseActivity implements
 		FilePickerAdapter.SelectionCallback {
 
+	/**
+	 * 结果码: done, or a selection finished in the viewer, goes up as RESULT_OK_CODE, which the
+	 * gallery module returns to the screen that opened the picker.
+	 */
+	public static final int RESULT_SELECTED = RESULT_OK_CODE, RESULT_DONE = RESULT_OK_CODE,
+			RESULT_BACK = RESULT_CANCELED, RESULT_REFRESH = 2, RESULT_CONFIRM = 3;
+
 	private static final String TAG = FilePhotoPickerActivity.class
 			.getSimpleName();
 
@@ -100,7 +107,7 @@ public class FilePhotoPickerActivity extends BaseActivity implements
 
 	View.OnClickListener finishClickListener = new DoneClickListener(this);
 
-	View.OnClickListener pickerClickListener = new PickerClickListener(this);
+	View.OnClickListener pickerClickListener = new ReturnFromPhotoPickerListener(this);
 
 	/**
 	 * Folder media types map to extras: video 2, image 1, long video 3, short video 4, join 5.

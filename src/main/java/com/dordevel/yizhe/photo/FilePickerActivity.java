@@ -32,6 +32,10 @@ import com.dordevel.yizhe.photo.utils.SelectGridAdapter;
 import java.util.ArrayList;
 
 public class FilePickerActivity extends BaseActivity implements FilePickerAdapter.SelectionCallback {
+
+	/** 结果码: a selection goes up as RESULT_OK_CODE, the folder picker passes it on. */
+	public static final int RESULT_SELECTED = RESULT_OK_CODE, RESULT_BACK = RESULT_CANCELED, RESULT_REFRESH = 2,
+			RESULT_CLOSE = 3, RESULT_CANCEL = 4;
     private static final String TAG = FilePickerActivity.class.getSimpleName();
     private String dirPath = "";
     public int mediaType = 2;
@@ -93,7 +97,7 @@ public class FilePickerActivity extends BaseActivity implements FilePickerAdapte
      * Refreshes the bottom selection strip for imageSetSize picked items and keeps the newest
      * thumbnail in view.
      */
-    private void updateSelection(int imageSetSize) {
+    void updateSelection(int imageSetSize) {
         if (imageSetSize == 0) {
             countNote.setVisibility(View.VISIBLE);
         } else {
@@ -174,7 +178,7 @@ public class FilePickerActivity extends BaseActivity implements FilePickerAdapte
         });
     }
 
-    MediaLoader.LoadCallback loaderCallback = new FileListLoadedListener(this);
+    MediaLoader.LoadCallback loaderCallback = new DirListLoadedListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -2,12 +2,12 @@ package com.dordevel.yizhe.photo;
 
 import android.view.View;
 
-import com.dordevel.yizhe.photo.utils.FolderLoader;
+import com.dordevel.yizhe.photo.utils.MediaLoader;
 import com.dordevel.yizhe.photo.utils.MediaFolder;
 
 import java.util.List;
 
-class FilePickerDirListener implements FolderLoader.LoadCallback
+class FilePickerDirListener implements MediaLoader.LoadCallback
 {
 	final FilePhotoPickerActivity activity;
 

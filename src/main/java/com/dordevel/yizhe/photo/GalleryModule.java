@@ -77,7 +77,7 @@ public class GalleryModule extends AbsModule {
         activity.quitFromModule();
     }
 
-    MediaLoader.LoadCallback loaderCallback = new DirListLoadedListener(this);
+    MediaLoader.LoadCallback loaderCallback = new GalleryDirLoadedListener(this);
 
     /**
      * 预览按钮监听

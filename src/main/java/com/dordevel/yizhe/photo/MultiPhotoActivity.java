@@ -363,8 +363,17 @@ public class MultiPhotoActivity extends BaseActivity {
 
 	public void setPanelShown(boolean show) {
 	}
+
+	/**
+	 * true when nothing is picked or the panel has closed, false while photos are picked.
+	 */
+	void onSwitchDone(boolean enabled) {
+		this.enabledFlag = enabled;
+	}
 	
 	class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+		final MultiPhotoActivity activity = MultiPhotoActivity.this;
+
 		private ScrollGestureListener() {
 		}
 

@@ -40,6 +40,13 @@ import java.util.List;
  */
 public class PhotoViewManager extends BaseActivity {
 
+	/**
+	 * 结果码: a finished selection goes up as RESULT_OK_CODE; back asks the folder grid to redraw
+	 * (FilePhotoPickerActivity.RESULT_REFRESH), as the ticks may have changed here.
+	 */
+	public static final int RESULT_SELECTED = RESULT_OK_CODE, RESULT_DONE = RESULT_OK_CODE,
+			RESULT_BACK = FilePhotoPickerActivity.RESULT_REFRESH;
+
 	private static String TAG = PhotoViewManager.class.getSimpleName();
 	private PhotoPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
@@ -251,6 +258,7 @@ public class PhotoViewManager extends BaseActivity {
 	}
 
 	class PhotoPagerAdapter extends PagerAdapter {
+		final PhotoViewManager manager = PhotoViewManager.this;
 
 		private List<MediaItem> items;
 		private LayoutInflater inflater;
@@ -291,7 +299,7 @@ public class PhotoViewManager extends BaseActivity {
 			// The stored path is URI-decoded and given to the image loader as a file URI.
 			String imageUri = "file://" +  Uri.decode(items.get(position).path);
 			imageLoader4.displayImage(imageUri, imageView, displayOptions2,
-					new PhotoLoadingListener(this, spinner));
+					new ImageLoadingProgressListener(this, spinner));
 			view.addView(imageLayout);
 			return imageLayout;
 		}

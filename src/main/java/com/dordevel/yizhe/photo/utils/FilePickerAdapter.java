@@ -185,7 +185,7 @@ public class FilePickerAdapter extends BaseAdapter {
 					 ((ImageView) holder.node1Layout.findViewById(R.id.check_box1))
 						.setImageResource(R.drawable.cameraroll_icon_selected);
 					 holder.node1Layout.findViewById(R.id.item_mask1).setVisibility(View.VISIBLE);
-					 selectionManager.updateSelectedView(media, holder.node1Layout.findViewById(R.id.check_box1));
+					 selectionManager.registerView(media, holder.node1Layout.findViewById(R.id.check_box1));
 				}else{
 					// 图标
 					((ImageView) holder.node1Layout.findViewById(R.id.check_box1))
@@ -221,7 +221,7 @@ public class FilePickerAdapter extends BaseAdapter {
 					((ImageView) holder.node2Layout.findViewById(R.id.check_box2))
 					.setImageResource(R.drawable.cameraroll_icon_selected);
 					holder.node2Layout.findViewById(R.id.item_mask2).setVisibility(View.VISIBLE);
-					selectionManager.updateSelectedView(media, holder.node2Layout.findViewById(R.id.check_box2));
+					selectionManager.registerView(media, holder.node2Layout.findViewById(R.id.check_box2));
 				}else{
 					// 图标
 					((ImageView) holder.node2Layout.findViewById(R.id.check_box2))
@@ -255,7 +255,7 @@ public class FilePickerAdapter extends BaseAdapter {
 					((ImageView) holder.node3Layout.findViewById(R.id.check_box3))
 					.setImageResource(R.drawable.cameraroll_icon_selected);
 					holder.node3Layout.findViewById(R.id.item_mask3).setVisibility(View.VISIBLE);
-					selectionManager.updateSelectedView(media, holder.node3Layout.findViewById(R.id.check_box3));
+					selectionManager.registerView(media, holder.node3Layout.findViewById(R.id.check_box3));
 				}else{
 					// 图标
 					((ImageView) holder.node3Layout.findViewById(R.id.check_box3))
@@ -291,7 +291,7 @@ public class FilePickerAdapter extends BaseAdapter {
 					((ImageView) holder.node4Layout.findViewById(R.id.check_box4))
 					.setImageResource(R.drawable.cameraroll_icon_selected);
 					holder.node4Layout.findViewById(R.id.item_mask4).setVisibility(View.VISIBLE);
-					selectionManager.updateSelectedView(media, holder.node4Layout.findViewById(R.id.check_box4));
+					selectionManager.registerView(media, holder.node4Layout.findViewById(R.id.check_box4));
 				}else{
 					// 图标
 					((ImageView) holder.node4Layout.findViewById(R.id.check_box4))
