@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dordevel.yizhe.easemob.chatui.domain.User;
-import com.dordevel.yizhe.push.PushWakeService;
 import com.dordevel.yizhe.util.pref.PreferenceUtil;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
@@ -20,9 +19,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Application: keeps its instance, starts the chat SDK, the image loader and the push service,
- * and holds the chat account (user name and password, kept in preferences), the contact list, the
- * open activities and the flags that tell screens to refresh.
+ * The Application: keeps its instance, starts the chat SDK and the image loader, and holds the
+ * chat account (user name and password, kept in preferences), the contact list, the open
+ * activities and the flags that tell screens to refresh. The push and statistics stand-ins need
+ * no start: push registers from the main screen (PushRegistrar), statistics run from the base
+ * activities.
  */
 public class DemoApplication extends Application {
 	private static DemoApplication instance;
@@ -45,7 +46,6 @@ public class DemoApplication extends Application {
 		PreferenceUtil.getInstance(this).init();
 		EMChat.getInstance().init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		PushWakeService.launch(this);
 	}
 
 	public static DemoApplication getInstance() {
