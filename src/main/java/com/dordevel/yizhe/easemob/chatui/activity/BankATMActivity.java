@@ -43,7 +43,7 @@ import java.util.Date;
  * Lets the user pick one photo by camera or gallery, shows it in xiaopiaoImageView and uploads it
  * together with the doctor id passed to start().
  */
-public class BankATMActivity extends com.dordevel.yizhep.BaseActivity implements View.OnClickListener,MoreDialogFragment.DialogItemListener{
+public class BankATMActivity extends com.dordevel.yizhe.base.BaseActivity implements View.OnClickListener,MoreDialogFragment.DialogItemListener{
     private ImageView photoView;
     private ImageView xiaopiaoImageView;
     private Bitmap sampleBitmap;
@@ -59,7 +59,7 @@ public class BankATMActivity extends com.dordevel.yizhep.BaseActivity implements
 	 * Flags 1 and 2 show fixed labels whose picks return to onItemSelected. Flag 3 builds one
 	 * entry per AtmData with a non-empty name and routes picks to itemClickListener.
 	 */
-	private void showSelectionDialog(int flag){
+	void showSelectionDialog(int flag){
 		String[] itemStrArr = null;
 		switch(flag){
 		case  1:itemStrArr = new String[] {"拍照上传","手机相册上传"};
@@ -67,19 +67,18 @@ public class BankATMActivity extends com.dordevel.yizhep.BaseActivity implements
 		case 2:itemStrArr = new String[] {"查看头像","拍照上传","手机相册上传"};
 			break;
 		case 3:if(atmDataList!=null && atmDataList.size()>0){
-			StringBuffer sb = new StringBuffer();
+			ArrayList<BankAtmModel.AtmData> shown = new ArrayList<BankAtmModel.AtmData>();
+			ArrayList<String> items = new ArrayList<String>();
 			for(int i = 0;i<atmDataList.size();i++){
 				BankAtmModel.AtmData ad = atmDataList.get(i);
 				if(ad == null || TextUtils.isEmpty(ad.name))
 					continue;
-				if(!TextUtils.isEmpty(ad.level))
-				sb.append(ad.name + " -- "+ad.level+",");
-				else
-					sb.append(ad.name + " -- "+",");
+				shown.add(ad);
+				items.add(ad.name + " -- " + (TextUtils.isEmpty(ad.level) ? "" : ad.level));
 				   }
-			// Entries are joined as "name -- level," and then split on commas. split drops the
-			// trailing empty piece, so "a -- x,b -- ," gives ["a -- x", "b -- "].
-			itemStrArr = sb.toString().split(",");
+			// Picks index atmDataList, so it keeps exactly the entries shown, in their order.
+			atmDataList = shown;
+			itemStrArr = items.toArray(new String[items.size()]);
 		}
 		break;
 		default:
@@ -120,7 +119,7 @@ public class BankATMActivity extends com.dordevel.yizhep.BaseActivity implements
      * This is set at construction, before onCreate, so it is ready by the time any dialog is
      * shown.
      */
-    private MoreDialogFragmentOne.ItemActionListener itemClickListener = new BankATMPickListenerHolder(this);
+    private MoreDialogFragmentOne.ItemActionListener itemClickListener = new BankAtmPickListener(this);
 	@Override
 	public void onCancelled() {
 		

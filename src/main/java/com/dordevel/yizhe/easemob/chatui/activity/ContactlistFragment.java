@@ -223,7 +223,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 			cv.drawText("病例", cv.getWidth() / 2, cv.getHeight() / 2 + 10,
 					paint);
 		}
-		cv.save(Canvas.ALL_SAVE_FLAG);// 保存
+		cv.save();// 保存
 		cv.restore();
 
 		ImageSpan imgSpan = new ImageSpan(getActivity(), newb);
@@ -241,7 +241,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 	 * @param obj
 	 *            问医接口返回数据
 	 */
-	private void showAsk(AskModel obj) {
+	void showAskData(AskModel obj) {
 		askModel = obj;
 		if (obj != null) {
 			askId = obj.pid + "";
@@ -285,7 +285,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 		askModel = (AskModel) CacheStore.get("CONTACTLISTFRAGMENT"+ProfileHolder.getInstance().getAccount().getUserId());
 
 		if (askModel != null) {
-			showAsk(askModel);
+			showAskData(askModel);
 		} else {
 			showDefaultLoading();
 		}
@@ -385,6 +385,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 	 * @param left_time
 	 */
 	protected void openChat(String left_time) {
+		// selectedPosition is the tapped row, set by DoctorItemClickListener
 		startActivity(new Intent(getActivity(),
 				ChatActivity.class).putExtra("enable_experience", askModel.docs.get(selectedPosition - 1).enable_experience + "")
 				.putExtra("left_time", left_time)
@@ -393,6 +394,19 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 				.putExtra("name", askModel.docs.get(selectedPosition - 1).name)
 				.putExtra("callstatus", askModel.docs.get(selectedPosition - 1).callstatus + ""));
 		bannerLayout.setVisibility(View.GONE);
+	}
+
+	/** The server opened the free trial: enter the chat with its left count. */
+	void updateLeftTime(String left_time) {
+		openChat(left_time);
+	}
+
+	void dismissLoading() {
+		dismissLoadingDialog();
+	}
+
+	void handleError(String errMsg, int errCode) {
+		showError(errMsg, errCode);
 	}
 
 	@Override
@@ -417,7 +431,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		DebugLog.log("doctor", "是否刷新界面。。。。"
+		DebugLog.debugThrowable("doctor", "是否刷新界面。。。。"
 				+ DemoApplication.getInstance().getSettings((String) null).isRefresh(), null);
 		onSuccess(getActivity());
 		// The flag is cleared only after onSuccess has scheduled the refresh.

@@ -30,7 +30,7 @@ class DoctorInfoCallback implements BaseRequest.LoadListener<DoctorInfoModel> {
             // The cache key joins the getUserId(-1) result and doctorId with no separator, e.g. 42
             // and 7 give "427".
             CacheStore.putAsync((new StringBuilder())
-                    .append(String.valueOf(DoctorMessageActivity.userInfo.getUserId(-1)))
+                    .append(DoctorMessageActivity.utilHelper.buildDoctorMessageKey(-1))
                     .append(activity.doctorId).toString(), dataModel);
             activity.bindDoctorInfo(dataModel);
         }

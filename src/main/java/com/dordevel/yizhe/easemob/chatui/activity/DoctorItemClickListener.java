@@ -17,7 +17,7 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment.askModel.docs.isEmpty()
 				|| TextUtils.isEmpty((fragment.askModel.docs.get(position - 1).did) + ""))
 			return;		
-		fragment.currentIndex = position;
+		fragment.selectedPosition = position;
 		//如果已体验则弹出banner提示。
 		
 		if(fragment.askModel.docs.get(position-1).enable_experience==1 && fragment.askModel.docs.get(position-1).left_time==0)
@@ -26,8 +26,8 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 		}else{
 			//进入chatActivity
 			fragment.startActivity(new Intent(fragment.getActivity(), ChatActivity.class)
-			.putExtra("enable_experience",(fragment.askModel.docs.get(fragment.currentIndex-1).enable_experience)+"")
-			.putExtra("left_time",(fragment.askModel.docs.get(fragment.currentIndex-1).left_time)+"")
+			.putExtra("enable_experience",(fragment.askModel.docs.get(fragment.selectedPosition-1).enable_experience)+"")
+			.putExtra("left_time",(fragment.askModel.docs.get(fragment.selectedPosition-1).left_time)+"")
 			.putExtra("userId", (fragment.askModel.docs.get(position-1).did)+"")
 			.putExtra("isService",(fragment.askModel.docs.get(position-1).service)+"")
 			.putExtra("name", fragment.askModel.docs.get(position-1).name)

@@ -48,7 +48,7 @@ class DoctorPriceListCallback implements BaseRequest.LoadListener<GetDoctorPrice
                 activity.emptyView.setVisibility(View.VISIBLE);
             else {
                 activity.emptyView.setVisibility(View.GONE);
-                activity.adapter.setData(dataModel.prices);
+                activity.adapter.updatePrices(dataModel.prices);
             }
         }
     }
