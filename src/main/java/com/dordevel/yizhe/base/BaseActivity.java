@@ -54,6 +54,14 @@ public class BaseActivity extends com.dordevel.yizhe.easemob.chatui.activity.Bas
 		return true;
 	}
 
+	/**
+	 * Whether the screen's touches may be taken for the swipe that closes it; a web page keeps
+	 * them (WebContainerActivity).
+	 */
+	public boolean needsInterception() {
+		return true;
+	}
+
 	public void setBarTitle(String title) {
 		if (titleView != null) {
 			titleView.setTitle(title);

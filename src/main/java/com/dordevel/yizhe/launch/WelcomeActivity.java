@@ -50,9 +50,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	 */
 	private static int[] guideImageIds = guideImages;
 
-	@Override
 	public void initViews() {
-		super.initViews();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ import java.util.Date;
  * Lets the user pick one photo by camera or gallery, shows it in xiaopiaoImageView and uploads it
  * together with the doctor id passed to start().
  */
-public class BankATMActivity extends com.dordevel.yizhep.BaseActivity implements View.OnClickListener,MoreDialogFragment.DialogItemListener{
+public class BankATMActivity extends com.dordevel.yizhe.base.BaseActivity implements View.OnClickListener,MoreDialogFragment.DialogItemListener{
     private ImageView photoView;
     private ImageView xiaopiaoImageView;
     private Bitmap sampleBitmap;

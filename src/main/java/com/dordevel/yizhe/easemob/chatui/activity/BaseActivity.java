@@ -44,10 +44,11 @@ public class BaseActivity extends FragmentActivity {
 	 * These match Activity.RESULT_OK (-1) and RESULT_CANCELED (0).
 	 */
 	public static int RESULT_OK_CODE = -1;
+	public static int RESULT_CODE_OK = RESULT_OK_CODE, RESULT_SUCCESS = RESULT_OK_CODE, RESULT_CODE_SUCCESS = RESULT_OK_CODE;
 	public static int RESULT_CANCELED_CODE = 0;
 	public static int secondMode = 2;
 	protected static UserKeyHelper utilHelper = null;
-	protected static int unsetIndex = -1;
+	protected static int unsetCode = -1;
 	private Toast toast;
 	protected NotificationManager notificationManager;
 	protected boolean enabled = false;
@@ -81,7 +82,7 @@ public class BaseActivity extends FragmentActivity {
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
 					11, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 			mBuilder.setContentIntent(pendingIntent);
-			Notification notification = mBuilder.build();
+			Notification notification = mBuilder.getNotification();
 			// Cancelling the same id 11 right after notify leaves no entry in the notification
 			// list.
 			notificationManager.notify(11, notification);

@@ -28,7 +28,7 @@ import com.dordevel.yizhe.base.R;
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
-public class CaseBookActivity extends com.dordevel.yizhep.BaseActivity {
+public class CaseBookActivity extends com.dordevel.yizhe.base.BaseActivity {
 		private ListView listView;
 		private String caseBookTag = "";
 		CaseListModel caseList;
