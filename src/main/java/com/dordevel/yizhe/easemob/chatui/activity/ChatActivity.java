@@ -627,37 +627,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
-		}
-
-		@Override
-		public void onApplicationReceived(String groupId, String groupName, String applicant, String reason) {
-		}
-
-		@Override
-		public void onApplicationAccept(String groupId, String groupName, String accepter) {
-		}
-
-		@Override
-		public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
-		}
-
-		@Override
-		public void onInvitationAccpted(String groupId, String inviter, String reason) {
-		}
-
-		@Override
-		public void onInvitationDeclined(String groupId, String invitee, String reason) {
-		}
-
-		@Override
-		public void onUserRemoved(String groupId, String groupName) {
-			activity.runOnUiThread(new RemovedFromGroupRunnable(this, groupId));
-		}
-
-		@Override
-		public void onGroupDestroy(String groupId, String groupName) {
-			activity.runOnUiThread(new GroupDisbandedRunnable(this, groupId));
+		public void onGroupChanged(String groupId) {
+			if (activity.chatType != CHATTYPE_GROUP)
+				return;
+			EMGroup group = EMGroupManager.getInstance().getGroup(groupId);
+			if (group == null) {
+				activity.runOnUiThread(new GroupDisbandedRunnable(this, groupId));
+			} else if (!group.getMembers().contains(EMChatManager.getInstance().getCurrentUser())) {
+				activity.runOnUiThread(new RemovedFromGroupRunnable(this, groupId));
+			}
 		}
 	}
 }
