@@ -211,7 +211,7 @@ public class ConsultListAdapter extends BaseAdapter {
                 // A missing attribute reads as 0. Any positive share type except 16 shows the
                 // generic shared-message text instead of the digest.
                 int shareType = lastMessage.getIntAttribute("attribute_shareType", 0);
-                DebugLog.debug("fange", "最后一条消息 " + shareType + "  message:" + lastMessage.getFrom(), null);
+                DebugLog.debugThrowable("fange", "最后一条消息 " + shareType + "  message:" + lastMessage.getFrom(), null);
                 if (shareType > 0 && shareType != 16) {
                     holder.mainText.setText("分享了一条消息");
                 } else {
