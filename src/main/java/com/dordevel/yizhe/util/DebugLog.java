@@ -26,6 +26,10 @@ public class DebugLog {
 		}
 	}
 
+	public static void log(String tag, String msg, Throwable tr) {
+		debugThrowable(tag, msg, tr);
+	}
+
 	public static void debugThrowable(String tag, String msg, Throwable tr) {
 		if (enabled) {
 			if (null != tr)

@@ -79,8 +79,9 @@ public class UserInfoCache {
 		if (!TextUtils.isEmpty(fileName)){
 			// 先得到文件夹路径
 			File path = new File(userDir);
+			path.mkdirs();
 			// 再得到文件
-			File file = new File(path + fileName);
+			File file = new File(path, fileName);
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
@@ -189,13 +190,23 @@ public class UserInfoCache {
 		return instance;
 	}
 	
+	/**
+	 * After a new sign-in: every known user is fetched again.
+	 */
+	public static void refresh() {
+		if (instance != null) {
+			markAllForRefetch(instance.users);
+			instance.fetchStaleUsers(instance.users);
+		}
+	}
+
 	public static Object loadObject(String fileName) {// 反序列化
 		Object obj = null;
 		if (!TextUtils.isEmpty(fileName)) {
 			// 先得到文件夹路径
 			File path = new File(userDir);
 			// 再得到文件
-			File file = new File(path + fileName);
+			File file = new File(path, fileName);
 			String ser = "";
 			ser = SerializeUtils.readFileText(DemoApplication.getInstance().getApplicationContext(), file);
 			if (!TextUtils.isEmpty(ser)) {

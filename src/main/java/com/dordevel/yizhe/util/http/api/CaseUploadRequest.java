@@ -16,12 +16,11 @@ import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
 
 /**
- * url is static, so setUrl changes the endpoint for every instance, and for uploadFace and
- * uploadFileByType alike.
+ * setUrl changes this instance's endpoint, for uploadFace and uploadFileByType alike.
  */
 public class CaseUploadRequest {
 	static String TAG = CaseUploadRequest.class.getSimpleName();
-	private static String url = "/case/face";
+	private String url = "/case/face";
 	/**
 	 * Once set, handler stays on the instance and applies to every later upload through it.
 	 */
@@ -139,7 +138,7 @@ public class CaseUploadRequest {
 	}
 
 	/**
-	 * Uses a fixed path and the given handler only. The static url and this.handler are not used.
+	 * Uses a fixed path and the given handler only. The url field and this.handler are not used.
 	 */
 	public void uploadVideo(Context context, String thumb, String video,
 							s videohandler) {
