@@ -9,7 +9,10 @@ import android.app.Activity;
 import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.StandInLogin;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.RecommendReportApi;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
+import com.dordevel.yizhe.util.http.model.RecommendReportModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +56,57 @@ public class SessionRestoreTest {
 		StandInLogin.await(info);
 		assertEquals(0, info.json.getInt("ret"));
 		assertEquals(uid, info.json.getJSONObject("data").getString("uid"));
+	}
+
+	@Test
+	public void anExpiredTokenIsRefreshedAndTheNewOneKept() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		JSONObject reply = StandInLogin.login(activity, "13800000043");
+		keep(activity, reply.getString("uid"), "expired", reply.getString("rftoken"), reply.getString("tp"),
+				reply.getString("pid"), reply.getString("hxpasswd"));
+
+		// the server answers ret 12; the request forces a refresh with the refresh token
+		Listener refused = new Listener();
+		RecommendReportApi first = new RecommendReportApi();
+		first.setLoadListener(refused);
+		first.reload();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return !ProfileHolder.getInstance().getAuthToken().getCookie().startsWith("token=expired;");
+			}
+		});
+		assertEquals(12, refused.errorCode);
+
+		// the new token was saved: after a restart it opens the call
+		restart();
+		assertTrue(restore(activity));
+		Listener shown = new Listener();
+		RecommendReportApi again = new RecommendReportApi();
+		again.setLoadListener(shown);
+		again.reload();
+		StandInLogin.await(shown);
+		assertEquals(0, shown.errorCode);
+		assertTrue(shown.loaded);
+	}
+
+	static class Listener implements BaseRequest.LoadListener<RecommendReportModel>, StandInLogin.Done {
+		int errorCode;
+		boolean loaded;
+
+		public void onLoadStart() {
+		}
+
+		public void onLoaded(int pageFlag, RecommendReportModel model) {
+			loaded |= pageFlag == BaseRequest.PAGE_FLAG_FIRST;
+		}
+
+		public void onLoadError(int pageFlag, int errorCode, String msg) {
+			this.errorCode = errorCode;
+		}
+
+		public boolean done() {
+			return loaded || errorCode != 0;
+		}
 	}
 
 	@Test
