@@ -20,7 +20,7 @@ class PatientPhotoCallback2 implements BaseRequest.LoadListener<PatientPhotoMode
      */
     @Override
     public void onLoadError(int pageflag, int errCode, String errMsg) {
-        activity.hideLoading();
+        activity.tryDismissLoading();
         activity.showError(errMsg, errCode);
     }
     @Override

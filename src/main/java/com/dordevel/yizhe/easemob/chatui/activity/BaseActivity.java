@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
 	private Toast toast;
 	protected NotificationManager notificationManager;
 	protected boolean enabled = false;
-	protected LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
 	private boolean active = true;
 	protected long lastShowTime = 0;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();

@@ -346,7 +346,7 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
             System.out.println("得到的值:"+value+"  ..:::"+Float.parseFloat(children.hv)+"  ..dd:"+Float.parseFloat(children.lv));
             if(Float.parseFloat(value)>Float.parseFloat(children.hv) ||
                     Float.parseFloat(value)<Float.parseFloat(children.lv)){
-                showMessage(0, children.name+" 取值范围：（"+children.lv+" ~ "+children.hv+"）");
+                showToast(0, children.name+" 取值范围：（"+children.lv+" ~ "+children.hv+"）");
                 return false;
             }else{
                 shouldReturn = true;
