@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
-import com.dordevel.yizhe.login.LoginManager;
+import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.model.SimpleUserInfo;
@@ -79,8 +79,9 @@ public class UserInfoCache {
 		if (!TextUtils.isEmpty(fileName)){
 			// 先得到文件夹路径
 			File path = new File(userDir);
+			path.mkdirs();
 			// 再得到文件
-			File file = new File(path + fileName);
+			File file = new File(path, fileName);
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
@@ -189,13 +190,23 @@ public class UserInfoCache {
 		return instance;
 	}
 	
+	/**
+	 * After a new sign-in: every known user is fetched again.
+	 */
+	public static void refresh() {
+		if (instance != null) {
+			markAllForRefetch(instance.users);
+			instance.fetchStaleUsers(instance.users);
+		}
+	}
+
 	public static Object loadObject(String fileName) {// 反序列化
 		Object obj = null;
 		if (!TextUtils.isEmpty(fileName)) {
 			// 先得到文件夹路径
 			File path = new File(userDir);
 			// 再得到文件
-			File file = new File(path + fileName);
+			File file = new File(path, fileName);
 			String ser = "";
 			ser = SerializeUtils.readFileText(DemoApplication.getInstance().getApplicationContext(), file);
 			if (!TextUtils.isEmpty(ser)) {
@@ -310,7 +321,7 @@ public class UserInfoCache {
 	 * 加载当前用户头像
 	 */
 	public void showCurrentUserHead(String uid, ImageView headView){
-		ImageLoader.getInstance().displayImage(LoginManager.getInstance().getCurrentUser().head, headView, ImageOptions.avatarOptions);
+		ImageLoader.getInstance().displayImage(ProfileHolder.getInstance().getUserInfo().head, headView, ImageOptions.avatarOptions);
 	}
 	
 	public void loadUser(String id, UserInfoCallback listener){
