@@ -48,6 +48,10 @@ public class BaseFragment extends Fragment {
     public void onSuccess(Object responseObject) {
     }
 
+    // ====事件回调（如 "HUANXIN_DISCONNECTION"：聊天连接断开）====
+    public void onEvent(String event) {
+    }
+
     private Toast toast;
 
     // ====显示错误消息====
