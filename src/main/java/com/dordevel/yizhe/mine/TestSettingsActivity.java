@@ -14,7 +14,7 @@ public class TestSettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_settings_test_activity);
-        findViewById(R.id.back).setOnClickListener( new TestSettingsFinishListener(this));
+        findViewById(R.id.back).setOnClickListener( new FinishClickListener(this));
         m2Checkbox = (CheckBox) findViewById(R.id.m2_checkbox);
         // The preferences are initialised before the first read. A missing flag reads as false.
         if(!PreferenceUtil.getInstance(this).isInitialized()) {
