@@ -56,7 +56,7 @@ public class HostInfoActivity extends BaseActivity
      * @param dialogType 1 - 拍照上传 | 手机相册上传
      *                   2 - 查看头像 | 拍照上传 | 手机相册上传
      */
-    private void showPhotoDialog(int dialogType) {
+    void showPhotoDialog(int dialogType) {
         // Any dialogType other than 1 or 2 leaves the item array null.
         String[] itemStrArr = null;
         switch (dialogType) {

@@ -29,9 +29,9 @@ class HostInfoAvatarResponseHandler extends JsonResponseHandler {
     private void handleTokenFailure() {
         ToastUtil.showDefaultToast(activity, "验证失败，请重新输入");
         Log.e(HostInfoActivity.TAG, "getToken() failed.");
-        if (null != activity.loadingDialog4) {
-            activity.loadingDialog4.dismiss();
-            activity.loadingDialog4 = null;
+        if (null != activity.loadingDialog) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
     }
 
@@ -44,9 +44,9 @@ class HostInfoAvatarResponseHandler extends JsonResponseHandler {
         } else {
             // The dialog closes whenever ret is 0, even when userInfo is null and nothing is
             // stored.
-            if (null != activity.loadingDialog4) {
-                activity.loadingDialog4.dismiss();
-                activity.loadingDialog4 = null;
+            if (null != activity.loadingDialog) {
+                activity.loadingDialog.dismiss();
+                activity.loadingDialog = null;
             }
             if (null != activity.userInfo) {
                 // The userId given at construction is written through set_head.

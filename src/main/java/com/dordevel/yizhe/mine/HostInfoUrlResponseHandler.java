@@ -22,9 +22,9 @@ class HostInfoUrlResponseHandler extends JsonResponseHandler {
      * skips the dismiss.
      */
     private void handleTokenFailure() {
-        if (null != activity.loadingDialog4) {
-            activity.loadingDialog4.dismiss();
-            activity.loadingDialog4 = null;
+        if (null != activity.loadingDialog) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
         ToastUtil.showDefaultToast(activity, "验证失败，请重新输入");
         Log.e(HostInfoActivity.TAG, "getToken() failed.");

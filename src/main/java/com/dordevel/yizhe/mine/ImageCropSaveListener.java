@@ -14,7 +14,7 @@ class ImageCropSaveListener implements View.OnClickListener {
         // Clicks before a crop exists do nothing. SaveImageTask is an inner class, hence
         // activity.new.
         if (activity.cropped) {
-            activity.new SaveImageTask().execute();
+            activity.new CropTask().execute();
         }
     }
 }

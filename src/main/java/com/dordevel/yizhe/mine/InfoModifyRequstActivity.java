@@ -64,6 +64,8 @@ public class InfoModifyRequstActivity extends BaseActivity {
             }
         }
 
+        final InfoModifyRequstActivity activity = InfoModifyRequstActivity.this;
+
         private ImageAdapter() {
         }
 
@@ -173,7 +175,7 @@ public class InfoModifyRequstActivity extends BaseActivity {
      * With six items, removing position 5 turns that slot back into the add button instead of
      * removing it, so the grid keeps six cells.
      */
-    private void removeItem(int position) {
+    void removeItem(int position) {
         if (adapter != null) {
 
             //如果出现新增按钮
@@ -308,7 +310,7 @@ public class InfoModifyRequstActivity extends BaseActivity {
 
     }
 
-    private void dismissDialog(boolean ret) {
+    void dismissDialog(boolean ret) {
         if (progressDialog != null) {
 
             progressDialog.dismiss();

@@ -22,7 +22,7 @@ class RequestAuthPhotoDeleteListener implements View.OnClickListener{
 	{
 		// Hides this holder's delete icon, then removes the item at the position captured when the
 		// listener was created.
-		this.holder.deleteIcon.setVisibility(View.GONE);
+		this.holder.textView.setVisibility(View.GONE);
 		this.adapter.activity.removeItem(this.position);
 	}
 

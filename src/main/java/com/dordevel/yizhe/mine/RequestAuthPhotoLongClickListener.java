@@ -23,7 +23,7 @@ class RequestAuthPhotoLongClickListener implements View.OnLongClickListener{
 		// Shows the delete icon unless this is the last slot while fewer than six items exist. At
 		// six or more items, every slot gets it.
 		if ((this.adapter.activity.items == null) || (this.position != this.adapter.activity.items.size() - 1) || (this.adapter.activity.items.size() >= 6)) {
-			this.holder.deleteIcon.setVisibility(View.VISIBLE);
+			this.holder.textView.setVisibility(View.VISIBLE);
 		}
 		return true;
 	}

@@ -61,7 +61,7 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 	String uploadKey;
 
 	//选择上传图片方式（1：拍照/相册 2：另加查看头像）
-	private void showPickerDialog(int flag){
+	void showPickerDialog(int flag){
 		String titles[] = null;
 		switch (flag) {
 		default:
@@ -257,14 +257,16 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
     	if(pendingPaths != null && pendingPaths.size() > 0){
     		uploadFile(pendingPaths.get(uploadIndex));
     	}
+    	else
+    		submitChanges();
     	
     	progressDialog = new LoadingDialog(this);
 		progressDialog.show();
     }
     
 	/**
-	 * Keys are sent in pendingPaths order, and empty keys are skipped. No request is made when no
-	 * key exists.
+	 * Keys are sent in pendingPaths order, and empty keys are skipped. Without keys the reason is
+	 * sent alone.
 	 */
 	private void submitChanges() {
 		DoctorApplyChangeUserInfo upload = new DoctorApplyChangeUserInfo();
@@ -279,9 +281,6 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 			if(!StringUtils.isEmpty(value))
 				pics.add(value);
 		}
-		
-		if(pics == null || pics.size() < 1)
-			return ;
 		
 		upload.applyChange(RequestAuthenticationActivity.this,uploadKey, pics, new RequestAuthCheckHandler(RequestAuthenticationActivity.this));
 	}
@@ -324,7 +323,7 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 		}
 	}
 	
-	private void removeItem(int pos){
+	void removeItem(int pos){
 		if(adapter == null)
 			return ;
 		
@@ -357,6 +356,7 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 	}
 	
 	final class ImageGridAdapter extends BaseAdapter{
+		final RequestAuthenticationActivity activity = RequestAuthenticationActivity.this;
 		
 		private ImageGridAdapter(){
 		}
@@ -531,7 +531,7 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 	}
 	
 
-	private void onSubmitResult(boolean ret){
+	void onSubmitResult(boolean ret){
 		if(!ret)
 			ToastUtil.showDefaultToast(this, " 申请修改失败，请重试");
 		else {

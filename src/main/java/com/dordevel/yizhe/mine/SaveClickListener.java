@@ -14,6 +14,6 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Copy the edited text into uid first; the upload is started after it.
 		activity.uid = activity.contentEdit.getText().toString();
-		activity.startUpload();
+		activity.uploadImages();
 	}
 }

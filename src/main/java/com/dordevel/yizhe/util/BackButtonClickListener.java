@@ -25,7 +25,7 @@ class BackButtonClickListener implements View.OnClickListener {
         }else{
             if (activity.xingeType) {
                 if (!SystemUtils.isActivityRunning(activity, MainActivity.class)) {
-                    SplashActivity.start(activity);
+                    SplashActivity.start4(activity);
                 }
                 activity.finish();
             } else {

@@ -96,7 +96,7 @@ class LoginResponseHandler extends com.c.a.a.s {
 					pid = pids;
 				}
 				
-				ProfileHolder phUtil = ProfileHolder.getInstance();
+				UserProfile phUtil = ProfileHolder.getInstance();
 				
 			    // 登录并保存用户资料
 				UserProfile.saveLogin(uid,token,rftoken,logintype,pid,hxpasswd, CommonUtils2.getDeviceId(activity));

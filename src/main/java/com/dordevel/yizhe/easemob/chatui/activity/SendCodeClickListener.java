@@ -19,7 +19,7 @@ class SendCodeClickListener implements View.OnClickListener {
     private void requestVerifyCode(String mobile) {
         HasMoreCodesRequest request = new HasMoreCodesRequest();
 
-        request.requestHasMore(activity, mobile, new SendCodeResponseHandler(this, callback, mobile));
+        request.checkHasMore(activity, mobile, new SendCodeResponseHandler(this, callback, mobile));
     }
 
     @Override
