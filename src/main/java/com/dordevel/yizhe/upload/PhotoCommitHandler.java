@@ -54,8 +54,7 @@ class PhotoCommitHandler extends JsonResponseHandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-                 // Unlike handleFailure, this path does not call callback.onFailure.
-                 owner.finishUpload(false, patientId, item, callback);
+                 handleFailure();
 
              }else{
     		 Log.e("ssss", "openid or access_token or refresh_token is null");	

@@ -63,7 +63,7 @@ public class PhotoUploader {
 
 	private void submitPhoto(String patientId, PhotoItem model, UploadCallback s) {
 		PatientAddPhoto action = new PatientAddPhoto();
-		action.setLoadListener(new AddPhotoCallback(this, s));
+		action.setLoadListener(new AddPhotoCallback(this, s, patientId, model));
 		action.addPhotoFromModel(patientId, model);
 	}
 	
@@ -156,21 +156,14 @@ public class PhotoUploader {
 	}
 
 	/**
-	 * On success, sends the photo record to the server and removes the item from the pending list.
-	 * On failure, the item stays pending with status -1.
+	 * On success, sends the photo record to the server; the listeners hear once the case holds it
+	 * (AddPhotoCallback). On failure, the item stays pending with status -1 and they hear now.
 	 */
 	final void finishUpload(boolean success, String patient, PhotoItem item, UploadCallback s) {
 		if (success) {
-			item.status = 1;
 			submitPhoto(patient, item, s);	//上传图片信息到服务器
-			removePhoto(patient, item);
 		} else {
-			item.status = -1;
-		}
-		for (UploadListener listener : listeners) {
-			if (listener != null) {
-				listener.onUploadResult(success, patient, item);
-			}
+			notifyResult(false, patient, item, s);
 		}
 	}
 	
