@@ -1,6 +1,11 @@
 package com.dordevel.yizhe.widget;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,5 +68,25 @@ public class RedPointNumTips extends FrameLayout{
 
 	protected RedPointNumTips() {
 		super(null);
+	}
+
+	public RedPointNumTips(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * The badge is a red dot until a number is set.
+	 */
+	public RedPointNumTips(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		pointImage = new ImageView(context);
+		pointImage.setImageResource(R.drawable.red_point_num_tips_rounded_bg);
+		addView(pointImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		numText = new TextView(context);
+		numText.setTextColor(Color.WHITE);
+		numText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+		numText.setGravity(Gravity.CENTER);
+		numText.setVisibility(View.GONE);
+		addView(numText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 }

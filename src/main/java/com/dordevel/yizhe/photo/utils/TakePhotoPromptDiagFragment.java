@@ -35,10 +35,10 @@ public class TakePhotoPromptDiagFragment extends DialogFragment {
 	
 	@Override
 	public void dismiss() {
-		// Allowing state loss lets a dismiss after the state is saved go through. Any remaining
-		// IllegalStateException is swallowed, so a failed dismiss is silent.
+		// An IllegalStateException, as after the state is saved, is swallowed, so a failed
+		// dismiss is silent.
 		try {
-			super.dismissAllowingStateLoss();
+			super.dismiss();
 		} catch (IllegalStateException e) {
 			
 		}
