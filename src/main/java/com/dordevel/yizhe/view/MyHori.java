@@ -129,7 +129,7 @@ public class MyHori extends HorizontalScrollView {
 	}
 
 	// 处理松手后的回弹
-	private Handler handler = new ScrollEndHandler(this);
+	private Handler handler = new HoriScrollHandler(this);
 
 	public void setMAX_X(int mAX_X) {
 		maxX = mAX_X;
