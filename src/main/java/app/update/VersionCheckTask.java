@@ -49,6 +49,7 @@ public class VersionCheckTask implements Runnable {
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             con.setRequestMethod("POST");
+            con.setDoOutput(true);
             con.setConnectTimeout(6 * 1000);
             con.setReadTimeout(6 * 1000);
             // The Cookie header is added only when a non-empty cookie is present.
