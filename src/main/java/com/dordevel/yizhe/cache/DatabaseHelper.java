@@ -18,13 +18,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "yizhe_cache.db";
 	private static final int DATABASE_VERSION = 1;
 	private static DatabaseHelper instance;
+	private final Context context;
 
 	private DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		this.context = context;
 	}
 
+	/**
+	 * One helper for the application; a new application (a test's) gets its own.
+	 */
 	public static synchronized DatabaseHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		return instance;
