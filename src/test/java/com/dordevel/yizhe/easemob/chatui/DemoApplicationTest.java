@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,17 @@ public class DemoApplicationTest {
 		assertFalse(ChatAccount.getInstance().isLoggedIn());
 		assertNull(app.getPassword());
 		assertEquals("p42", app.getUserName());
+	}
+
+	@Test
+	public void exitAppFinishesEveryActivityAdded() {
+		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		DemoApplication.getInstance().addActivity(first);
+		DemoApplication.getInstance().addActivity(second);
+		DemoApplication.getInstance().exitApp();
+		assertTrue(first.isFinishing());
+		assertTrue(second.isFinishing());
 	}
 
 	static class Callback implements EMCallBack {
