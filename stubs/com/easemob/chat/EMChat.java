@@ -6,12 +6,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.easemob.EMCallBack;
+import com.easemob.util.EMLog;
+
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 public class EMChat {
 	private static final EMChat instance = new EMChat();
 	private Context appContext;
-	private boolean debugMode;
 
 	public static EMChat getInstance() {
 		return instance;
@@ -29,12 +33,34 @@ public class EMChat {
 		}
 	}
 
+	/** The stand-in logs the same either way. */
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	public boolean isLoggedIn() {
 		return EMChatManager.getInstance().getCurrentUser() != null;
+	}
+
+	/**
+	 * "Uploads" the SDK's log: the chat cloud is not here, so the kept lines go to log.txt in the
+	 * stand-in's storage.
+	 */
+	public void uploadLog(EMCallBack callback) {
+		File dir = getFilesDir();
+		if (dir == null) {
+			callback.onError(-1, "chat SDK not initialised");
+			return;
+		}
+		dir.mkdirs();
+		try {
+			FileWriter writer = new FileWriter(new File(dir, "log.txt"));
+			for (String line : EMLog.getLines())
+				writer.write(line + "\n");
+			writer.close();
+			callback.onSuccess();
+		} catch (IOException e) {
+			callback.onError(-1, e.getMessage());
+		}
 	}
 
 	Context getAppContext() {

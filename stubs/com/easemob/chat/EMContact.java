@@ -32,4 +32,9 @@ public class EMContact {
 	public void setNick(String nick) {
 		this.nick = nick;
 	}
+
+	@Override
+	public String toString() {
+		return getNick();
+	}
 }

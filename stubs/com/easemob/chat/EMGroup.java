@@ -57,9 +57,4 @@ public class EMGroup extends EMContact {
 	public int getAffiliationsCount() {
 		return members.size();
 	}
-
-	@Override
-	public String toString() {
-		return nick;
-	}
 }

@@ -20,4 +20,9 @@ public class EMGroupInfo implements Serializable {
 	public String getGroupName() {
 		return groupName;
 	}
+
+	@Override
+	public String toString() {
+		return groupName;
+	}
 }

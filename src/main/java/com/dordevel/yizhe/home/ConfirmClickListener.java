@@ -83,7 +83,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
                     newselectedUsers = activity.getSelectedUsernames();
                     // Existing members go first, followed by the new picks.
-                    newselectedUsers.addAll(0, activity.existingMembers);
+                    newselectedUsers.addAll(0, activity.preselectedUsernames);
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("EXTRA_REQUEST_RESULT", newselectedUsers);
                     activity.setResult(BaseActivity.RESULT_OK_CODE, intent);

@@ -37,7 +37,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
             // In single-select mode, every earlier pick is dropped and the list redrawn before
             // this row is added.
             if (!activity.multiSelectAllowed) {
-                activity.headerAdapter.clearUsers();
+                activity.headerAdapter.clearItems();
                 activity.selectedPositions.clear();
                 if (lastCheckedImage != null) {
                     checkBox.setImageResource(R.drawable.g_checkbox);

@@ -127,8 +127,8 @@ public class MultiChoiceContactActivity extends BaseActivity{
 			avatarImageView.setImageResource(R.drawable.default_avatar);
 			
 			User user = users.get(arg0);
-			if (!TextUtils.isEmpty(user.headUrl)) {
-				imageLoader2.displayImage(user.headUrl, avatarImageView, ImageOptions.avatarOptions);
+			if (!TextUtils.isEmpty(user.avatarUrl)) {
+				imageLoader2.displayImage(user.avatarUrl, avatarImageView, ImageOptions.avatarOptions);
 			}
 			return view;
 		}
@@ -174,7 +174,7 @@ public class MultiChoiceContactActivity extends BaseActivity{
 			String displayName = UserInfoCache.getInstance().getDisplayName(us);
 			String headUrl= UserInfoCache.getInstance().getHeadUrl(us);
 			newUser.setUsername(displayName);
-			newUser.setHeadUrl(headUrl);
+			newUser.avatarUrl = headUrl;
 			for(User friend : friendList){
 				if(friend.getUsername().equals(us)){
 					isNew = false;

@@ -111,7 +111,7 @@ public class MultiChoiceDoctorActivity extends MultiChoiceContactActivity {
 				if (userInfo==null) {
 					unknownUserNames.add(user.getUsername());
 				} else {
-					user.headUrl = userInfo.head;
+					user.avatarUrl = userInfo.head;
 					user.setNick(username);
 				}
 

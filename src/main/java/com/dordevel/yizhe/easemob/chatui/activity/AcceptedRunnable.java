@@ -27,6 +27,8 @@ class AcceptedRunnable implements Runnable {
 		owner.activity.chronometer.start();
 		owner.activity.stateText.setText("通话中...");
 		owner.activity.callState = VoiceCallActivity.CallState.NORMAL;
+		// Accepted by either side: the disconnect counts it as an answered call.
+		owner.activity.isAnswered = true;
 	}
 
 }

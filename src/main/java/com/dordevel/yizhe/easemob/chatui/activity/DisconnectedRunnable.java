@@ -23,7 +23,7 @@ class DisconnectedRunnable implements Runnable {
 	public void run() {
 		owner.activity.chronometer.stop();
 		// The text is read after stop(), so callDuration holds the last shown time.
-		owner.activity.callDuration = owner.activity.chronometer.getText().toString();
+		owner.activity.callDruationText = owner.activity.chronometer.getText().toString();
 		// Each known error sets its own callState and message. ERROR_TRANSPORT changes only the
 		// text.
 		if (callError == EMCallStateChangeListener.CallError.REJECTED) {
@@ -44,14 +44,14 @@ class DisconnectedRunnable implements Runnable {
 			// With no listed error, the outcome depends on the call. Answered calls count as
 			// NORMAL, unanswered incoming calls as UNANSWERED, and unanswered outgoing calls as
 			// CANCED.
-			if (owner.activity.answered) {
+			if (owner.activity.isAnswered) {
 				owner.activity.callState = VoiceCallActivity.CallState.NORMAL;
-				if (owner.activity.hungUp)
+				if (owner.activity.endCallTriggerByMe)
 					owner.activity.stateText.setText("挂断...");
 				else
 					owner.activity.stateText.setText("对方已经挂断...");
 			} else {
-				if (owner.activity.comingCall) {
+				if (owner.activity.isInComingCall) {
 					owner.activity.callState = VoiceCallActivity.CallState.UNANSWERED;
 					owner.activity.stateText.setText("未接听");
 				} else {

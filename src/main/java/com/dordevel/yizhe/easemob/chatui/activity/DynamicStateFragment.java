@@ -27,10 +27,9 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.dordevel.yizhe.easemob.chatui.adapter.ConversationAdapter;
-import com.dordevel.yizhe.easemob.chatui.db.InviteMessgeDao;
+import com.dordevel.yizhe.easemob.chatui.db.InviteMessageDao;
 import com.dordevel.yizhe.fragment.BaseFragment;
 import com.dordevel.yizhe.home.MultiChoiceDoctorActivity;
-import com.dordevel.yizhe.home.view.MenuItem2;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
 import com.dordevel.yizhe.util.http.api.RecommendReportApi;
 import com.dordevel.yizhe.base.R;
@@ -71,13 +70,13 @@ import java.util.Map;
      * directly.
      */
     class MenuListAdapter extends BaseAdapter {
-        private List<MenuItem2> menus;
+        private List<com.dordevel.yizhe.home.view.MenuItem> menus;
 
         public MenuListAdapter() {
 
         }
 
-        public void setMenus(List<MenuItem2> menus) {
+        public void setMenus(List<com.dordevel.yizhe.home.view.MenuItem> menus) {
             this.menus = menus;
         }
 
@@ -153,7 +152,7 @@ import java.util.Map;
      * Does nothing when there are no menu items.
      */
     final void showPopupMenu(){
-        List<MenuItem2> menus = this.buildMenuItems();
+        List<com.dordevel.yizhe.home.view.MenuItem> menus = this.buildMenuItems();
         if (menus == null || menus.size() == 0) {
             return;
         }
@@ -201,17 +200,17 @@ import java.util.Map;
     }
 
     /**
-     * Position 0 opens the doctor picker with code 17 and no preselection, 2 opens the scanner;
+     * Position 0 opens the doctor picker with code 17 and no preselection, 1 opens the scanner;
      * other positions do nothing.
      */
-    public void onMenuItemSelected(int position, MenuItem2 menuItem) {
+    public void onMenuItemSelected(int position, com.dordevel.yizhe.home.view.MenuItem menuItem) {
         switch (position) {
             case 0: {
                 MultiChoiceDoctorActivity.start3(getActivity(),17,new ArrayList<String>());
                 break;
             }
 
-            case 2: {
+            case 1: {
                 MipcaActivityCapture.start(getActivity());
                 break;
             }
@@ -230,10 +229,10 @@ import java.util.Map;
         conversationAdapter.notifyDataSetChanged();
     }
 
-    public List<MenuItem2> buildMenuItems() {
-        ArrayList<MenuItem2> list = new ArrayList<MenuItem2>();
-        list.add(new MenuItem2(0, 0, "发起群聊"));
-        list.add(new MenuItem2(3,0,"扫一扫"));
+    public List<com.dordevel.yizhe.home.view.MenuItem> buildMenuItems() {
+        ArrayList<com.dordevel.yizhe.home.view.MenuItem> list = new ArrayList<com.dordevel.yizhe.home.view.MenuItem>();
+        list.add(new com.dordevel.yizhe.home.view.MenuItem(0, 0, "发起群聊"));
+        list.add(new com.dordevel.yizhe.home.view.MenuItem(3,0,"扫一扫"));
         return list;
 
     }
@@ -289,7 +288,7 @@ import java.util.Map;
             EMConversation tobeDeleteCons = conversationAdapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
             // 删除此会话
             EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup());
-            InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
+            InviteMessageDao inviteMessgeDao = new InviteMessageDao(getActivity());
             inviteMessgeDao.deleteMessage(tobeDeleteCons.getUserName());
 
             conversationAdapter.remove(tobeDeleteCons);

@@ -34,8 +34,8 @@ public class EditActivity extends BaseActivity {
 	}
 
 	public void save(View view) {
-		// The text goes back under "data" with the inherited resultCode.
-		setResult(resultCode, new Intent().putExtra("data", editText.getText().toString()));
+		// The text goes back under "data" with the inherited RESULT_OK_CODE.
+		setResult(RESULT_OK_CODE, new Intent().putExtra("data", editText.getText().toString()));
 		finish();
 	}
 }

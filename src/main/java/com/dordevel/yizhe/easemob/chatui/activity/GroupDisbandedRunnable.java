@@ -17,8 +17,8 @@ class GroupDisbandedRunnable implements Runnable {
         // details, if open, and this chat.
         if (groupListener.activity.toChatId.equals(ownerId)) {
             Toast.makeText(groupListener.activity, "当前群聊已被群创建者解散", 1).show();
-            if (GroupDetailsActivity.n != null)
-                GroupDetailsActivity.n.finish();
+            if (GroupDetailsActivity.instance != null)
+                GroupDetailsActivity.instance.finish();
             groupListener.activity.finish();
         }
     }

@@ -16,9 +16,8 @@ class LogoutRunnable3
     public void run() {
         // Dismisses the dialog before finishing, so it is not left on a closing window.
         dialog.dismiss();
-        ((MainActivity) owner.owner.getActivity()).finish();
-        // The host must be MainActivity. finish() only schedules closing, so LoginActivity can
-        // still be started.
+        owner.owner.getActivity().finish();
+        // finish() only schedules closing, so LoginActivity can still be started.
         Intent intent = new Intent(owner.owner.getActivity(), LoginActivity.class);
         owner.owner.startActivity(intent);
     }

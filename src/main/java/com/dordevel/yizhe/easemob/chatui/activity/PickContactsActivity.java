@@ -24,6 +24,8 @@ import java.util.List;
  * create a group.
  */
 public class PickContactsActivity extends BaseActivity {
+	/** 群已建好 */
+	static final int RESULT_CODE = RESULT_OK;
 
 	private ListView listView;
 	ContactCheckAdapter adapter;
@@ -59,6 +61,7 @@ public class PickContactsActivity extends BaseActivity {
 	}
 
 	class ContactCheckAdapter extends ContactAdapter {
+		final PickContactsActivity activity = PickContactsActivity.this;
 
 		/**
 		 * checked[i] belongs to adapter position i + 1, and row 0 has no slot. For example,

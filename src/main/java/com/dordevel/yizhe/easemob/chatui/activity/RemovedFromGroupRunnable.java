@@ -17,8 +17,8 @@ class RemovedFromGroupRunnable implements Runnable{
         // this chat.
         if (groupListener.activity.toChatId.equals(ownerId)) {
             Toast.makeText(groupListener.activity, "你被群创建者从此群中移除", 1).show();
-            if (GroupDetailsActivity.n != null)
-                GroupDetailsActivity.n.finish();
+            if (GroupDetailsActivity.instance != null)
+                GroupDetailsActivity.instance.finish();
             groupListener.activity.finish();
         }
     }

@@ -54,7 +54,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		pd.setMessage("\u6b63\u5728\u9000\u51fa\u767b\u5f55..");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		DemoApplication.getInstance().logout(new LogoutCallback(this, pd));
+		DemoApplication.getInstance().logout(new LogoutCallback2(this, pd));
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     + EMChatManager.getInstance().getCurrentUser() + ")");
         }
 		// 返回键
-		getView().findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
+		getView().findViewById(R.id.back).setOnClickListener(new FragmentFinishListener(this));
 		firstHintText = (TextView) getView().findViewById(R.id.textview1);
 		secondHintText = (TextView) getView().findViewById(R.id.textview2);
 		blacklistLayout = (LinearLayout) getView().findViewById(
@@ -260,9 +260,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// This cast ties the fragment to MainActivity; any other host throws ClassCastException
-		// here.
-		if (((MainActivity) getActivity()).isConflict) {
+		// Only MainActivity knows of account conflicts; PussSetActivity hosts it too.
+		if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isConflict) {
 			outState.putBoolean("isConflict", true);
 		}
 		super.onSaveInstanceState(outState);

@@ -18,7 +18,7 @@ class ShowPublicGroupsRunnable implements Runnable {
   {
 	  // 4 is View.INVISIBLE, so the bar keeps its layout space.
 	  this.owner.activity.progressBar.setVisibility(4);
-	  this.owner.activity.groupAdapter = this.owner.activity.new GroupAdapter(this.owner.activity, 1, this.groups);
+	  this.owner.activity.groupAdapter = this.owner.activity.new GroupListAdapter(this.owner.activity, 1, this.groups);
 	  this.owner.activity.listView.setAdapter(this.owner.activity.groupAdapter);
 	  this.owner.activity.listView.setOnItemClickListener(new PublicGroupItemClickListener(this));
 	  // The search box and clear button get listeners only after a successful load. On failure

@@ -147,7 +147,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	 * The listener keeps a reference to this activity.
 	 */
 	void registerCallStateListener() {
-		EMChatManager.getInstance().addVoiceCallStateChangeListener(new VoiceCallStateListener(this));
+		EMChatManager.getInstance().addVoiceCallStateChangeListener(new CallStateListener(this));
 	}
 
 	/**
