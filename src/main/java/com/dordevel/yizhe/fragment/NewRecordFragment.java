@@ -129,6 +129,7 @@ public class NewRecordFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	class MonthPagerAdapter extends PagerAdapter {
+		final NewRecordFragment fragment = NewRecordFragment.this;
 		private ArrayList<Date> dates;
 
 		Context context;
@@ -210,6 +211,7 @@ public class NewRecordFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	class WeekPagerAdapter extends PagerAdapter {
+		final NewRecordFragment fragment = NewRecordFragment.this;
 		private ArrayList<Date> dates;
 		private Context context;
 
@@ -255,7 +257,7 @@ public class NewRecordFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private void openPhotoPreview(int location) {
+	void handleWeekItemClick(int location) {
 		// Cleared first so that repeated taps do not add to the items from an earlier preview.
 		photoItems.clear();
 		if(caseMessages!=null&&caseMessages.size()>0) {
@@ -416,7 +418,7 @@ public class NewRecordFragment extends BaseFragment implements View.OnClickListe
 		 return getRowOfCell(count - 1);
 	}
 	
-	private void showNormIndexes(NormNormIndexModel obj) {
+	void afterNormSelect(NormNormIndexModel obj) {
 		 // A null model leaves the layout as it is. An empty list clears it.
 		 if(obj!=null){
 			   if(obj.list!=null&&!obj.list.isEmpty()){

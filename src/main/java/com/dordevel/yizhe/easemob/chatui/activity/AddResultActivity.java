@@ -65,7 +65,7 @@ AddResultAdapter.ImageAdapterListener, MoreDialogFragment.DialogItemListener{
 	 * null item array to the dialog. If show throws, the exception is only printed and no dialog
 	 * appears.
 	 */
-	private void showUploadDialog(int type) {
+	void showUploadDialog(int type) {
 		String[] itemStrArr = null;
         switch (type) {
             case 1: {

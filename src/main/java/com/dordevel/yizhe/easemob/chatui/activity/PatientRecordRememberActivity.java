@@ -71,7 +71,7 @@ public class PatientRecordRememberActivity extends BaseActivity implements View.
 
 	}
 
-	private void openRecordAdd(int activityflag,String name) {
+	void openRecordAdd(int activityflag,String name) {
 		// Needs normModel to be loaded, since its list is forwarded along with the "tp" extra.
 		PatientRecordAddMeasureData.start(PatientRecordRememberActivity.this, activityflag, normModel.list,getIntent().getStringExtra("tp"),name);
 	}

@@ -33,7 +33,7 @@ class RecordChartIndexCallback implements BaseRequest.LoadListener<PatientIdexNo
 	    	// 1. Only ret 1 updates the adapter.
 	    	this.chart.normList = t;
 	    	if(t.ret==1){
-	    		this.chart.adapter.setData(t.list,this.chart.chartType);
+	    		this.chart.adapter.updateItems(t.list, this.chart.chartType);
 	    		this.chart.refreshView();
 	    	}else{
 	    		this.chart.showError(t.msg, t.ret);

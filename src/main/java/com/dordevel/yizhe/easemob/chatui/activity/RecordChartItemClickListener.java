@@ -17,7 +17,7 @@ class RecordChartItemClickListener implements AdapterView.OnItemClickListener {
 				this.chart.chartType = this.chart.normList.list.get(paramInt).type;
 				this.chart.tag = this.chart.normList.list.get(paramInt).name;
 				this.chart.selectedIndex = paramInt;
-				this.chart.adapter.setData(this.chart.normList.list,this.chart.chartType);
+				this.chart.adapter.updateItems(this.chart.normList.list, this.chart.chartType);
 				this.chart.refreshView();
 				this.chart.loadGraphData();
 			}
