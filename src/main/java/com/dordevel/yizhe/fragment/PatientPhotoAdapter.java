@@ -125,8 +125,9 @@ public class PatientPhotoAdapter extends BaseListAdapter implements  PatientData
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		PhotoItem item = (PhotoItem) getPhotoItem(position);
-		return item.getSectionHash();
+		// Grid positions count the add tile first, which goes with the first photo's day.
+		PhotoItem item = (PhotoItem) getPhotoItem(Math.max(position - 1, 0));
+		return item == null ? 0 : item.getSectionHash();
 	}
 
 	@Override
@@ -146,8 +147,8 @@ public class PatientPhotoAdapter extends BaseListAdapter implements  PatientData
 			holder = (HeaderHolder) convertView.getTag();
 		}
 
-		PhotoItem item = (PhotoItem) getPhotoItem(position);
-		holder.label.setText(item.getSection());
+		PhotoItem item = (PhotoItem) getPhotoItem(Math.max(position - 1, 0));
+		holder.label.setText(item == null ? "" : item.getSection());
 		return convertView;
 	}
 
@@ -282,9 +283,9 @@ public class PatientPhotoAdapter extends BaseListAdapter implements  PatientData
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobnetinfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mobnetinfo != null && mobnetinfo.isConnected()) {
-			showMobileNetworkDialog(position);
+			showMobileNetworkDialog(position - 1);
 		} else {
-			PatientDataPhotoActivity.start(context, position, selectedItems);
+			PatientDataPhotoActivity.start(context, position - 1, selectedItems);
 		}
 	}
 

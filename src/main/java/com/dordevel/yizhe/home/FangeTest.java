@@ -69,7 +69,7 @@ public class FangeTest extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.csrq_layout2:
+            case R.id.csrq_layout:
                 showDatePicker();
                 return;
             default:

@@ -80,7 +80,7 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     @Override
-    public boolean onGridItemLongClick(AdapterView<?> parent, View view, long id) {
+    public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
 
 
         // Returning true consumes every long click, so no further handling happens.
@@ -227,7 +227,7 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     @Override
-    public void onGridItemSelected(AdapterView<?> parent, View view, long id) {
+    public void onHeaderClick(AdapterView<?> parent, View view, long id) {
 
     }
 

@@ -43,7 +43,7 @@ public class CaseBookActivity extends com.dordevel.yizhe.base.BaseActivity {
 		 * count indexes caseList.list and must be in range. The session is marked dirty before the
 		 * request. With no token, only a toast is shown.
 		 */
-		private void switchCase(int count) {
+		void switchCase(int count) {
 			Token token = ProfileHolder.getInstance().getAuthToken();
 			if (token == null) {
 				showToast(0, "病例切换失败，请重试");

@@ -107,7 +107,7 @@ public class CaseMessageActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	 // 查看大图
-    private void openPhotoViewer(int position) {
+    void openPhotoViewer(int position) {
 		// Rebuilds photoItems from photoInfos on every tap, so earlier items never pile up. Null
 		// entries are skipped.
 		if (photoInfos != null && photoInfos.size() > 0) {

@@ -21,7 +21,7 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 	TextView titleText;
 	TextView scText;
 	
-    private TextView contentText;
+    TextView contentText;
 	
 	/**
 	 * context must be an Activity, or the cast in the last line throws.

@@ -128,6 +128,7 @@ public class PatientCaseInfo extends BaseActivity implements
         super.onCreate(arg0);
         this.setContentView(R.layout.patient_case_info_show);
         initViews();
+        loadCase();
 
     }
 

@@ -39,7 +39,7 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
     }
 
     @Override
-    public void onRequestSuccess(int what, PatientCaseShowModel result) {
+    public void onLoaded(int what, PatientCaseShowModel result) {
         this.activity.tryDismissLoading();
         if (result == null) {
             // A null result shows the empty view and leaves pics unchanged.
@@ -50,7 +50,7 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
             CacheStore.put("CACHE.CASE.INFO.KEY", result);
             this.activity.pics = result.pics;
             //排序
-            Collections.sort(this.activity.pics, this.activity.new PhotoComparator());
+            Collections.sort(this.activity.pics, this.activity.new DateComparator());
             // Message 0 rebuilds the adapter from the sorted pics.
             this.activity.handler6.sendEmptyMessage(0);
 

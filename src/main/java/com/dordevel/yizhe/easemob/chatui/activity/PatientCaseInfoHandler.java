@@ -39,7 +39,7 @@ class PatientCaseInfoHandler extends Handler {
                     this.activity.findViewById(R.id.nodata_item).setVisibility(View.VISIBLE);
                 } else {
                     this.activity.findViewById(R.id.nodata_item).setVisibility(View.GONE);
-                    this.activity.caseAdapter.clear();
+                    this.activity.caseAdapter.clearItems();
 
                     List<PatientPhotoModel.JPhoto> photoList = new ArrayList<>();
                     // Entries follow the sorted order of pics, and null entries are skipped.

@@ -56,12 +56,12 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         void onGridItemClick(View view,int position);
     }
 
-    private static PhotoChangeListener defaultItemClickListener = new EmptyItemClickListener();
+    private static PhotoChangeListener defaultItemClickListener = new PatientDataEmptyListener();
     private PhotoChangeListener itemClickListener = defaultItemClickListener;
     private int requestType = 0;
 
 
-    private void showMoreDialog(int sta){
+    void showMoreDialog(int sta){
 
 		String[] itemStrArr = null;
 
@@ -175,7 +175,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
                 adapter.prependItem(currentItem);
                 adapter.notifyDataSetChanged();
             }
-            PhotoUploader.getInstance().addPhoto(patientId, currentItem, new UploadCallback(this, mItem2));
+            PhotoUploader.getInstance().addPhoto(patientId, currentItem, new PatientImageUploadCallback(this, mItem2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,6 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
-    @Override
     public void onUploadFinished() {
 
     }
@@ -234,7 +233,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View v, long id) {
+	public void onHeaderClick(AdapterView<?> arg0, View v, long id) {
 
 	}
 
@@ -252,12 +251,12 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         // Same conversion as closeAndReload(). The result comes back through LoadCallback rather
         // than closing the page.
         loader.setTime(String.valueOf(Long.parseLong(requestTime) / 1000));
-        loader.setLoadListener(new LoadCallback(this));
+        loader.setLoadListener(new PatientPhotoListCallback(this));
         loader.reload();
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, long id) {
+    public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
         return true;
     }
 
@@ -347,7 +346,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
                                 adapter.prependItem(pendingItem);
                                 adapter.notifyDataSetChanged();
                             }
-                            PhotoUploader.getInstance().addPhoto(patientId, pendingItem, new SaveCallback(this));
+                            PhotoUploader.getInstance().addPhoto(patientId, pendingItem, new PatientDataReloadCallback(this));
                         }
                     }
                         // Whatever the result code was, the header is hidden and the pending item
@@ -393,7 +392,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
                             pendingItem.type = 3;
                             pendingItem.state = 3;
                             pendingItem.status = 0;
-                            (PhotoUploader.getInstance()).addPhotoWithContext(patientId, pendingItem, new VideoSaveCallback(this), null);
+                            (PhotoUploader.getInstance()).addPhotoWithContext(patientId, pendingItem, new PatientDataReloadFailCallback(this), null);
                         }
 
 
@@ -432,14 +431,14 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
 		setContentView(R.layout.patient_data_activity);
 
 		jumpView = (TextView) findViewById(R.id.jump_zlk_tv);
-        jumpView.setOnClickListener(new JumpClickListener(this));
+        jumpView.setOnClickListener(new PatientDataCaseClickListener(this));
 
 		assetGrid = (GridView) findViewById(R.id.asset_grid);
 		assetGrid.setOnItemClickListener(this);
 
 
         ImageView title_more = (ImageView) findViewById(R.id.title_more);
-        title_more.setOnClickListener(new MoreClickListener(this));
+        title_more.setOnClickListener(new PatientDataClickListener(this));
 
         TextView gridHeader = (TextView) findViewById(R.id.addgridHeader);
         // Type 2 opens the page read-only, without the add header
@@ -449,7 +448,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         } else{
             gridHeader.setVisibility(View.VISIBLE);
             gridHeader.setText("点击添加资料");
-            gridHeader.setOnClickListener(new AddClickListener(this));
+            gridHeader.setOnClickListener(new PatientDataSecondClickListener(this));
         }
 
 		assetGrid.setNumColumns(3);

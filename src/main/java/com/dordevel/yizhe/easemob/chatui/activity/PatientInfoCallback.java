@@ -18,7 +18,7 @@ class PatientInfoCallback implements BaseRequest.LoadListener<InfoModel> {
     public void onLoadStart() {
         // The spinner shows only on the first load. Once infoModel is set, a reload shows no
         // spinner.
-        if (activity.infoModel == null) {
+        if (activity.info == null) {
             activity.showLoading();
         }
     }
@@ -37,12 +37,13 @@ class PatientInfoCallback implements BaseRequest.LoadListener<InfoModel> {
     }
 
     @Override
-    public void onSuccess(int pageflag, InfoModel obj) {
+    public void onLoaded(int pageflag, InfoModel obj) {
         activity.tryDismissLoading();
         if (obj != null) {
             // The cache write is asynchronous, but the view is filled from obj right away.
             CacheStore.putAsync("PATIENTMESSAGE_KEY", obj);
-            activity.showInfo(obj);
+            activity.info = obj;
+            activity.bindPatientInfo(obj);
         }
     }
 }

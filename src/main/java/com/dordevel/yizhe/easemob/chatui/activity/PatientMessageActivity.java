@@ -324,7 +324,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		DebugLog.log("dev", "requestCoderequestCoderequestCode:" + requestCode, null);
+		DebugLog.debugThrowable("dev", "requestCoderequestCoderequestCode:" + requestCode, null);
 
 		switch (requestCode) {
 		case 4://拍照返回

@@ -19,9 +19,9 @@ class PatientMessageItemClick implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // position indexes optionItems directly, so optionItems must stay in the same order as the
+        // position indexes bloodTypes directly, so bloodTypes must stay in the same order as the
         // dialog's rows.
-        activity.selectedView.setText((CharSequence) activity.optionItems.get(position));
+        activity.bloodTypeView.setText((CharSequence) activity.bloodTypes.get(position));
 
         try {
             // Any exception from dismiss is printed and ignored, so the selection above still

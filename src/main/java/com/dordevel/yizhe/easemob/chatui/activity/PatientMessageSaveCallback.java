@@ -18,7 +18,7 @@ class PatientMessageSaveCallback implements BaseRequest.LoadListener<BaseModel> 
     @Override
     public void onLoadStart() {
         // The spinner shows only while no patient info has been loaded yet.
-        if (activity.infoModel == null) {
+        if (activity.info == null) {
             activity.showLoading();
         }
     }
@@ -30,7 +30,7 @@ class PatientMessageSaveCallback implements BaseRequest.LoadListener<BaseModel> 
     }
 
     @Override
-    public void onSuccess(int pageflag, BaseModel obj) {
+    public void onLoaded(int pageflag, BaseModel obj) {
         activity.tryDismissLoading();
         Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
         // This sets "isneedfresh" in the "needpatientrefresh" preferences so anything reading that

@@ -37,9 +37,9 @@ class PatientMessageTokenHandler extends JsonResponseHandler {
             reportTokenFailure();
         } else {
             activity.tryDismissLoading();
-            // Any nonzero ret clears needsSubmit. It also sets the same refresh flag that a
+            // Any nonzero ret clears hasNewPicture. It also sets the same refresh flag that a
             // successful save writes.
-            activity.needsSubmit = false;
+            activity.hasNewPicture = false;
             SharedPreferences sharep = activity.getSharedPreferences(
                     "needpatientrefresh", Context.MODE_PRIVATE);
             sharep.edit().putBoolean("isneedfresh", true).commit();

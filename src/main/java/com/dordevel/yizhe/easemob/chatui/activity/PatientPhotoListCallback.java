@@ -24,7 +24,7 @@ class PatientPhotoListCallback implements BaseRequest.LoadListener<PatientPhotoM
     }
 
     @Override
-    public void onSuccess(int pageflag, PatientPhotoModel obj) {
+    public void onLoaded(int pageflag, PatientPhotoModel obj) {
         ((TextView) activity.findViewById(R.id.addgridHeader))
                 .setVisibility(View.GONE);
         // A null model or null list leaves the adapter as it was. Otherwise the old items are
@@ -32,7 +32,7 @@ class PatientPhotoListCallback implements BaseRequest.LoadListener<PatientPhotoM
         if (obj != null && obj.list != null) {
             activity.adapter.clearItems();
             activity.refreshItems();
-            activity.adapter.addItems(obj.list);
+            activity.adapter.setPhotos(obj.list);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -88,7 +88,7 @@ public class PatientPhotoAdapter extends BaseListAdapter implements
      * item's section.
      */
     @Override
-    public long getItemType(int position) {
+    public long getHeaderId(int position) {
         PhotoItem item = getItemAt(position);
         Log.i("wyj", "TYPE-----:" + item.getSectionHash());
         return item.getSectionHash();
