@@ -49,7 +49,7 @@ public class JumpRouter {
 				if (TextUtils.equals(patientid, myuid)) {
 					HostInfoActivity.start(context, patientid);
 				} else {
-					UserInfoActivity.start5(context, patientid);
+					UserInfoActivity.start(context, patientid);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
