@@ -16,8 +16,11 @@ public class PreferenceUtil {
 		this.context = context.getApplicationContext();
 	}
 
+	/**
+	 * One instance for the application (a new one only when the application itself is new).
+	 */
 	public static synchronized PreferenceUtil getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new PreferenceUtil(context);
 		}
 		return instance;
