@@ -83,6 +83,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	String surplusTime;
 	String enableExperience;
 	String enableCall;
+	private String leftTime;
 	private String callStatus;
 	private int chatType;
 	private boolean isTxl;
@@ -145,6 +146,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			toChatId = intent.getStringExtra("userId");
 		}
 		enableExperience = intent.getStringExtra("enable_experience");
+		leftTime = intent.getStringExtra("left_time");
 		isService = intent.getStringExtra("isService");
 		doctorName = intent.getStringExtra("name");
 		callStatus = intent.getStringExtra("callstatus");
@@ -269,10 +271,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 只有医生在为你服务（已购买或体验中）时才能发消息
+	 * 只有已购买医生的服务，或免费体验还没结束时才能发消息
 	 */
 	boolean canChat() {
-		return chatType == CHATTYPE_GROUP || "1".equals(isService);
+		if (chatType == CHATTYPE_GROUP || "1".equals(isService))
+			return true;
+		if (!"1".equals(enableExperience))
+			return false;
+		// 体验剩余：医生信息回来前用列表给的分钟数，之后用服务器给的剩余时间
+		try {
+			return Long.parseLong(surplusTime != null ? surplusTime : leftTime) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void showServiceState() {
