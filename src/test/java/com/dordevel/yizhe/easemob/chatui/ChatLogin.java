@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dordevel.yizhe.easemob.chatui.db.DatabaseHelper;
 import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.StandInLogin;
@@ -13,7 +14,8 @@ import com.easemob.chat.EMChatManager;
 import org.json.JSONObject;
 
 /**
- * Test helper: the app's login at the server stand-in, kept as LoginResponseHandler keeps it, then
+ * Test helper: the app's login at the server stand-in, kept as LoginResponseHandler and
+ * LoginManager keep it (token, bare user "p"+uid), then
  * the chat login as "p"+uid with the chat password, as EaseMobLoginCallback does; the chat user's
  * own database is opened afresh.
  */
@@ -24,8 +26,12 @@ public class ChatLogin {
 		String uid = reply.getString("uid");
 		UserProfile.saveLogin(uid, reply.getString("token"), reply.getString("rftoken"), reply.getString("tp"),
 				reply.getString("pid"), reply.getString("hxpasswd"), CommonUtils2.getDeviceId(activity));
-		ProfileHolder.getInstance().setLoginFlag(true);
 		String chatUser = "p" + uid;
+		UserInfo user = new UserInfo();
+		user.uid = chatUser;
+		user.hxpasswd = reply.getString("hxpasswd");
+		ProfileHolder.getInstance().setUserInfo(user);
+		ProfileHolder.getInstance().setLoginFlag(true);
 		EMChatManager.getInstance().login(chatUser, reply.getString("hxpasswd"), new EMCallBack() {
 			public void onSuccess() {
 			}
