@@ -1,11 +1,13 @@
 // Stand-in for the chat SDK (EaseMob): the chat service. The chat cloud is not here, so this keeps
 // accounts and, for each user, the conversations and their messages in memory on this device.
 // Messages from others reach it through deliverMessage (the cloud's push), which stores the
-// message and sends the new-message broadcast the app's receivers listen for.
+// message and sends the new-message broadcast the app's receivers listen for. The chat options
+// are kept in preferences, as the SDK keeps them.
 package com.easemob.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -31,7 +33,7 @@ public class EMChatManager {
 	private final Map<String, Hashtable<String, EMConversation>> conversationsByUser = new HashMap<String, Hashtable<String, EMConversation>>();
 	private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
 	private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
-	private EMChatOptions chatOptions = new EMChatOptions();
+	private EMChatOptions chatOptions;
 	private String currentUser;
 	private String callPeer;
 
@@ -108,12 +110,33 @@ public class EMChatManager {
 	public void activityResumed() {
 	}
 
-	public EMChatOptions getChatOptions() {
+	/** The options last set, kept in the SDK's preferences as the SDK keeps them. */
+	public synchronized EMChatOptions getChatOptions() {
+		if (chatOptions == null) {
+			chatOptions = new EMChatOptions();
+			SharedPreferences prefs = optionPrefs();
+			if (prefs != null) {
+				chatOptions.setNotificationEnable(prefs.getBoolean("notification", true));
+				chatOptions.setNoticeBySound(prefs.getBoolean("sound", true));
+				chatOptions.setNoticedByVibrate(prefs.getBoolean("vibrate", true));
+				chatOptions.setUseSpeaker(prefs.getBoolean("speaker", true));
+			}
+		}
 		return chatOptions;
 	}
 
-	public void setChatOptions(EMChatOptions options) {
+	public synchronized void setChatOptions(EMChatOptions options) {
 		chatOptions = options;
+		SharedPreferences prefs = optionPrefs();
+		if (prefs != null)
+			prefs.edit().putBoolean("notification", options.getNotificationEnable())
+					.putBoolean("sound", options.getNoticedBySound()).putBoolean("vibrate", options.getNoticedByVibrate())
+					.putBoolean("speaker", options.getUseSpeaker()).commit();
+	}
+
+	private static SharedPreferences optionPrefs() {
+		Context context = EMChat.getInstance().getAppContext();
+		return context == null ? null : context.getSharedPreferences("easemob_chat_options", Context.MODE_PRIVATE);
 	}
 
 	// ---- conversations ----
