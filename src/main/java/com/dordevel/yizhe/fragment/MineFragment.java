@@ -34,6 +34,7 @@ import com.dordevel.yizhe.easemob.chatui.utils.CommonUtils;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.util.CommonUtils2;
+import com.dordevel.yizhe.util.UserInfoLoader;
 import com.dordevel.yizhe.util.WebContainerActivity;
 import com.dordevel.yizhe.util.http.api.CaseListQuery;
 import com.dordevel.yizhe.util.http.api.PagesWebRequest;
@@ -84,8 +85,8 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 	
-	private ImageView userIcon;
-	private TextView userNameView;
+	ImageView userIcon;
+	TextView userNameView;
 	private TextView messageTitleView;
 	private boolean viewReady;
 	
@@ -163,7 +164,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			}
 			
 			reportFeedback(obj);
-			
+			new UserInfoLoader().fetchUserInfo(getActivity(), ProfileHolder.getInstance().getUserInfo().get_uid(), new MineUserInfoListener(this));
 		
 			// Failures here, such as a null activity or a null NetworkInfo, are caught. The loads
 			// already started above are unaffected.
@@ -303,6 +304,8 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		((View) this.getView().findViewById(R.id.quick_response_code)).setOnClickListener(new QrCodeClickListener(this));
 		
 		((View) this.getView().findViewById(R.id.userHeadLayout)).setOnClickListener(new UserHeadClickListener(this));
+		// The tab loads its data itself, as the other tabs do.
+		onSuccess(getActivity());
 	}
 	
 	/**

@@ -1,0 +1,28 @@
+package com.dordevel.yizhe.fragment;
+
+import android.text.TextUtils;
+
+import com.dordevel.yizhe.base.ImageOptions;
+import com.dordevel.yizhe.login.UserInfo;
+import com.dordevel.yizhe.util.UserInfoLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Shows the user's name and head, loaded from the server, at the top of the mine tab.
+ */
+class MineUserInfoListener implements UserInfoLoader.UserInfoListener {
+	final MineFragment fragment;
+
+	MineUserInfoListener(MineFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onUserInfo(UserInfo userInfo) {
+		if (fragment.getActivity() == null)
+			return;
+		fragment.userNameView.setText(userInfo.get_name());
+		if (!TextUtils.isEmpty(userInfo.get_head()))
+			ImageLoader.getInstance().displayImage(userInfo.get_head(), fragment.userIcon, ImageOptions.avatarOptions);
+	}
+}
