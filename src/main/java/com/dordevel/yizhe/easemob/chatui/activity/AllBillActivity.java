@@ -55,7 +55,7 @@ public class AllBillActivity extends com.dordevel.yizhe.base.BaseActivity {
         listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(orderAdapter);
         // A cached model restores its tp as the filter. With no cache, billType stays 0.
-        orderModel = (AllOrderModel)CacheStore.get("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAccount().getUserId());
+        orderModel = (AllOrderModel)CacheStore.get("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAuthToken().getUid());
         if(orderModel != null){
         	billType = orderModel.tp;
         	showOrders(orderModel);

@@ -36,7 +36,7 @@ class AllBillDataCallback implements BaseRequest.LoadListener<AllOrderModel> {
 		activity.tryDismissLoading();
 		if (obj != null) {
 			// The result is cached under this user's key. A null result leaves the view unchanged.
-			CacheStore.putAsync("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAccount().getUserId(), obj);
+			CacheStore.putAsync("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAuthToken().getUid(), obj);
 			// Empty docs show the no-order view.
 			if (!obj.docs.isEmpty()) {
 				activity.findViewById(R.id.noorder_relay).setVisibility(View.GONE);
