@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 
 import org.robolectric.Robolectric;
@@ -59,6 +60,41 @@ public class Screens {
 	public static Activity follow(Activity from) throws Exception {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Launches the app with the guide already seen. */
+	public static Activity launchNotFirstRun() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MicroChannel", Context.MODE_PRIVATE).edit()
+				.putString("yizhe_1.0.0", "notFristStart").commit();
+		return launch();
+	}
+
+	/** On the login screen: asks for a code, types the one the server stand-in sent, logs in. */
+	public static void logIn(StandInServer server, String phone, Activity login) throws Exception {
+		((TextView) login.findViewById(R.id.username)).setText(phone);
+		login.findViewById(R.id.get_sms).performClick();
+		waitFor(() -> server.sentCode(phone) != null);
+		((TextView) login.findViewById(R.id.password)).setText(server.sentCode(phone));
+		System.out.println(shows(login));
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+	}
+
+	/** The first shown view with this id (tabs keep their hidden fragments' views). */
+	public static View find(Activity activity, int id) {
+		return find(activity.getWindow().getDecorView(), id);
+	}
+
+	private static View find(View view, int id) {
+		if (view.getId() == id && view.isShown())
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** What a screen shows: its visible texts and the hints of its empty fields. */
