@@ -62,7 +62,7 @@ public class DiagnosisFragment extends BaseFragment {
         }
     }
 
-    private void addResult(String result) {
+    void addResult(String result) {
         // Duplicates are rejected by exact, case-sensitive string equality; the list keeps
         // insertion order.
         if (diagnosisResults.contains(result)) {

@@ -20,7 +20,7 @@ class DiagnosisResultSelectHandler implements DiagnosisFragment.OnResultActionLi
 			result = result + " (" + property + ")";
 		}
 		
-		fragment.addResultView(result);
+		fragment.addResult(result);
 		fragment.resultAdapter.notifyDataSetChanged();
 	}
 

@@ -23,7 +23,7 @@ class DiagnosisSubmitClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(fragment.getActivity(), "请输入诊断内容", Toast.LENGTH_LONG).show();
 		} else {
-			fragment.addResultView(result);
+			fragment.addResult(result);
 			editText.setText("");
 		}
 	}

@@ -181,7 +181,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                 showDiagnosisDialog(this);
                 return;
             case R.id.view_gxys_layout:
-                MultiChoiceDoctorActivity.startForResult(this, 11, this.doctorIds);
+                MultiChoiceDoctorActivity.start3(this, 11, this.doctorIds);
                 return;
             case R.id.textview_zlk:
                 save(view, true);

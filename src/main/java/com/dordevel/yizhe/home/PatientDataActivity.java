@@ -65,7 +65,7 @@ public class PatientDataActivity extends BaseActivity implements
 	private static final int REQUESTTYPE_MYPATIENT = 1;
 	private static final int REQUESTTYPE_CHECKPHOTO = 2;
 
-	private void showMoreDialog(int type) {
+	void showMoreDialog(int type) {
 		String itemStrArr[] = null;
 		switch (type) {
 		case 1:

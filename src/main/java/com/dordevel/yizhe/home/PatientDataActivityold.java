@@ -235,7 +235,7 @@ public class PatientDataActivityold extends BaseActivity
      * Value 1 offers camera and gallery. Value 2 puts a "view avatar" entry before them. Any other
      * value passes a null array.
      */
-    private void showPhotoMenu(int item){
+    void showPhotoMenu(int item){
         String[] itemStrArr = null;
         switch (item){
             case 1:

@@ -154,6 +154,7 @@ public class PatientDataPhotoActivity extends BaseActivity implements View.OnCli
 	 * Each page view is its own key object, so isViewFromObject compares by identity.
 	 */
 	class PhotoPagerAdapter extends PagerAdapter {
+		final PatientDataPhotoActivity activity = PatientDataPhotoActivity.this;
 		ArrayList<PhotoItem> items;
 		protected boolean locked = false;
 		private int currentPosition;

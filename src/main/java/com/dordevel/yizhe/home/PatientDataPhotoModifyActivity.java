@@ -32,6 +32,8 @@ import java.util.Date;
 public class PatientDataPhotoModifyActivity extends BaseActivity implements
 		View.OnClickListener {
 
+	/** The result this screen passes up: RESULT_OK_CODE. */
+	private static int defaultResultCode = RESULT_OK_CODE;
 	private String requestId;
 	private String requestPath;
 	private EditText remarkEdit;

@@ -37,9 +37,9 @@ class PatientPhotoCallback implements BaseRequest.LoadListener<PatientPhotoModel
 		if (obj != null && obj.data != null)
 		{
 			((TextView)owner.findViewById(R.id.addgridHeader)).setVisibility(View.GONE) ;
-			owner.photoAdapter.clearPhotos();
+			owner.photoAdapter.clearItems();
 			owner.loadExistingPhotos();
-			owner.photoAdapter.addPhotos(obj.data);
+			owner.photoAdapter.setPhotos(obj.data);
 			owner.photoAdapter.notifyDataSetChanged();
 		}
 	}
