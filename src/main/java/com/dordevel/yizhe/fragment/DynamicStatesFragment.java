@@ -142,7 +142,7 @@ public class DynamicStatesFragment extends BaseFragment implements
 	}
 
 	/** Computes a vertical offset that centres the button against the icon. */
-	private void alignMargins(View icon, View button) {
+	void alignMargins(View icon, View button) {
 		final ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) icon
 				.getLayoutParams();
 		final ViewGroup.MarginLayoutParams btnParams = (ViewGroup.MarginLayoutParams) button

@@ -56,7 +56,7 @@ class ConfirmClickListener implements View.OnClickListener {
                     return;
                 }
 
-                activity.addDoctor((String)selectedUsers.get(0));
+                MultiChoiceDoctorActivity.requestAddDoctor(activity, (String)selectedUsers.get(0));
                 return;
             }
 

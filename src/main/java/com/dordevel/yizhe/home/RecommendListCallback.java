@@ -23,7 +23,7 @@ class RecommendListCallback implements BaseRequest.LoadListener<NewDynamicModel>
     @Override
     public void onLoadError(int pageflag, int errCode, String errMsg) {
         // On error, the footer is set to (true, true) and the list redrawn.
-        activity.adapter.setFooterState(true, true);
+        activity.adapter.setLoadState(true, true);
         activity.adapter.notifyDataSetChanged();
     }
 
@@ -33,7 +33,7 @@ class RecommendListCallback implements BaseRequest.LoadListener<NewDynamicModel>
             // A null list only changes the footer; a non-null list, even an empty one, is
             // appended.
             if (obj.data.list == null) {
-                activity.adapter.setFooterState(false, false);
+                activity.adapter.setLoadState(false, false);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 RecommendManager.getInstance().addData(obj.data.list);

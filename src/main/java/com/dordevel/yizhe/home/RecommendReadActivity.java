@@ -374,6 +374,7 @@ public class RecommendReadActivity extends BaseActivity
 	 */
 	public class MyViewPagerAdapter extends PagerAdapter
 	{
+		final RecommendReadActivity activity = RecommendReadActivity.this;
 
 		private List<View> views;
 

@@ -35,6 +35,15 @@ public class PhotoUploader {
 		public void onFailure();
 	}
 
+	/**
+	 * A caller that wants the photo itself back; ItemUploadCallback hands the outcome on to it.
+	 */
+	public static interface Callback {
+		public void onSuccess(PhotoItem item);
+		public void onFailed(String message);
+		public void onStatusChange(PhotoItem item);
+	}
+
 	public static PhotoUploader getInstance() {
 		if (instance == null) {
 			synchronized (PhotoUploader.class) {
@@ -134,6 +143,14 @@ public class PhotoUploader {
 	}
 	
 	
+	public void addPhoto(String patientId, PhotoItem uploadItem, Callback callback) {
+		addPhoto(patientId, uploadItem, new ItemUploadCallback(uploadItem, callback));
+	}
+
+	public void addPhotoWithContext(String patientId, PhotoItem uploadItem, Callback callback, Context context) {
+		addPhotoWithContext(patientId, uploadItem, new ItemUploadCallback(uploadItem, callback), context);
+	}
+
 	public ArrayList<PhotoItem> getPhotos(String mPatientId) {
 		return patientPhotos.get(mPatientId);
 	}

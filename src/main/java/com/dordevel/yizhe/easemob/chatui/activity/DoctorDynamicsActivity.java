@@ -53,11 +53,11 @@ public class DoctorDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
         ((Activity) context).startActivity(intent);
     }
 
-    private void showDynamics(DynamicModel model) {
+    void showDynamics(DynamicModel model) {
 
         // A null model is written to the same cache key onCreate reads, and the list is dropped.
         if (model == null) {
-            CacheStore.putAsync(CacheKeyUtil.buildKey(cacheKeyId), model);
+            CacheStore.putAsync(utilHelper.buildDoctorDynamicsKey(-1), model);
             findViewById(R.id.ic).setVisibility(View.GONE);
             dynamicList.removeAll(dynamicList);
             dynamicList = null;
@@ -89,7 +89,7 @@ public class DoctorDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
         clearAllButton = (TextView) findViewById(R.id.delectAlldongtaiInfo);
         clearAllButton.setOnClickListener(new DynamicsClickListener(this));
         listView.setOnItemClickListener(new DynamicItemClickListener(this));
-        cachedModel = (DynamicModel) CacheStore.get(CacheKeyUtil.buildKey(cacheKeyId));
+        cachedModel = (DynamicModel) CacheStore.get(utilHelper.buildDoctorDynamicsKey(-1));
         // A cached model is shown at once and supplies type; without one the clear button stays
         // disabled until data arrives.
         if(cachedModel!=null){

@@ -33,7 +33,7 @@ class DynamicsCallback implements BaseRequest.LoadListener<DynamicModel> {
 			//没数据
 		}else{
 			activity.cachedModel = obj;
-			CacheStore.putAsync(DoctorDynamicsActivity.keyHelper.getCacheKey(DoctorDynamicsActivity.cacheName), obj);
+			CacheStore.putAsync(DoctorDynamicsActivity.utilHelper.buildDoctorDynamicsKey(-1), obj);
 			if(obj.list!=null&&obj.list.size()>0){
 				activity.findViewById(R.id.layout_no_data_show).setVisibility(View.GONE);
 			}else{

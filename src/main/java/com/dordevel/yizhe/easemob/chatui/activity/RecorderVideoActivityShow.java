@@ -67,6 +67,8 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 	ImageView thumbnailView;
 	private MediaRecorder recorder;
 	
+	/** The result passed up to the screen that opened the recorder (PatientDataActivity, AddReadActivity). */
+	int returnResultCode = 10001;
 	private int previewWidth = 480;
 	private int previewHeight = 480;
 	private int cameraId = 0;
@@ -92,7 +94,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 	 * The timestamp is in seconds (millis / 1000). The patient id comes from the "pid" extra of
 	 * the launching intent.
 	 */
-	private void uploadVideo(String imageurl, String videourl){
+	void uploadVideo(String imageurl, String videourl){
 		PatientAddPhoto uploadHttpClient = new PatientAddPhoto();
 		uploadHttpClient.setLoadListener(new PhotoUploadCallback(this));
 		uploadHttpClient.addPhotoWithVideo((System.currentTimeMillis()/1000L), getIntent().getStringExtra("pid"), null, imageurl, videourl);

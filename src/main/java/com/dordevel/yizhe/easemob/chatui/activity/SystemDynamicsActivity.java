@@ -50,7 +50,7 @@ public class SystemDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
 		dynamicList= new ArrayList<DynamicModel.DynamicInfo>();
 		 
 		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(new DynamicItemClickListener(this));		
+		listView.setOnItemClickListener(new DynamicItemClickListener2(this));		
 	     // A cached list is shown at once, before the network reload finishes, and its tp value is
 	     // reused below.
 	     cachedModel=(DynamicModel)CacheStore.get("SYSTEMDYNAMICSACTIVITY");
@@ -66,9 +66,9 @@ public class SystemDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
 		if(totalPage!=0){
 			mParam.b("tp",totalPage+"");
 		}		
-		dynamic_list.setLoadListener(new DynamicLoadListener(this));
+		dynamic_list.setLoadListener(new DynamicLoadCallback(this));
 		dynamic_list.reload();
-		findViewById(R.id.back).setOnClickListener(new DynamicBackListener(this));
+		findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
 	}
 
 }
