@@ -93,7 +93,7 @@ public class BaseActivity extends com.dordevel.yizhe.easemob.chatui.activity.Bas
 	 */
 	public void registerLoginReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("com.dordevel.yizhe.ACTION_LOGIN");
+		myIntentFilter.addAction("****.util.LOGIN");
 		if (loginReceiver == null) {
 			loginReceiver = new LocalReceiver();
 		}
@@ -223,7 +223,7 @@ public class BaseActivity extends com.dordevel.yizhe.easemob.chatui.activity.Bas
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			if (TextUtils.equals(action, "com.dordevel.yizhe.ACTION_LOGIN")) {
+			if (TextUtils.equals(action, "****.util.LOGIN")) {
 				onEmptyHook();
 			}
 		}

@@ -2,6 +2,7 @@ package com.dordevel.yizhe.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
@@ -9,6 +10,7 @@ import com.dordevel.yizhe.launch.SplashActivity;
 import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.util.BroadcastHelper;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
+import com.dordevel.yizhe.util.http.service.RefreshAuthTokenService;
 
 public class LoginManager  {
 	static final String TAG = LoginManager.class.getSimpleName();
@@ -50,6 +52,8 @@ public class LoginManager  {
 		if (act instanceof SplashActivity){
 			((SplashActivity)act).onLoginResult(true, stUserInfo.uid, stUserInfo.hxpasswd);
 		}
+		// 登录后每30分钟刷新一次token
+		act.startService(new Intent(act, RefreshAuthTokenService.class));
 		// The broadcast is sent whatever the activity type.
 		BroadcastHelper.sendLoginBroadcast(DemoApplication.getInstance().getApplicationContext(),true);
 	}	
