@@ -80,7 +80,7 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     @Override
-    public boolean onGridItemLongClick(AdapterView<?> parent, View view, long id) {
+    public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
 
 
         // Returning true consumes every long click, so no further handling happens.
@@ -227,7 +227,7 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     @Override
-    public void onGridItemSelected(AdapterView<?> parent, View view, long id) {
+    public void onHeaderClick(AdapterView<?> parent, View view, long id) {
 
     }
 
@@ -235,7 +235,7 @@ public class PatientDataActivityold extends BaseActivity
      * Value 1 offers camera and gallery. Value 2 puts a "view avatar" entry before them. Any other
      * value passes a null array.
      */
-    private void showPhotoMenu(int item){
+    void showPhotoMenu(int item){
         String[] itemStrArr = null;
         switch (item){
             case 1:
