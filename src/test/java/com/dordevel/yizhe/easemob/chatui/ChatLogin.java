@@ -29,7 +29,7 @@ public class ChatLogin {
 		String chatUser = "p" + uid;
 		UserInfo user = new UserInfo();
 		user.uid = chatUser;
-		user.hxpasswd = reply.getString("hxpasswd");
+		user.set_hxpasswd(reply.getString("hxpasswd"));
 		ProfileHolder.getInstance().setUserInfo(user);
 		ProfileHolder.getInstance().setLoginFlag(true);
 		EMChatManager.getInstance().login(chatUser, reply.getString("hxpasswd"), new EMCallBack() {
