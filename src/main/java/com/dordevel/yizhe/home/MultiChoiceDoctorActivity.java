@@ -49,7 +49,7 @@ public class MultiChoiceDoctorActivity extends MultiChoiceContactActivity {
 		activity.addDoctor(userId);
 	}
     
-	private void addDoctor(String userId) {
+	void addDoctor(String userId) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在处理，请稍后...");
 		progressDialog.setCanceledOnTouchOutside(false);
