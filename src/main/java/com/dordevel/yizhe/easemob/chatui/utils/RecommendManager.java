@@ -1,15 +1,15 @@
 package com.dordevel.yizhe.easemob.chatui.utils;
 
+import com.dordevel.yizhe.util.http.model.NewDynamicModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import com.dordevel.yizhe.util.http.model.NewDynamicModel;
-
 /**
- * 推荐阅读列表：第一页替换，翻页追加
+ * 推荐阅读的列表: the articles loaded so far, the first page set and later pages added, for
+ * RecommendReadActivity to show.
  */
 public class RecommendManager {
-
 	private static RecommendManager instance;
 	private final List<NewDynamicModel.DynamicInfo> data = new ArrayList<NewDynamicModel.DynamicInfo>();
 
@@ -20,19 +20,18 @@ public class RecommendManager {
 		return instance;
 	}
 
-	public synchronized void setData(List<NewDynamicModel.DynamicInfo> list) {
+	public void setData(List<NewDynamicModel.DynamicInfo> list) {
 		data.clear();
 		addData(list);
 	}
 
-	public synchronized void addData(List<NewDynamicModel.DynamicInfo> list) {
+	public void addData(List<NewDynamicModel.DynamicInfo> list) {
 		if (list != null) {
 			data.addAll(list);
 		}
 	}
 
-	/** 返回一份拷贝，调用方清空自己的列表不影响这里 */
-	public synchronized List<NewDynamicModel.DynamicInfo> getData() {
+	public List<NewDynamicModel.DynamicInfo> getData() {
 		return new ArrayList<NewDynamicModel.DynamicInfo>(data);
 	}
 }
