@@ -40,7 +40,7 @@ public class PatientSelfChangeTime extends BaseActivity implements View.OnClickL
      * The dialog opens on today's date. The listener is given the target view, so one dialog type
      * serves both the start and end fields.
      */
-    private void showDatePicker(TextView textView){
+    void showDatePicker(TextView textView){
         Calendar calendar = Calendar.getInstance();
 
         DatePickerDialog pickerDialog = new DatePickerDialog(this,
