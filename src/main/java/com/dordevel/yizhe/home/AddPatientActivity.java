@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,6 +79,15 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
             View customDialog = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.diagnosis_list_dialog, null);
             ListView contentList = (ListView) customDialog.findViewById(R.id.list);
             Dialog dialog = new Dialog(context, R.style.custom_dialog);
+            // 就诊状态: the statuses the patient list is grouped by.
+            ArrayList<String> names = new ArrayList<String>();
+            for (PatientStatusModel.PatientStatus ps : MyPatientActivity.patientStatuses) {
+                names.add(ps.name);
+            }
+            contentList.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_list_item, android.R.id.text1, names));
+            contentList.setOnItemClickListener(new StatusItemClickListener(this, dialog));
+            dialog.setContentView(customDialog);
+            dialog.show();
         }
     }
 

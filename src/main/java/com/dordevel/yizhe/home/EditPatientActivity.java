@@ -15,6 +15,7 @@ import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.push.PushMessageManager;
 import com.dordevel.yizhe.util.JsonUtil;
 import com.dordevel.yizhe.util.http.api.CaseInfoFetch;
+import com.dordevel.yizhe.util.http.api.CaseInfoQuery;
 import com.dordevel.yizhe.util.http.api.PatientModify;
 import com.dordevel.yizhe.util.http.api.PatientNew;
 import com.dordevel.yizhe.widget.ExpandableLayoutItemMore;
@@ -26,7 +27,7 @@ import com.dordevel.yizhe.base.R;
  */
 public class EditPatientActivity extends AddPatientActivity implements View.OnClickListener {
     private TextView titleView;
-    private CaseInfoFetch detailLoader;
+    private CaseInfoQuery detailLoader;
     private TextView redPointTreatment;
     private TextView redPointPrescription;
     private TextView redPointCondition;
@@ -150,7 +151,10 @@ public class EditPatientActivity extends AddPatientActivity implements View.OnCl
             this.diagnosisLayout = (ExpandableLayoutItemMore) findViewById(R.id.zdjg_result);
             this.statusView = (TextView) findViewById(R.id.textview_jzzt);
             refreshDiagnosisList();
-            this.detailLoader = new CaseInfoFetch();
+            // The patient is loaded first, so a save keeps the diagnoses and status it did not change.
+            this.detailLoader = new CaseInfoQuery();
+            this.detailLoader.getParams().b("pid", this.patientId);
+            this.detailLoader.setLoadListener(new EditPatientLoadCallback(this));
             this.detailLoader.reload();
         }
     }

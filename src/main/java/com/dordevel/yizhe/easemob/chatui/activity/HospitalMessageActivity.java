@@ -21,7 +21,7 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 	TextView titleText;
 	TextView scText;
 	
-    TextView contentText;
+    private TextView contentText;
 	
 	/**
 	 * context must be an Activity, or the cast in the last line throws.
@@ -44,7 +44,7 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 	 * This field initializer runs at construction, so handler5 exists before onCreate can reach
 	 * onInfoLoaded.
 	 */
-	private Handler handler5 = new HospitalMessageHandler(this);
+	private Handler handler5 = new IntroMessageHandler(this);
 	
 	
 	@Override
