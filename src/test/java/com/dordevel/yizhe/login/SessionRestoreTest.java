@@ -40,6 +40,7 @@ public class SessionRestoreTest {
 		String hxpasswd = reply.getString("hxpasswd");
 		keep(activity, uid, reply.getString("token"), reply.getString("rftoken"), reply.getString("tp"), pid,
 				hxpasswd);
+		assertTrue(ProfileHolder.getInstance().isLoggedIn());
 
 		restart();
 		assertTrue(restore(activity));
@@ -49,6 +50,7 @@ public class SessionRestoreTest {
 		assertEquals(pid, profile.getPid());
 		assertEquals("p" + uid, profile.getUserInfo().get_uid());
 		assertEquals(hxpasswd, profile.getUserInfo().get_hxpasswd());
+		assertEquals(pid, profile.getUserInfo().getPid());
 
 		// the restored token's cookie opens a signed-in call
 		StandInLogin.Reply info = new StandInLogin.Reply();
@@ -121,21 +123,11 @@ public class SessionRestoreTest {
 		assertFalse(ProfileHolder.getInstance().isLoggedIn());
 	}
 
-	/**
-	 * What LoginResponseHandler and LoginManager.completeLogin do with a login reply: the token,
-	 * the chat user "p"+uid, the login flag, and TokenManager.save.
-	 */
+	/** As LoginResponseHandler keeps a login reply: the token, then LoginManager.completeLogin. */
 	private static void keep(Activity activity, String uid, String token, String rftoken, String tp, String pid,
 			String hxpasswd) {
 		UserProfile.saveLogin(uid, token, rftoken, tp, pid, hxpasswd, CommonUtils2.getDeviceId(activity));
-		UserInfo user = new UserInfo();
-		user.uid = "p" + uid;
-		user.hxpasswd = hxpasswd;
-		user.pid = ProfileHolder.getInstance().getPid();
-		UserProfile profile = ProfileHolder.getInstance();
-		profile.setUserInfo(user);
-		profile.setLoginFlag(true);
-		TokenManager.save(activity);
+		new LoginManager().completeLogin(activity, uid, hxpasswd);
 	}
 
 	private static boolean restore(Activity activity) {
