@@ -1,0 +1,232 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.cache.CacheStore;
+import com.dordevel.yizhe.easemob.chatui.ChatLogin;
+import com.dordevel.yizhe.util.http.StandInLogin;
+import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
+import com.dordevel.yizhe.util.http.service.ClockNoticeService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * The health records against the server stand-in: measurements (add, list, edit, delete), the
+ * range check of a typed value, medicine and review reminders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+	private FragmentActivity host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ChatLogin.login(host, "13800000081");
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText valueRow(ListView rows, int i) {
+		return (EditText) rows.getChildAt(i).findViewById(R.id.set_measure_values);
+	}
+
+	@Test
+	public void aBloodPressureMeasurementIsAddedListedEditedAndDeleted() throws Exception {
+		String today = String.valueOf(System.currentTimeMillis());
+		PatientRecordAddMeasureData.start(host, 1, null, today, "血压");
+		final PatientRecordAddMeasureData add = Robolectric
+				.buildActivity(PatientRecordAddMeasureData.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.dataModel != null && add.singleIndexModel != null;
+			}
+		});
+		// the two values as typed into the rows (systolic, diastolic)
+		ListView rows = (ListView) add.findViewById(R.id.listview);
+		assertEquals(2, rows.getAdapter().getCount());
+		valueRow(rows, 0).setText("130");
+		valueRow(rows, 1).setText("85");
+		add.findViewById(R.id.setvalue_button).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.singleIndexModel.list != null && add.singleIndexModel.list.size() == 1;
+			}
+		});
+		assertEquals("130,85", add.singleIndexModel.list.get(0).value);
+		ListView records = (ListView) add.findViewById(R.id.add_recorddata_listview);
+		idle();
+		TextView shown = (TextView) records.getChildAt(0).findViewById(R.id.name);
+		assertTrue(shown.getText().toString().contains("130"));
+		assertTrue(shown.getText().toString().contains("85"));
+
+		// charted: the month chart of blood pressure has the day's point
+		RecordChartShow.start(host, today);
+		final RecordChartShow chart = Robolectric
+				.buildActivity(RecordChartShow.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return chart.normList != null;
+			}
+		});
+		// the blood pressure tab (the first index)
+		((android.widget.AdapterView<?>) chart.findViewById(R.id.patient_record_chart_horizontallistview))
+				.performItemClick(null, 0, 0);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return chart.findViewById(R.id.indexchart_show_relativelayout).getVisibility() == View.VISIBLE
+						&& chart.findViewById(R.id.indexchart_no_recorddata_layout).getVisibility() != View.VISIBLE;
+			}
+		});
+
+		// edit: the editor opens with the values and sends the changed ones
+		records.getChildAt(0).findViewById(R.id.bianji).performClick();
+		Intent editIntent = shadowOf(add).getNextStartedActivity();
+		final PatientRecordAddMeasureDataBianji edit = Robolectric
+				.buildActivity(PatientRecordAddMeasureDataBianji.class, editIntent).setup().get();
+		idle();
+		ListView editRows = (ListView) edit.findViewById(R.id.listviews);
+		assertEquals("130", valueRow(editRows, 0).getText().toString());
+		valueRow(editRows, 0).setText("128");
+		valueRow(editRows, 1).setText("82");
+		edit.findViewById(R.id.ssetvalue_button).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return edit.isFinishing();
+			}
+		});
+		shadowOf(add).receiveResult(editIntent, 10005, null);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return "128,82".equals(add.singleIndexModel.list.get(0).value);
+			}
+		});
+
+		// delete
+		idle();
+		records.getChildAt(0).findViewById(R.id.delete).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				PatientgetSingleIndexAddModel model = add.singleIndexModel;
+				return model.list == null || model.list.isEmpty();
+			}
+		});
+	}
+
+	@Test
+	public void aValueAboveTheRangeIsRefusedWithTheRange() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddIndexDataActivity.class)
+				.putExtra("intent.chart.id.intent", 2).putExtra("intent.record.change.time.type.key", 1)
+				.putExtra("INTENT.RECORD.Y.MAX.VALUE", 20).putExtra("INTENT.RECORD.Y.MIN.VALUE", 2);
+		AddIndexDataActivity activity = Robolectric.buildActivity(AddIndexDataActivity.class, intent).setup().get();
+		idle();
+		EditText value = (EditText) activity.findViewById(R.id.input_index_value_edittext);
+		value.setText("35");
+		activity.findViewById(R.id.save_index_data).performClick();
+		idle();
+		assertEquals("", value.getText().toString());
+		assertEquals("输入范围：(2～20)", value.getHint().toString());
+		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+	}
+
+	@Test
+	public void aMedicineReminderWithTwoTimesIsSavedAndListed() throws Exception {
+		final AddEatMedicineActivity add = Robolectric.buildActivity(AddEatMedicineActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.title_et)).setText("降压药");
+		((EditText) add.findViewById(R.id.message_et)).setText("饭后");
+		// two alarm times picked (PatientChangeTime answers 10001 with "times")
+		for (String time : new String[] { "08:00", "20:00" }) {
+			add.findViewById(R.id.add_tick_iv).performClick();
+			Intent pick = shadowOf(add).getNextStartedActivity();
+			shadowOf(add).receiveResult(pick, 10001, new Intent().putExtra("times", time));
+		}
+		add.saveEatMedicine(null);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.dialog != null;
+			}
+		});
+		// the alarm times are kept for the notice service, which is started
+		@SuppressWarnings("unchecked")
+		HashMap<String, ArrayList<String>> times = (HashMap<String, ArrayList<String>>) CacheStore
+				.get("CHANGETIEMTICK_KEY_FORONLY");
+		assertTrue(times.containsKey("08:00") && times.containsKey("20:00"));
+		assertEquals(ClockNoticeService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+		final EatMedicineActivity list = Robolectric.buildActivity(EatMedicineActivity.class).setup().get();
+		final ListView reminders = (ListView) list.findViewById(R.id.list);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return reminders.getAdapter() != null && reminders.getAdapter().getCount() >= 2;
+			}
+		});
+		assertTrue(texts(reminders).contains("降压药"));
+		assertTrue(texts(reminders).contains("08:00"));
+	}
+
+	@Test
+	public void aReviewReminderIsAddedAndListed() throws Exception {
+		final AddCounterCheckActivity add = Robolectric.buildActivity(AddCounterCheckActivity.class).setup().get();
+		String inAWeek = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+		// the date as the picker hands it back
+		add.onActivityResult(0, 10001, new Intent().putExtra("times", inAWeek));
+		((EditText) add.findViewById(R.id.edit_beizhu_et)).setText("查肾功能");
+		add.saveCounterCheck(null);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.isFinishing();
+			}
+		});
+
+		final CounterCheckActivity list = Robolectric.buildActivity(CounterCheckActivity.class).setup().get();
+		final ListView reminders = (ListView) list.findViewById(R.id.list);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return reminders.getAdapter() != null && reminders.getAdapter().getCount() >= 2;
+			}
+		});
+		assertTrue(texts(reminders).contains("查肾功能"));
+	}
+
+	private static String texts(ListView list) {
+		StringBuilder b = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			collect(row, b);
+		}
+		return b.toString();
+	}
+
+	private static void collect(View view, StringBuilder b) {
+		if (view instanceof TextView)
+			b.append(((TextView) view).getText()).append('|');
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				collect(((android.view.ViewGroup) view).getChildAt(i), b);
+	}
+}
