@@ -1,0 +1,147 @@
+package com.dordevel.yizhe.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.activity.CaseBookTest;
+import com.dordevel.yizhe.util.http.StandInLogin;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.CaseInfoQuery;
+import com.dordevel.yizhe.util.http.api.CaseListQuery;
+import com.dordevel.yizhe.util.http.model.CaseInfoModel;
+import com.dordevel.yizhe.util.http.model.CaseListModel;
+import com.dordevel.yizhe.util.http.model.PatientStatusModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Adding a patient with a diagnosis picked on the diagnosis screen, then changing its status on
+ * the edit screen, against the server stand-in; a patient without a name is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPatientActivityTest {
+
+	static class Reply<T> implements BaseRequest.LoadListener<T>, StandInLogin.Done {
+		T model;
+		String error;
+
+		public void onLoadStart() {
+		}
+
+		public void onLoaded(int pageFlag, T m) {
+			model = m;
+		}
+
+		public void onLoadError(int pageFlag, int errorCode, String msg) {
+			error = msg;
+		}
+
+		public boolean done() {
+			return model != null || error != null;
+		}
+	}
+
+	@After
+	public void tearDown() {
+		MyPatientActivity.patientStatuses.clear();
+	}
+
+	static PatientStatusModel.PatientStatus status(String id, String name) {
+		PatientStatusModel.PatientStatus s = new PatientStatusModel.PatientStatus();
+		s.id = id;
+		s.name = name;
+		return s;
+	}
+
+	/** The diagnosis screen as the add screen opens it: one diagnosis typed and saved. */
+	static void addDiagnosis(AddPatientActivity add, String diagnosis) {
+		add.findViewById(R.id.view_zdjg_layout_layout).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+		DiagnosisResultActivity screen = Robolectric.buildActivity(DiagnosisResultActivity.class, started.intent)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) screen.findViewById(R.id.edit_result)).setText(diagnosis);
+		screen.findViewById(R.id.result_ok).performClick();
+		screen.findViewById(R.id.title_save).performClick();
+		shadowOf(add).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	@Test
+	public void aPatientWithoutANameIsRefused() throws Exception {
+		CaseBookTest.login("13800000131");
+		AddPatientActivity add = Robolectric.setupActivity(AddPatientActivity.class);
+		addDiagnosis(add, "高血压");
+		add.save(null);
+		assertEquals("添加患者失败，姓名不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, add.isFinishing());
+	}
+
+	@Test
+	public void theStatusIsChangedAndTheDiagnosisKept() throws Exception {
+		CaseBookTest.login("13800000132");
+		MyPatientActivity.patientStatuses.add(status("1", "随访中"));
+		MyPatientActivity.patientStatuses.add(status("2", "已康复"));
+
+		final AddPatientActivity add = Robolectric.setupActivity(AddPatientActivity.class);
+		addDiagnosis(add, "高血压");
+		assertEquals(2, ((ViewGroup) add.findViewById(R.id.zdjg_result)).getChildCount());
+		((EditText) add.findViewById(R.id.name_et)).setText("王五");
+		add.save(null);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.isFinishing();
+			}
+		});
+		assertEquals("添加患者成功", ShadowToast.getTextOfLatestToast());
+
+		Reply<CaseListModel> cases = new Reply<CaseListModel>();
+		CaseListQuery list = new CaseListQuery();
+		list.setLoadListener(cases);
+		list.reload();
+		StandInLogin.await(cases);
+		String pid = String.valueOf(cases.model.list.get(0).pid);
+
+		Intent intent = new Intent(add, EditPatientActivity.class).putExtra("EXTRA_REQUEST_ID", pid);
+		final EditPatientActivity edit = Robolectric.buildActivity(EditPatientActivity.class, intent).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return edit.diagnosisResults.size() == 1;
+			}
+		});
+		edit.findViewById(R.id.view_jzzt_layout).performClick();
+		Dialog statuses = ShadowDialog.getLatestDialog();
+		ListView choices = (ListView) statuses.findViewById(R.id.list);
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		edit.save(null);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return "修改患者成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+
+		Reply<CaseInfoModel> saved = new Reply<CaseInfoModel>();
+		CaseInfoQuery info = new CaseInfoQuery();
+		info.getParams().b("pid", pid);
+		info.setLoadListener(saved);
+		info.reload();
+		StandInLogin.await(saved);
+		assertEquals("[\"高血压\"]", saved.model.result);
+		assertEquals("2", saved.model.pstatus);
+	}
+}
