@@ -1,15 +1,20 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.http.StandInLogin;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +42,102 @@ public class DoctorPaymentTest {
 		JSONObject reply = StandInLogin.login(activity, phone);
 		UserProfile.saveLogin(reply.getString("uid"), reply.getString("token"), reply.getString("rftoken"),
 				reply.getString("tp"), reply.getString("pid"), reply.getString("hxpasswd"), "");
+	}
+
+	private static ContactlistFragment doctorsTab(final FragmentActivity host) throws Exception {
+		final ContactlistFragment fragment = new ContactlistFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		StandInLogin.await(() -> fragment.askModel != null && fragment.askModel.docs != null);
+		return fragment;
+	}
+
+	/** The row of the doctor at list position (the header takes position 0). */
+	private static View row(ContactlistFragment fragment, int position) {
+		ListView list = (ListView) fragment.getView().findViewById(R.id.list);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theDoctorsTabListsTheSeededDoctorsAndOpensTheTappedOnesPage() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		login(host, "13800000061");
+		ContactlistFragment fragment = doctorsTab(host);
+		ListView list = (ListView) fragment.getView().findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		assertEquals("王建国", ((TextView) row(fragment, 1).findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("李秀英", ((TextView) row(fragment, 2).findViewById(R.id.title_tv)).getText().toString());
+
+		row(fragment, 2).findViewById(R.id.icon_iv).performClick();
+		Intent started = shadowOf(host).getNextStartedActivity();
+		assertEquals(DoctorMessageActivity.class.getName(), started.getComponent().getClassName());
+		final DoctorMessageActivity page = Robolectric.buildActivity(DoctorMessageActivity.class, started).setup().get();
+		StandInLogin.await(() -> page.doctorInfo != null);
+		assertEquals("李秀英", text(page, R.id.doctor_name));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.try_service).getVisibility());
+	}
+
+	@Test
+	public void theFreeTrialOfTheTappedDoctorOpensTheChat() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		login(host, "13800000062");
+		ContactlistFragment fragment = doctorsTab(host);
+		ListView list = (ListView) fragment.getView().findViewById(R.id.list);
+		// the second doctor offers a free trial not started yet: the banner offers it
+		list.performItemClick(row(fragment, 2), 2, 0);
+		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.horizontallistview_relay).getVisibility());
+		assertEquals(null, shadowOf(host).peekNextStartedActivity());
+		fragment.getView().findViewById(R.id.horizontallistview_relay).performClick();
+		assertEquals(ExperienceService.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+		fragment.getView().findViewById(R.id.try_service).performClick();
+		StandInLogin.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent chat = shadowOf(host).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("2", chat.getStringExtra("userId"));
+		assertEquals("30", chat.getStringExtra("left_time"));
+	}
+
+	@Test
+	public void aPurchaseMakesAnUnpaidOrderGrantsNothingAndTheBillsShowIt() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		login(host, "13800000063");
+		final DoctorMessageActivity page = Robolectric.buildActivity(DoctorMessageActivity.class,
+				new Intent(host, DoctorMessageActivity.class).putExtra("doctorId", "1")).setup().get();
+		StandInLogin.await(() -> page.doctorInfo != null);
+		ListView prices = (ListView) page.findViewById(R.id.price_list);
+
+		// Alipay: the order is made, the Alipay stand-in answers not paid
+		prices.getAdapter().getView(0, null, prices).findViewById(R.id.buy_ten_month_button).performClick();
+		Intent payPage = shadowOf(page).getNextStartedActivity();
+		assertEquals(PayPageActivity.class.getName(), payPage.getComponent().getClassName());
+		shadowOf(page).receiveResult(payPage, 10000, new Intent(payPage).putExtra("pay", 2));
+		StandInLogin.await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ProfileHolder.getInstance().getUserInfo().buy);
+
+		// WeChat: the order is made, WeChat answers the app's entry screen: not paid
+		prices.getAdapter().getView(1, null, prices).findViewById(R.id.buy_ten_month_button).performClick();
+		payPage = shadowOf(page).getNextStartedActivity();
+		shadowOf(page).receiveResult(payPage, 10000, new Intent(payPage).putExtra("pay", 1));
+		StandInLogin.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity entry = Robolectric.buildActivity(com.dordevel.yizhep.wxapi.WXPayEntryActivity.class, answer)
+				.setup().get();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+		assertFalse(ProfileHolder.getInstance().getUserInfo().buy);
+
+		ListView bills = billsOf(host);
+		assertEquals(2, bills.getAdapter().getCount());
+		assertEquals("待支付", ((TextView) bills.getAdapter().getView(0, null, bills).findViewById(R.id.order_state))
+				.getText().toString());
+		assertEquals("待支付", ((TextView) bills.getAdapter().getView(1, null, bills).findViewById(R.id.order_state))
+				.getText().toString());
 	}
 
 	@Test
