@@ -4,8 +4,8 @@ import com.easemob.chat.EMChatManager;
 import com.dordevel.yizhe.login.ProfileHolder;
 
 /**
- * Logs in to the chat server with "p" followed by the user's uid as the name, reporting to
- * LoginCallback.
+ * Logs in to the chat server as the stored chat user (the uid LoginManager keeps is already "p"
+ * followed by the account's uid), reporting to LoginCallback.
  */
 class LoginRunnable implements Runnable{
     final ChatActivity activity;
@@ -17,7 +17,7 @@ class LoginRunnable implements Runnable{
     public void run() {
         // 调用sdk登陆方法登陆聊天服务器
         EMChatManager.getInstance().login(
-                "p" + ProfileHolder.getInstance().getUserInfo().uid,// 当前登陆用户
+                ProfileHolder.getInstance().getUserInfo().uid,// 当前登陆用户
                 ProfileHolder.getInstance().getUserInfo().get_hxpasswd(), // 密码
                 new LoginCallback(this));
     }

@@ -99,6 +99,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 		recordDataListView = (ListViewCompat) findViewById(R.id.add_recorddata_listview);
 		setValueButton.setOnClickListener(this);
 		timeValueView.setOnClickListener(this);
+		findViewById(R.id.set_measure_value).setOnClickListener(this);
 		dataListView = (ListView) findViewById(R.id.listview);
 		gridsLayout = (LinearLayout) findViewById(R.id.grids);// 图表布局
 		listAdapter = new PatientRecordAdapter2(this);
@@ -385,6 +386,14 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				selectedSecond = secondValue;
 			}
 			measureValuesEdit.setText(data.getStringExtra("ACTIVITY_FLAG"));
+			// The picked values are the ones the record sends.
+			if (dataModel != null && dataModel.children != null) {
+				if (selectedFirst != null && dataModel.children.size() > 0)
+					dataModel.children.get(0).values = selectedFirst;
+				if (selectedSecond != null && dataModel.children.size() > 1)
+					dataModel.children.get(1).values = selectedSecond;
+				listAdapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		if (requestCode == 10001 && qCode == 10001) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -67,6 +68,30 @@ public class ChatActivityTest {
 		return activity;
 	}
 
+	/** The chat opened by tapping doctor 2 (second row; the header takes position 0) in the doctors tab. */
+	private ChatActivity openFromDoctorsTab() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final ContactlistFragment doctors = new ContactlistFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, doctors).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return doctors.askModel != null && doctors.askModel.docs != null;
+			}
+		});
+		ListView list = (ListView) doctors.getView().findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		assertEquals(DOCTOR, intent.getStringExtra("userId"));
+		final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return activity.enableCall != null;
+			}
+		});
+		return activity;
+	}
+
 	static class TrialListener implements BaseRequest.LoadListener<ExperiencetimeModel>, StandInLogin.Done {
 		boolean done;
 
@@ -106,7 +131,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void textsAndAnEmojiAreSentAndListedInOrder() throws Exception {
-		ChatActivity activity = openChat(DOCTOR);
+		ChatActivity activity = openFromDoctorsTab();
 		send(activity, "医生您好");
 		send(activity, "最近血压偏高");
 		activity.findViewById(R.id.iv_emoticons_normal).performClick();
