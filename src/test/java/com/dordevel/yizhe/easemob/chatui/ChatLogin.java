@@ -6,6 +6,7 @@ import com.dordevel.yizhe.easemob.chatui.db.DatabaseHelper;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.login.UserProfile;
+import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.easemob.EMCallBack;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Test helper: the app's login at the server stand-in, kept as LoginResponseHandler and
- * LoginManager keep it (token, bare user "p"+uid), then
+ * LoginManager keep it (token, bare user "p"+uid, saved for the next start), then
  * the chat login as "p"+uid with the chat password, as EaseMobLoginCallback does; the chat user's
  * own database is opened afresh.
  */
@@ -32,6 +33,7 @@ public class ChatLogin {
 		user.set_hxpasswd(reply.getString("hxpasswd"));
 		ProfileHolder.getInstance().setUserInfo(user);
 		ProfileHolder.getInstance().setLoginFlag(true);
+		TokenManager.save(activity);
 		EMChatManager.getInstance().login(chatUser, reply.getString("hxpasswd"), new EMCallBack() {
 			public void onSuccess() {
 			}
