@@ -38,12 +38,14 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+	private static int phone = 80;
 	private FragmentActivity host;
 
 	@Before
 	public void setUp() throws Exception {
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ChatLogin.login(host, "13800000081");
+		// a patient of its own for each test, so the day's records start empty
+		ChatLogin.login(host, "138000000" + (++phone));
 	}
 
 	private static void idle() {
@@ -134,6 +136,35 @@ public class RecordsTest {
 				return model.list == null || model.list.isEmpty();
 			}
 		});
+	}
+
+	@Test
+	public void valuesPickedOnTheWheelsAreTheOnesRecorded() throws Exception {
+		String today = String.valueOf(System.currentTimeMillis());
+		PatientRecordAddMeasureData.start(host, 1, null, today, "血压");
+		final PatientRecordAddMeasureData add = Robolectric
+				.buildActivity(PatientRecordAddMeasureData.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.dataModel != null && add.singleIndexModel != null;
+			}
+		});
+		final int before = add.singleIndexModel.list == null ? 0 : add.singleIndexModel.list.size();
+		// the wheels open preset with each value's default (120 and 80) and hand them back
+		add.findViewById(R.id.set_measure_value).performClick();
+		Intent wheels = shadowOf(add).getNextStartedActivity();
+		PatientAddRecordDataDialogActivity dialog = Robolectric
+				.buildActivity(PatientAddRecordDataDialogActivity.class, wheels).setup().get();
+		dialog.findViewById(R.id.addrecord_ok).performClick();
+		assertEquals(10000, shadowOf(dialog).getResultCode());
+		shadowOf(add).receiveResult(wheels, 10000, shadowOf(dialog).getResultIntent());
+		add.findViewById(R.id.setvalue_button).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.singleIndexModel.list != null && add.singleIndexModel.list.size() == before + 1;
+			}
+		});
+		assertEquals("120,80", add.singleIndexModel.list.get(before).value);
 	}
 
 	@Test
