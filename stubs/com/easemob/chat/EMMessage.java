@@ -4,7 +4,6 @@ package com.easemob.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
 	public enum Type {
@@ -23,7 +22,7 @@ public class EMMessage {
 		Chat, GroupChat
 	}
 
-	private static final AtomicLong lastId = new AtomicLong();
+	private static long lastId;
 
 	public Direct direct;
 	public Status status = Status.CREATE;
@@ -44,8 +43,13 @@ public class EMMessage {
 		this.type = type;
 		this.direct = direct;
 		this.msgTime = System.currentTimeMillis();
-		this.msgId = String.valueOf(Math.max(msgTime * 1000, lastId.incrementAndGet()));
-		lastId.set(Long.parseLong(msgId));
+		this.msgId = nextId(msgTime);
+	}
+
+	/** Ids grow with the time, and differ even within one millisecond. */
+	private static synchronized String nextId(long time) {
+		lastId = Math.max(lastId + 1, time * 1000);
+		return String.valueOf(lastId);
 	}
 
 	public static EMMessage createSendMessage(Type type) {

@@ -61,6 +61,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	String callDruationText;
 	Handler handler9 = new Handler();
 	CallState callState = CallState.CANCED;
+	private CallStateListener callStateListener;
 
 	/**
 	 * Ends the call and saves the record using the chronometer text; callState is kept as it is,
@@ -144,10 +145,11 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The listener keeps a reference to this activity.
+	 * The listener keeps a reference to this activity until onDestroy removes it.
 	 */
 	void registerCallStateListener() {
-		EMChatManager.getInstance().addVoiceCallStateChangeListener(new CallStateListener(this));
+		callStateListener = new CallStateListener(this);
+		EMChatManager.getInstance().addVoiceCallStateChangeListener(callStateListener);
 	}
 
 	/**
@@ -351,6 +353,8 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 
 		// Audio mode goes back to MODE_NORMAL when the screen is destroyed.
 		audioManager.setMode(AudioManager.MODE_NORMAL);
+		// A later call's states must not reach this closed screen.
+		EMChatManager.getInstance().removeCallStateChangeListener(callStateListener);
 		super.onDestroy();
 	}
 

@@ -68,6 +68,8 @@ public class DynamicStateFragmentTest {
 		assertEquals("d532", ((EMConversation) list.getAdapter().getItem(0)).getUserName());
 		assertEquals("好的", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
 		assertEquals("复查时间到了", ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().toString());
+		// the doctor's message is still unread
+		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.unread_msg_number)).getText().toString());
 
 		tab.onContextItemSelected(new RoboMenuItem(R.id.delete_message) {
 			@Override
