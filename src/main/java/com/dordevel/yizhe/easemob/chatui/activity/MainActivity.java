@@ -17,7 +17,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConnectionListener;
 import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.GroupChangeListener;
 import com.dordevel.yizhe.base.R;
@@ -66,6 +65,7 @@ public class MainActivity extends BaseActivity {
 	private MainServiceConnection serviceConnection;
 	private NetworkChangeReceiver networkReceiver;
 	private ConnectionListener connectionListener;
+	private MainNewMessageReceiver newMessageReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +104,8 @@ public class MainActivity extends BaseActivity {
 				.registerPushReminderReceiver(new MessageReminderUpdater(this));
 		serviceConnection = new MainServiceConnection(this);
 		bindService(new Intent(this, MessageRemindService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		newMessageReceiver = new MainNewMessageReceiver(this);
+		registerReceiver(newMessageReceiver, new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
 		networkReceiver = new NetworkChangeReceiver(this);
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -138,11 +140,7 @@ public class MainActivity extends BaseActivity {
 
 	/** 刷新未读消息数 */
 	public void updateUnreadCount() {
-		int count = 0;
-		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-			count += conversation.getUnreadMsgCount();
-		}
-		msgIconNewNum.setText(count);
+		msgIconNewNum.setText(EMChatManager.getInstance().getUnreadMsgsCount());
 	}
 
 	/** 0：已连接，-1：网络不可用 */
@@ -203,6 +201,7 @@ public class MainActivity extends BaseActivity {
 		broadcastHelper.unregisterReceivers();
 		unbindService(serviceConnection);
 		unregisterReceiver(networkReceiver);
+		unregisterReceiver(newMessageReceiver);
 	}
 
 	/** 连接状态监听 */
