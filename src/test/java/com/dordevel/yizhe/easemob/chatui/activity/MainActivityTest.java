@@ -1,0 +1,78 @@
+package com.dordevel.yizhe.easemob.chatui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.fragment.MineFragment;
+import com.dordevel.yizhe.fragment.RecordFragment;
+import com.dordevel.yizhe.launch.Screens;
+import com.dordevel.yizhe.scan.MipcaActivityCapture;
+import com.dordevel.yizhe.util.WebContainerActivity;
+import com.dordevel.yizhe.widget.RedPointNumTips;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	/** Logs in from the launcher and follows the app to its main screen. */
+	private MainActivity loggedIn() throws Exception {
+		StandInServer server = Screens.server();
+		Activity login = Screens.launchNotFirstRun();
+		login = Screens.follow(login);
+		Screens.logIn(server, "13800000009", login);
+		return (MainActivity) Screens.follow(login);
+	}
+
+	@Test
+	public void tabsSwitchAndAStoredSessionLandsOnMain() throws Exception {
+		MainActivity main = loggedIn();
+		assertTrue(main.fragments[0].isVisible());
+		main.findViewById(R.id.btn_record).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(main.fragments[2] instanceof RecordFragment);
+		assertTrue(main.fragments[2].isVisible());
+		assertTrue(!main.fragments[0].isVisible());
+		main.findViewById(R.id.btn_mine).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(main.fragments[3] instanceof MineFragment && main.fragments[3].isVisible());
+
+		// a restart with the stored session skips login
+		Activity next = Screens.follow(Screens.launchNotFirstRun());
+		assertEquals(MainActivity.class, next.getClass());
+	}
+
+	@Test
+	public void aDeliveredMessageRaisesTheUnreadCount() throws Exception {
+		MainActivity main = loggedIn();
+		RedPointNumTips badge = (RedPointNumTips) main.findViewById(R.id.unread_msg_number);
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("d1");
+		message.addBody(new TextMessageBody("你好"));
+		EMChatManager.getInstance().deliverMessage(message);
+		Screens.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText());
+	}
+
+	@Test
+	public void aScannedLinkIsRouted() throws Exception {
+		MainActivity main = loggedIn();
+		shadowOf(main).receiveResult(new Intent(main, MipcaActivityCapture.class), Activity.RESULT_OK,
+				new Intent().putExtra("result", "http://127.0.0.1:8077/pages/help"));
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
+	}
+}
