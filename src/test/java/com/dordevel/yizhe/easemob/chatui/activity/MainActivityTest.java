@@ -70,7 +70,9 @@ public class MainActivityTest {
 	@Test
 	public void aScannedLinkIsRouted() throws Exception {
 		MainActivity main = loggedIn();
-		shadowOf(main).receiveResult(new Intent(main, MipcaActivityCapture.class), Activity.RESULT_OK,
+		MipcaActivityCapture.start(main);
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
 				new Intent().putExtra("result", "http://127.0.0.1:8077/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
