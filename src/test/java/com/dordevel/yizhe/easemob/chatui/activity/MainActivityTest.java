@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import com.dordevel.yizhe.fragment.MineFragment;
 import com.dordevel.yizhe.fragment.RecordFragment;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
+import com.dordevel.yizhe.service.MessageRemindService;
 import com.dordevel.yizhe.util.WebContainerActivity;
 import com.dordevel.yizhe.widget.RedPointNumTips;
 import com.easemob.chat.EMChatManager;
@@ -21,20 +24,27 @@ import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Logs in from the launcher and follows the app to its main screen. */
+	/** Logs in from the launcher and follows the app to its main screen; the host binds the remind service. */
 	private MainActivity loggedIn() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageRemindService service = Robolectric.buildService(MessageRemindService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageRemindService.class),
+				service.onBind(new Intent(app, MessageRemindService.class)));
 		StandInServer server = Screens.server();
-		Activity login = Screens.launchNotFirstRun();
-		login = Screens.follow(login);
-		Screens.logIn(server, "13800000009", login);
-		return (MainActivity) Screens.follow(login);
+		Activity next = Screens.follow(Screens.launchNotFirstRun());
+		if (next instanceof MainActivity)
+			return (MainActivity) next; // the session an earlier test stored
+		Screens.logIn(server, "13800000009", next);
+		return (MainActivity) Screens.follow(next);
 	}
 
 	@Test
