@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity {
 		updateId = getIntent().getIntExtra("update_id", -1);
 		tabs = new Button[] { (Button) findViewById(R.id.btn_conversation), (Button) findViewById(R.id.btn_doctor),
 				(Button) findViewById(R.id.btn_record), (Button) findViewById(R.id.btn_mine) };
-		msgIconNewNum = (RedPointNumTips) findViewById(R.id.unread_msg_number);
-		meIconNewNum = (RedPointNumTips) findViewById(R.id.unread_me_number);
+		msgIconNewNum = (RedPointNumTips) findViewById(R.id.main_unread_msg);
+		meIconNewNum = (RedPointNumTips) findViewById(R.id.main_unread_me);
 		tabBadges = new MainTabBadges(this, meIconNewNum, msgIconNewNum);
 		holder = new MainActivityHolder(this);
 		updateChecker = UpdateChecker.getInstance(this);

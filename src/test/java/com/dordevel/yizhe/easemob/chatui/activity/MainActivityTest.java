@@ -68,7 +68,7 @@ public class MainActivityTest {
 	@Test
 	public void aDeliveredMessageRaisesTheUnreadCount() throws Exception {
 		MainActivity main = loggedIn();
-		RedPointNumTips badge = (RedPointNumTips) main.findViewById(R.id.unread_msg_number);
+		RedPointNumTips badge = (RedPointNumTips) main.findViewById(R.id.main_unread_msg);
 		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		message.setFrom("d1");
 		message.addBody(new TextMessageBody("你好"));
