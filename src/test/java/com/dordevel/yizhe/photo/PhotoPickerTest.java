@@ -41,7 +41,7 @@ public class PhotoPickerTest {
 
 	/** The device's media store as the picker queries it: a row for each photo the test wrote. */
 	public static class MediaStoreProvider extends ContentProvider {
-		static final List<File> photos = new ArrayList<File>();
+		public static final List<File> photos = new ArrayList<File>();
 
 		@Override
 		public boolean onCreate() {
@@ -107,7 +107,7 @@ public class PhotoPickerTest {
 		MediaStoreProvider.photos.clear();
 	}
 
-	static File writePhoto(File dir, String name, long modified) throws Exception {
+	public static File writePhoto(File dir, String name, long modified) throws Exception {
 		File f = new File(dir, name);
 		FileOutputStream out = new FileOutputStream(f);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -116,18 +116,18 @@ public class PhotoPickerTest {
 		return f;
 	}
 
-	static View row(ListView list, int position) {
+	public static View row(ListView list, int position) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter.getView(position, null, list);
 	}
 
-	static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult started) {
+	public static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult started) {
 		T screen = Robolectric.buildActivity(type, started.intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
 	}
 
-	static void answer(Activity starter, ShadowActivity.IntentForResult started, Activity finished) {
+	public static void answer(Activity starter, ShadowActivity.IntentForResult started, Activity finished) {
 		shadowOf(starter).receiveResult(started.intent, shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
