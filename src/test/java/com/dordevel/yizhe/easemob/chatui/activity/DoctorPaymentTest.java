@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentActivity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
+import com.dordevel.yizhe.service.MessageRemindService;
 import com.dordevel.yizhe.util.http.StandInLogin;
 
 import org.json.JSONObject;
@@ -44,10 +46,14 @@ public class DoctorPaymentTest {
 				reply.getString("tp"), reply.getString("pid"), reply.getString("hxpasswd"), "");
 	}
 
-	private static ContactlistFragment doctorsTab(final FragmentActivity host) throws Exception {
-		final ContactlistFragment fragment = new ContactlistFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+	/** The app's main screen with its doctors tab shown, once the tab has the server's doctors. */
+	private static ContactlistFragment doctorsTab() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageRemindService.class),
+				Robolectric.setupService(MessageRemindService.class).onBind(null));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_doctor).performClick();
+		final ContactlistFragment fragment = (ContactlistFragment) main.fragments[1];
 		StandInLogin.await(() -> fragment.askModel != null && fragment.askModel.docs != null);
 		return fragment;
 	}
@@ -64,9 +70,9 @@ public class DoctorPaymentTest {
 
 	@Test
 	public void theDoctorsTabListsTheSeededDoctorsAndOpensTheTappedOnesPage() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		login(host, "13800000061");
-		ContactlistFragment fragment = doctorsTab(host);
+		login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000061");
+		ContactlistFragment fragment = doctorsTab();
+		Activity host = fragment.getActivity();
 		ListView list = (ListView) fragment.getView().findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		assertEquals("王建国", ((TextView) row(fragment, 1).findViewById(R.id.title_tv)).getText().toString());
@@ -83,9 +89,9 @@ public class DoctorPaymentTest {
 
 	@Test
 	public void theFreeTrialOfTheTappedDoctorOpensTheChat() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		login(host, "13800000062");
-		ContactlistFragment fragment = doctorsTab(host);
+		login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000062");
+		ContactlistFragment fragment = doctorsTab();
+		Activity host = fragment.getActivity();
 		ListView list = (ListView) fragment.getView().findViewById(R.id.list);
 		// the second doctor offers a free trial not started yet: the banner offers it
 		list.performItemClick(row(fragment, 2), 2, 0);
