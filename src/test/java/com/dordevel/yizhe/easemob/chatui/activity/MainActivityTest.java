@@ -9,10 +9,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.fragment.MineFragment;
 import com.dordevel.yizhe.fragment.RecordFragment;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
+import com.dordevel.yizhe.util.http.model.BaseModel;
+import com.dordevel.yizhe.view.LineView;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
 import com.dordevel.yizhe.service.MessageRemindService;
@@ -86,5 +92,35 @@ public class MainActivityTest {
 				new Intent().putExtra("result", "http://127.0.0.1:8077/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void theRecordTabChartsWhatWasMeasured() throws Exception {
+		MainActivity main = loggedIn();
+		DatumRecordAdd add = new DatumRecordAdd();
+		add.getParams().put("id", "1");
+		add.getParams().put("v", "128");
+		add.getParams().put("type", "1");
+		final boolean[] added = new boolean[1];
+		add.setLoadListener(new BaseRequest.LoadListener<BaseModel>() {
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(int pageFlag, BaseModel model) {
+				added[0] = true;
+			}
+
+			public void onLoadError(int pageFlag, int errorCode, String msg) {
+			}
+		});
+		add.reload();
+		Screens.waitFor(() -> added[0]);
+
+		main.findViewById(R.id.btn_record).performClick();
+		AdapterView<?> legend = (AdapterView<?>) main.findViewById(R.id.monitor_list);
+		LineView chart = (LineView) main.findViewById(R.id.record_chart);
+		// the seeded indicators in the legend, the first one's measurements drawn
+		Screens.waitFor(() -> legend.getAdapter() != null && legend.getAdapter().getCount() == 3 && chart.getBW() > 0);
+		assertEquals("每天早晚各测一次", ((TextView) main.findViewById(R.id.monitor_data_title)).getText().toString());
 	}
 }
