@@ -31,11 +31,13 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -45,6 +47,15 @@ import java.util.Map;
 public class MainActivityServicesTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<MainActivity> main;
+
+	/** Main goes away at the end, with the receivers and listeners it registered. */
+	@After
+	public void closeMain() {
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
+	}
 
 	/** A login at the server stand-in, kept as LoginResponseHandler keeps it; the uid. */
 	private String login(Activity activity, String phone) throws Exception {
@@ -68,8 +79,8 @@ public class MainActivityServicesTest {
 	@Test
 	public void loginBindsPushToTheAccountAndLogoutUnbindsIt() throws Exception {
 		remindService();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final String uid = login(main, "13800000162");
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		final String uid = login(main.get(), "13800000162");
 		StandInLogin.await(new StandInLogin.Done() {
 			@Override
 			public boolean done() {
@@ -127,7 +138,7 @@ public class MainActivityServicesTest {
 			}
 		});
 
-		Robolectric.buildActivity(MainActivity.class).setup();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
 		StandInLogin.await(new StandInLogin.Done() {
 			@Override
 			public boolean done() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,8 +41,9 @@ public class RefreshAuthTokenServiceTest {
 
 		Intent started = shadowOf(activity).getNextStartedService();
 		assertEquals(RefreshAuthTokenService.class.getName(), started.getComponent().getClassName());
-		final RefreshAuthTokenService service = Robolectric.buildService(RefreshAuthTokenService.class, started)
-				.create().startCommand(0, 1).get();
+		ServiceController<RefreshAuthTokenService> controller = Robolectric
+				.buildService(RefreshAuthTokenService.class, started).create().startCommand(0, 1);
+		RefreshAuthTokenService service = controller.get();
 		ShadowLooper.idleMainLooper();
 		final Token token = ProfileHolder.getInstance().getToken();
 		final String first = token.getAccessToken();
@@ -57,5 +59,6 @@ public class RefreshAuthTokenServiceTest {
 			}
 		});
 		assertFalse(token.getAccessToken().contains("token=" + reply.getString("token") + ";"));
+		controller.destroy();
 	}
 }
