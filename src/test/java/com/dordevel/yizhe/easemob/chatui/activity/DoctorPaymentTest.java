@@ -147,6 +147,31 @@ public class DoctorPaymentTest {
 	}
 
 	@Test
+	public void allPricesListTheDoctorsServicesAndHandThePaymentChoiceBack() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		login(host, "13800000065");
+		final DoctorMessageActivity page = Robolectric.buildActivity(DoctorMessageActivity.class,
+				new Intent(host, DoctorMessageActivity.class).putExtra("doctorId", "1")).setup().get();
+		StandInLogin.await(() -> page.doctorInfo != null);
+		page.findViewById(R.id.price_more).performClick();
+		Intent started = shadowOf(page).getNextStartedActivity();
+		final GetDoctorPriceList prices = Robolectric.buildActivity(GetDoctorPriceList.class, started).setup().get();
+		final ListView list = (ListView) prices.findViewById(R.id.list);
+		StandInLogin.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("¥270", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.price_tv3))
+				.getText().toString());
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.buy_ten_month_button).performClick();
+		Intent payPage = shadowOf(prices).getNextStartedActivity();
+		assertEquals("2", payPage.getStringExtra("type"));
+		Intent choice = new Intent(payPage).putExtra("pay", 2);
+		shadowOf(prices).receiveResult(payPage, 10000, choice);
+		assertTrue(prices.isFinishing());
+		assertEquals(10000, shadowOf(prices).getResultCode());
+		assertEquals(2, shadowOf(prices).getResultIntent().getIntExtra("pay", 0));
+	}
+
+	@Test
 	public void aBankTransferSlipReachesTheServerAsPending() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		login(host, "13800000064");
