@@ -1,6 +1,7 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,8 +34,9 @@ public class VoiceCallActivityTest {
 	public void anOutgoingCallGoesThroughItsStatesToHangUpAndLeavesItsRecord() throws Exception {
 		Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
 		ChatLogin.login(chat, "13800000511");
-		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class,
-				new Intent(chat, VoiceCallActivity.class).putExtra("username", "d511")).setup().get();
+		ActivityController<VoiceCallActivity> controller = Robolectric.buildActivity(VoiceCallActivity.class,
+				new Intent(chat, VoiceCallActivity.class).putExtra("username", "d511")).setup();
+		VoiceCallActivity call = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("通话中...", call.stateText.getText().toString());
 
@@ -47,5 +50,14 @@ public class VoiceCallActivityTest {
 		assertEquals(EMMessage.Direct.SEND, record.direct);
 		assertTrue(record.getBooleanAttribute("is_voice_call", false));
 		assertTrue(((TextMessageBody) record.getBody()).getMessage().startsWith("通话时长 "));
+
+		// the closed screen takes no part in the next call
+		controller.destroy();
+		VoiceCallActivity next = Robolectric.buildActivity(VoiceCallActivity.class,
+				new Intent(chat, VoiceCallActivity.class).putExtra("username", "d512")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		next.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertSame(record, EMChatManager.getInstance().getConversation("d511").getLastMessage());
 	}
 }
