@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -38,12 +41,14 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+	private static int phone = 80;
 	private FragmentActivity host;
 
 	@Before
 	public void setUp() throws Exception {
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ChatLogin.login(host, "13800000081");
+		// a patient of its own for each test, so the day's records start empty
+		ChatLogin.login(host, "138000000" + (++phone));
 	}
 
 	private static void idle() {
@@ -137,6 +142,35 @@ public class RecordsTest {
 	}
 
 	@Test
+	public void valuesPickedOnTheWheelsAreTheOnesRecorded() throws Exception {
+		String today = String.valueOf(System.currentTimeMillis());
+		PatientRecordAddMeasureData.start(host, 1, null, today, "血压");
+		final PatientRecordAddMeasureData add = Robolectric
+				.buildActivity(PatientRecordAddMeasureData.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.dataModel != null && add.singleIndexModel != null;
+			}
+		});
+		final int before = add.singleIndexModel.list == null ? 0 : add.singleIndexModel.list.size();
+		// the wheels open preset with each value's default (120 and 80) and hand them back
+		add.findViewById(R.id.set_measure_value).performClick();
+		Intent wheels = shadowOf(add).getNextStartedActivity();
+		PatientAddRecordDataDialogActivity dialog = Robolectric
+				.buildActivity(PatientAddRecordDataDialogActivity.class, wheels).setup().get();
+		dialog.findViewById(R.id.addrecord_ok).performClick();
+		assertEquals(10000, shadowOf(dialog).getResultCode());
+		shadowOf(add).receiveResult(wheels, 10000, shadowOf(dialog).getResultIntent());
+		add.findViewById(R.id.setvalue_button).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return add.singleIndexModel.list != null && add.singleIndexModel.list.size() == before + 1;
+			}
+		});
+		assertEquals("120,80", add.singleIndexModel.list.get(before).value);
+	}
+
+	@Test
 	public void aValueAboveTheRangeIsRefusedWithTheRange() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddIndexDataActivity.class)
 				.putExtra("intent.chart.id.intent", 2).putExtra("intent.record.change.time.type.key", 1)
@@ -153,12 +187,16 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void aMedicineReminderWithTwoTimesIsSavedAndListed() throws Exception {
+	public void aMedicineReminderWithTwoTimesIsSavedListedAndRaisedAtItsTime() throws Exception {
+		// an alarm two minutes ahead (the service looks at today's times)
+		long soon = System.currentTimeMillis() + 120000;
+		String inTwoMinutes = new SimpleDateFormat("yyyyMMdd").format(new Date(soon))
+				.equals(new SimpleDateFormat("yyyyMMdd").format(new Date())) ? new SimpleDateFormat("HH:mm").format(new Date(soon)) : "23:59";
 		final AddEatMedicineActivity add = Robolectric.buildActivity(AddEatMedicineActivity.class).setup().get();
 		((EditText) add.findViewById(R.id.title_et)).setText("降压药");
 		((EditText) add.findViewById(R.id.message_et)).setText("饭后");
 		// two alarm times picked (PatientChangeTime answers 10001 with "times")
-		for (String time : new String[] { "08:00", "20:00" }) {
+		for (String time : new String[] { "08:00", inTwoMinutes }) {
 			add.findViewById(R.id.add_tick_iv).performClick();
 			Intent pick = shadowOf(add).getNextStartedActivity();
 			shadowOf(add).receiveResult(pick, 10001, new Intent().putExtra("times", time));
@@ -173,9 +211,17 @@ public class RecordsTest {
 		@SuppressWarnings("unchecked")
 		HashMap<String, ArrayList<String>> times = (HashMap<String, ArrayList<String>>) CacheStore
 				.get("CHANGETIEMTICK_KEY_FORONLY");
-		assertTrue(times.containsKey("08:00") && times.containsKey("20:00"));
-		assertEquals(ClockNoticeService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertTrue(times.containsKey("08:00") && times.containsKey(inTwoMinutes));
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(ClockNoticeService.class.getName(), service.getComponent().getClassName());
+
+		// the service raises the medicine notice when the clock reaches the time
+		Robolectric.buildService(ClockNoticeService.class, service).create().startCommand(0, 1);
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(notices).size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals(1, shadowOf(notices).size());
 
 		final EatMedicineActivity list = Robolectric.buildActivity(EatMedicineActivity.class).setup().get();
 		final ListView reminders = (ListView) list.findViewById(R.id.list);
