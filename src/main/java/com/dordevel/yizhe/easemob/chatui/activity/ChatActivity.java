@@ -86,7 +86,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private String leftTime;
 	private String callStatus;
 	private int chatType;
-	private boolean isTxl;
 
 	View headerView;
 	TextView tipTextView;
@@ -139,7 +138,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		instance = this;
 		Intent intent = getIntent();
 		chatType = intent.getIntExtra("chatType", CHATTYPE_SINGLE);
-		isTxl = intent.getBooleanExtra(EXTRA_IS_TXL, false);
 		if (chatType == CHATTYPE_GROUP) {
 			toChatId = intent.getStringExtra("groupId");
 		} else {
@@ -235,6 +233,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		for (int id : clickIds) {
 			findViewById(id).setOnClickListener(this);
 		}
+		if (chatType == CHATTYPE_GROUP || "0".equals(callStatus))
+			findViewById(R.id.btn_call).setVisibility(View.GONE);
 		if (chatType == CHATTYPE_GROUP) {
 			EMGroup group = EMGroupManager.getInstance().getGroup(toChatId);
 			titleView.setText(group != null ? group.getGroupName() : toChatId);
@@ -370,7 +370,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			doctorItem.setOnClickListener(new ChatMenuDoctorListener(this, toChatId));
 			doctorItem.setVisibility(chatType == CHATTYPE_GROUP ? View.GONE : View.VISIBLE);
 			menu.findViewById(R.id.menu_details).setOnClickListener(new MenuItemClickListener(this, "聊天详情"));
-			menu.findViewById(R.id.menu_call).setOnClickListener(new MenuItemClickListener(this, "电话回拨"));
+			View callItem = menu.findViewById(R.id.menu_call);
+			callItem.setOnClickListener(new MenuItemClickListener(this, "电话回拨"));
+			// 医生不接听电话时没有回拨
+			callItem.setVisibility("0".equals(callStatus) || chatType == CHATTYPE_GROUP ? View.GONE : View.VISIBLE);
 			menu.findViewById(R.id.menu_cancel).setOnClickListener(new DismissMenuListener(this));
 		}
 		menuPopup.showAsDropDown(anchor);
