@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dordevel.yizhe.login.LoginManager;
+import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.mine.MessageConfig;
 import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.util.JsonUtil;
 import com.dordevel.yizhe.util.WebContainerActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +90,24 @@ public class YizhePushReceiverTest {
 		assertEquals(WebContainerActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8077/pages/notice", opened.getStringExtra("url"));
 		assertTrue(opened.getBooleanExtra("xingeType", false));
+	}
+
+	@Test
+	public void afterARebootPushIsBoundAgainToTheLoggedInAccount() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UserProfile.saveLogin("7", "tk", "rf", "1", "70", "pw", "imei");
+		new LoginManager().completeLogin(activity, "7", "pw");
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(PushWakeService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(PushWakeService.class, started).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && !"p7".equals(XGPushManager.boundAccount()); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals("p7", XGPushManager.boundAccount());
 	}
 }
