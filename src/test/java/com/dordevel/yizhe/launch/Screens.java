@@ -3,6 +3,7 @@ package com.dordevel.yizhe.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
+import com.dordevel.yizhe.service.MessageRemindService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,10 @@ public class Screens {
 	/** The launcher activity of the manifest, started by its launch intent. */
 	public static Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		// Binding MessageRemindService hands over the service's own binder, as the host does.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app, MessageRemindService.class),
+				Robolectric.buildService(MessageRemindService.class).create().get().onBind(new Intent()));
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 

@@ -1,0 +1,162 @@
+package com.dordevel.yizhe.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.ChatAccount;
+import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
+import com.dordevel.yizhe.launch.Screens;
+import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.util.AppStorage;
+import com.dordevel.yizhe.util.http.ApiClient;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.PatientNew;
+import com.dordevel.yizhe.util.http.model.IDModel;
+import com.easemob.chat.EMChatManager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.StandInServer;
+
+/** The mine tab and its screens, reached from the launcher with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+	StandInServer server;
+	static int phones = 0;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Screens.server();
+		EMChatManager.getInstance().logout();
+	}
+
+	/** Logs a new user in (with one patient when a name is given) and opens the mine tab. */
+	Activity mineTab(String patient) throws Exception {
+		Activity login = Screens.follow(Screens.launchNotFirstRun());
+		Screens.logIn(server, "139000000" + (10 + phones++), login);
+		if (patient != null) {
+			final boolean[] added = { false };
+			PatientNew request = new PatientNew();
+			request.setLoadListener(new BaseRequest.LoadListener<IDModel>() {
+				public void onLoadStart() {
+				}
+
+				public void onLoadError(int pageflag, int errCode, String msg) {
+				}
+
+				public void onLoaded(int pageflag, IDModel model) {
+					added[0] = true;
+				}
+			});
+			request.addPatient(patient, 1, "", "", new ArrayList<String>());
+			Screens.waitFor(() -> added[0]);
+		}
+		Activity main = Screens.follow(login);
+		main.findViewById(R.id.btn_mine).performClick();
+		Screens.waitFor(() -> Screens.find(main, R.id.set) != null);
+		return main;
+	}
+
+	@Test
+	public void mineTabShowsNameAndCaseCount() throws Exception {
+		Activity main = mineTab("张三");
+		Screens.waitFor(() -> "张三".equals(((TextView) Screens.find(main, R.id.userName)).getText().toString())
+				&& "共 1 本".equals(((TextView) Screens.find(main, R.id.show_patient_book)).getText().toString()));
+	}
+
+	@Test
+	public void newAvatarIsUploadedAndShown() throws Exception {
+		Activity main = mineTab(null);
+		Screens.find(main, R.id.userHeadLayout).performClick();
+		HostInfoActivity host = (HostInfoActivity) Screens.follow(main);
+		String name = "head.png";
+		Bitmap.createBitmap(120, 120, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(new File(AppStorage.cropDir, name)));
+		host.getSharedPreferences("PIC_ZOOM_OUTPUT_DB", Context.MODE_PRIVATE).edit()
+				.putString("PIC_ZOOM_OUTPUT_FILE_KEY2", name).commit();
+		host.onActivityResult(6, Activity.RESULT_OK, new Intent());
+		Screens.waitFor(() -> ProfileHolder.getInstance().getUserInfo().get_head() != null
+				&& ProfileHolder.getInstance().getUserInfo().get_head().contains("/files/"));
+		assertNotNull(((ImageView) host.findViewById(R.id.user_head)).getDrawable());
+	}
+
+	@Test
+	public void changeRequestNeedsTextAndReachesTheServer() throws Exception {
+		Activity main = mineTab(null);
+		Screens.find(main, R.id.userHeadLayout).performClick();
+		Activity host = Screens.follow(main);
+		host.findViewById(R.id.modify_layout).performClick();
+		RequestAuthenticationActivity request = (RequestAuthenticationActivity) Screens.follow(host);
+		request.findViewById(R.id.setup_logout_button).performClick();
+		assertEquals("请先输入修改理由！", ShadowToast.getTextOfLatestToast());
+		File photo = new File(AppStorage.storageDir, "proof.jpg");
+		Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(photo));
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(Uri.encode(photo.getAbsolutePath()));
+		request.onActivityResult(7, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectimages", picked));
+		((TextView) request.findViewById(R.id.inputContEdit)).setText("医院已更换");
+		request.findViewById(R.id.setup_logout_button).performClick();
+		Screens.waitFor(() -> request.findViewById(R.id.modifyStatus).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void qrCardShowsTheUsersLink() throws Exception {
+		Activity main = mineTab(null);
+		Screens.find(main, R.id.quick_response_code).performClick();
+		Activity card = Screens.follow(main);
+		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		assertEquals("yizhescheme://client/usercard?userid=" + ProfileHolder.getInstance().getUserInfo().get_uid(), text);
+	}
+
+	@Test
+	public void logoutFromSettingsReturnsToLoginAndClearsTheSession() throws Exception {
+		Activity main = mineTab(null);
+		Screens.find(main, R.id.set).performClick();
+		Activity settings = Screens.follow(main);
+		settings.findViewById(R.id.setup_logout_button).performClick();
+		assertTrue(Screens.follow(settings) instanceof LoginActivity);
+		assertFalse(ChatAccount.getInstance().isLoggedIn());
+		assertFalse(ProfileHolder.getInstance().getAuthToken() != null && ProfileHolder.getInstance().getAuthToken().isValid());
+	}
+
+	@Test
+	public void testEnvironmentSwitchChangesTheDomain() throws Exception {
+		Activity settings = Robolectric.buildActivity(TestSettingsActivity.class).setup().get();
+		android.widget.CheckBox box = (android.widget.CheckBox) settings.findViewById(R.id.m2_checkbox);
+		box.setChecked(false);
+		assertFalse(ApiClient.absoluteUrl("/x").startsWith("http://127.0.0.1:8077"));
+		box.setChecked(true);
+		assertEquals("http://127.0.0.1:8077/x", ApiClient.absoluteUrl("/x"));
+	}
+}
