@@ -171,6 +171,41 @@ public class RecordsTest {
 	}
 
 	@Test
+	public void theCalendarShowsTheDaysIndicatorsAndOpensTheRecordScreens() throws Exception {
+		// a glucose value recorded today, by hand
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddIndexDataActivity.class)
+				.putExtra("intent.chart.id.intent", 2).putExtra("intent.record.change.time.type.key", 3)
+				.putExtra("INTENT.RECORD.Y.MAX.VALUE", 20).putExtra("INTENT.RECORD.Y.MIN.VALUE", 2);
+		final AddIndexDataActivity value = Robolectric.buildActivity(AddIndexDataActivity.class, intent).setup().get();
+		idle();
+		((EditText) value.findViewById(R.id.input_index_value_edittext)).setText("5.6");
+		value.findViewById(R.id.save_index_data).performClick();
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				return value.isFinishing();
+			}
+		});
+
+		final com.dordevel.yizhe.fragment.NewRecordFragment calendar = new com.dordevel.yizhe.fragment.NewRecordFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		final android.view.ViewGroup day = (android.view.ViewGroup) calendar.getView().findViewById(R.id.more_record_lay);
+		StandInLogin.await(new StandInLogin.Done() {
+			public boolean done() {
+				StringBuilder b = new StringBuilder();
+				collect(day, b);
+				return b.toString().contains("5.6");
+			}
+		});
+		calendar.getView().findViewById(R.id.add_record_tv).performClick();
+		assertEquals(PatientRecordRememberActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		calendar.getView().findViewById(R.id.eat_medicine_tv).performClick();
+		assertEquals(EatMedicineActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aValueAboveTheRangeIsRefusedWithTheRange() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddIndexDataActivity.class)
 				.putExtra("intent.chart.id.intent", 2).putExtra("intent.record.change.time.type.key", 1)
