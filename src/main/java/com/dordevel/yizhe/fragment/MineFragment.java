@@ -33,7 +33,9 @@ import com.dordevel.yizhe.easemob.chatui.activity.SettingAbout;
 import com.dordevel.yizhe.easemob.chatui.utils.CommonUtils;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.prefs.AppPreferences;
+import com.dordevel.yizhe.mine.MessageConfig;
 import com.dordevel.yizhe.util.CommonUtils2;
+import com.dordevel.yizhe.util.JsonUtil;
 import com.dordevel.yizhe.util.UserInfoLoader;
 import com.dordevel.yizhe.util.WebContainerActivity;
 import com.dordevel.yizhe.util.http.api.CaseListQuery;
@@ -384,6 +386,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 				SettingsHolder.getInstance().getModel().setVibrateEnabled(true);
 				SettingsHolder.getInstance().getModel().setSpeakerEnabled(true);
 			}			
+			saveNotifySwitch(noDisturbingImage.getVisibility() == View.VISIBLE ? 1 : 0);
 			break;
 			
 		case R.id.contact_us:
@@ -413,6 +416,25 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * Stores the push notify switch in the user's message config, which PushWakeService reads
+	 * before it shows a push.
+	 */
+	private void saveNotifySwitch(int notifySwitch) {
+		AppPreferences preferences = AppPreferences.getInstance(null);
+		MessageConfig config = preferences.getMessageConfig();
+		if (config == null) {
+			config = new MessageConfig();
+		}
+		config.setNotifySwitch(notifySwitch);
+		try {
+			preferences.putString(AppPreferences.getUserKey("message_config_"),
+					JsonUtil.getMapper().writeValueAsString(config));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.dordevel.yizhe.easemob.chatui.ChatAccount;
 import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.util.AppStorage;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
@@ -84,10 +85,13 @@ public class MineTest {
 	}
 
 	@Test
-	public void mineTabShowsNameAndCaseCount() throws Exception {
+	public void mineTabShowsNameAndCaseCountAndTurnsPushOff() throws Exception {
 		Activity main = mineTab("张三");
 		Screens.waitFor(() -> "张三".equals(((TextView) Screens.find(main, R.id.userName)).getText().toString())
 				&& "共 1 本".equals(((TextView) Screens.find(main, R.id.show_patient_book)).getText().toString()));
+		// Do-not-disturb turns the push notify switch off for this user.
+		Screens.find(main, R.id.no_disturbing).performClick();
+		assertEquals(0, AppPreferences.getInstance(null).getMessageConfig().getNotifySwitch());
 	}
 
 	@Test
