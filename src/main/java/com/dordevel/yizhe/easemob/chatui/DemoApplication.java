@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dordevel.yizhe.easemob.chatui.db.DatabaseHelper;
 import com.dordevel.yizhe.easemob.chatui.domain.User;
 import com.dordevel.yizhe.util.pref.PreferenceUtil;
 import com.easemob.EMCallBack;
@@ -105,6 +106,8 @@ public class DemoApplication extends Application {
 	 */
 	public void logout(EMCallBack callback) {
 		EMChatManager.getInstance().logout();
+		// 下一个用户用自己的数据库
+		DatabaseHelper.getInstance(this).releaseDatabase();
 		setPassword(null);
 		setContactList(new HashMap<String, User>());
 		if (callback != null) {

@@ -21,6 +21,10 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.GroupChangeListener;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
+import com.dordevel.yizhe.easemob.chatui.db.InviteMessageDao;
+import com.dordevel.yizhe.easemob.chatui.db.UserDao;
+import com.dordevel.yizhe.easemob.chatui.domain.InviteMessage;
+import com.dordevel.yizhe.easemob.chatui.domain.User;
 import com.dordevel.yizhe.fragment.BaseFragment;
 import com.dordevel.yizhe.fragment.FragmentFactory;
 import com.dordevel.yizhe.home.MainActivityHolder;
@@ -66,6 +70,7 @@ public class MainActivity extends BaseActivity {
 	private NetworkChangeReceiver networkReceiver;
 	private ConnectionListener connectionListener;
 	private MainNewMessageReceiver newMessageReceiver;
+	private MainCallReceiver callReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +111,8 @@ public class MainActivity extends BaseActivity {
 		bindService(new Intent(this, MessageRemindService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		newMessageReceiver = new MainNewMessageReceiver(this);
 		registerReceiver(newMessageReceiver, new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
+		callReceiver = new MainCallReceiver(this);
+		registerReceiver(callReceiver, new IntentFilter(EMChatManager.getInstance().getIncomingVoiceCallBroadcastAction()));
 		networkReceiver = new NetworkChangeReceiver(this);
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -202,6 +209,7 @@ public class MainActivity extends BaseActivity {
 		unbindService(serviceConnection);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(newMessageReceiver);
+		unregisterReceiver(callReceiver);
 	}
 
 	/** 连接状态监听 */
@@ -235,6 +243,29 @@ public class MainActivity extends BaseActivity {
 		public void onContactDeleted(List<String> usernameList) {
 			activity.runOnUiThread(new MainFriendRemovedRunnable(this, usernameList));
 		}
+
+		/** 好友请求：存入新朋友列表 */
+		@Override
+		public void onContactInvited(String username, String reason) {
+			InviteMessage message = new InviteMessage();
+			message.setFrom(username);
+			message.setTime(System.currentTimeMillis());
+			message.setReason(reason);
+			message.setStatus(InviteMessage.InviteMessageStatus.BEINVITEED);
+			new InviteMessageDao(activity).saveMessage(message);
+		}
+
+		/** 新加的好友：进通讯录 */
+		@Override
+		public void onContactAdded(List<String> usernameList) {
+			UserDao userDao = new UserDao(activity);
+			for (String username : usernameList) {
+				User user = new User();
+				user.setUsername(username);
+				DemoApplication.getInstance().getContactList().put(username, user);
+				userDao.saveContact(user);
+			}
+		}
 	}
 
 	/** 群组变化监听 */
@@ -248,6 +279,19 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onGroupChanged(String groupId) {
 			activity.runOnUiThread(new MainGroupsResumeRunnable(this));
+		}
+
+		/** 加群申请：存入新朋友列表 */
+		@Override
+		public void onApplicationReceived(String groupId, String groupName, String applicant, String reason) {
+			InviteMessage message = new InviteMessage();
+			message.setFrom(applicant);
+			message.setTime(System.currentTimeMillis());
+			message.setGroupId(groupId);
+			message.setGroupName(groupName);
+			message.setReason(reason);
+			message.setStatus(InviteMessage.InviteMessageStatus.BEAPPLYED);
+			new InviteMessageDao(activity).saveMessage(message);
 		}
 	}
 }

@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.db.InviteMessageDao;
+import com.dordevel.yizhe.easemob.chatui.domain.InviteMessage;
 import com.dordevel.yizhe.fragment.MineFragment;
 import com.dordevel.yizhe.fragment.RecordFragment;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
@@ -25,6 +27,7 @@ import com.dordevel.yizhe.service.MessageRemindService;
 import com.dordevel.yizhe.util.WebContainerActivity;
 import com.dordevel.yizhe.widget.RedPointNumTips;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
@@ -122,5 +125,21 @@ public class MainActivityTest {
 		// the seeded indicators in the legend, the first one's measurements drawn
 		Screens.waitFor(() -> legend.getAdapter() != null && legend.getAdapter().getCount() == 3 && chart.getBW() > 0);
 		assertEquals("每天早晚各测一次", ((TextView) main.findViewById(R.id.monitor_data_title)).getText().toString());
+	}
+
+	@Test
+	public void invitationsAreKeptAndCallsRing() throws Exception {
+		MainActivity main = loggedIn();
+		EMContactManager.getInstance().deliverInvitation("d77", "请加我");
+		InviteMessage invitation = new InviteMessageDao(main).getMessagesList().get(0);
+		assertEquals("d77", invitation.getFrom());
+		assertEquals(InviteMessage.InviteMessageStatus.BEINVITEED, invitation.getStatus());
+
+		EMChatManager.getInstance().deliverIncomingCall("d78");
+		Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+		assertEquals("d78", call.getStringExtra("username"));
+		assertTrue(call.getBooleanExtra("isComingCall", false));
 	}
 }
