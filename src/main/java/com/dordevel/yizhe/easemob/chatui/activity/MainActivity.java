@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
 	private MainServiceConnection serviceConnection;
 	private NetworkChangeReceiver networkReceiver;
 	private ConnectionListener connectionListener;
+	private GroupChangeHandler groupChangeHandler;
 	private MainNewMessageReceiver newMessageReceiver;
 	private MainCallReceiver callReceiver;
 
@@ -103,7 +104,8 @@ public class MainActivity extends BaseActivity {
 		connectionListener = new ConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMContactManager.getInstance().setContactListener(new ContactListener(this));
-		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
+		groupChangeHandler = new GroupChangeHandler(this);
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeHandler);
 
 		broadcastHelper = new BroadcastHelper(this).registerLoginReceiver(new MainActivityPushCallback(this))
 				.registerPushReminderReceiver(new MessageReminderUpdater(this));
@@ -205,6 +207,8 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		EMContactManager.getInstance().removeContactListener();
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeHandler);
 		broadcastHelper.unregisterReceivers();
 		unbindService(serviceConnection);
 		unregisterReceiver(networkReceiver);

@@ -39,6 +39,8 @@ public class NewFriendsMsgActivityTest {
 	private InviteMessageDao login(String phone) throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ChatLogin.login(host, phone);
+		// no main screen listens here (an earlier test's may still be registered): the test keeps the invitation itself
+		EMContactManager.getInstance().removeContactListener();
 		Map<String, User> contacts = new HashMap<String, User>();
 		User newFriends = new User();
 		newFriends.setUsername("item_new_friends");
