@@ -187,8 +187,10 @@ public class PhotoUploader {
 	private void uploadFile(String patient, PhotoItem uploadItem,
 			UploadCallback s) {
 		String fileName = uploadItem.localFilePath;
-		// An empty local path fails at once, without any network request.
+		// An empty local path fails at once, without any network request; the caller hears it as
+		// PhotoCommitHandler tells a refused upload.
 		if (StringUtils.isEmpty(fileName)) {
+			s.onFailure();
 			finishUpload(false, patient, uploadItem, s);
 			return;
 		}
