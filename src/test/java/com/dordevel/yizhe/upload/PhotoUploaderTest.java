@@ -95,7 +95,7 @@ public class PhotoUploaderTest {
 
 	@Test
 	public void aPhotoIsUploadedRegisteredAndListedBeforeAnyoneHears() throws Exception {
-		login("13800000071");
+		login("13800000771");
 		File file = File.createTempFile("case", ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -124,7 +124,7 @@ public class PhotoUploaderTest {
 
 	@Test
 	public void aRefusedUploadReachesTheCallerAndTheListeners() throws Exception {
-		login("13800000072");
+		login("13800000772");
 		File empty = File.createTempFile("empty", ".jpg");
 		PhotoItem item = photo(empty);
 
