@@ -77,9 +77,8 @@ public class BaseActivity extends FragmentActivity {
 				name = "";
 			mBuilder.setTicker(name + ": " + ticker);
 
-			// 点击后跳转到MainActivity. Named by its class name: MainActivity rests on nearly every
-			// screen, and every screen rests on this class.
-			Intent intent = new Intent().setClassName(this, "com.dordevel.yizhe.easemob.chatui.activity.MainActivity");
+			// 点击后跳转到MainActivity
+			Intent intent = new Intent(this, MainActivity.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
 					11, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 			mBuilder.setContentIntent(pendingIntent);

@@ -27,6 +27,7 @@ import com.dordevel.yizhe.easemob.chatui.domain.InviteMessage;
 import com.dordevel.yizhe.easemob.chatui.domain.User;
 import com.dordevel.yizhe.fragment.BaseFragment;
 import com.dordevel.yizhe.fragment.FragmentFactory;
+import com.dordevel.yizhe.fragment.NewRecordFragment;
 import com.dordevel.yizhe.home.MainActivityHolder;
 import com.dordevel.yizhe.home.MainTabBadges;
 import com.dordevel.yizhe.jump.JumpRouter;
@@ -86,10 +87,10 @@ public class MainActivity extends BaseActivity {
 		holder = new MainActivityHolder(this);
 		updateChecker = UpdateChecker.getInstance(this);
 
-		// tab顺序：会话、医生、记录、我的（FragmentFactory：0会话 1记录 2医生 3我的）
+		// tab顺序：会话、医生、记录（日历）、我的
 		FragmentFactory factory = FragmentFactory.getInstance();
 		fragments = new BaseFragment[] { factory.createFragment(0), factory.createFragment(2),
-				factory.createFragment(1), factory.createFragment(3) };
+				new NewRecordFragment(), factory.createFragment(3) };
 		dynamicStatesFragment = (DynamicStateFragment) fragments[0];
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {

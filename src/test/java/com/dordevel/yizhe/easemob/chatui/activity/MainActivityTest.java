@@ -9,18 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.db.InviteMessageDao;
 import com.dordevel.yizhe.easemob.chatui.domain.InviteMessage;
 import com.dordevel.yizhe.fragment.MineFragment;
-import com.dordevel.yizhe.fragment.RecordFragment;
-import com.dordevel.yizhe.util.http.api.BaseRequest;
-import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
-import com.dordevel.yizhe.util.http.model.BaseModel;
-import com.dordevel.yizhe.view.LineView;
+import com.dordevel.yizhe.fragment.NewRecordFragment;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
 import com.dordevel.yizhe.service.MessageRemindService;
@@ -31,16 +25,33 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	private ActivityController<MainActivity> main;
+
+	/** Main goes away at the end, with the receivers and listeners it registered. */
+	@After
+	public void closeMain() {
+		if (main != null)
+			main.pause().stop().destroy();
+	}
+
+	/** Waits for the screen to start the next one and gives its intent. */
+	private static Intent next(Activity from) throws Exception {
+		Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
 
 	/** Logs in from the launcher and follows the app to its main screen; the host binds the remind service. */
 	private MainActivity loggedIn() throws Exception {
@@ -49,11 +60,15 @@ public class MainActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageRemindService.class),
 				service.onBind(new Intent(app, MessageRemindService.class)));
 		StandInServer server = Screens.server();
-		Activity next = Screens.follow(Screens.launchNotFirstRun());
-		if (next instanceof MainActivity)
-			return (MainActivity) next; // the session an earlier test stored
-		Screens.logIn(server, "13800000009", next);
-		return (MainActivity) Screens.follow(next);
+		Intent next = next(Screens.launchNotFirstRun());
+		if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+			// no session stored by an earlier test: log in
+			Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+			Screens.logIn(server, "13800000009", login);
+			next = next(login);
+		}
+		main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		return main.get();
 	}
 
 	@Test
@@ -62,7 +77,7 @@ public class MainActivityTest {
 		assertTrue(main.fragments[0].isVisible());
 		main.findViewById(R.id.btn_record).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(main.fragments[2] instanceof RecordFragment);
+		assertTrue(main.fragments[2] instanceof NewRecordFragment);
 		assertTrue(main.fragments[2].isVisible());
 		assertTrue(!main.fragments[0].isVisible());
 		main.findViewById(R.id.btn_mine).performClick();
@@ -70,8 +85,7 @@ public class MainActivityTest {
 		assertTrue(main.fragments[3] instanceof MineFragment && main.fragments[3].isVisible());
 
 		// a restart with the stored session skips login
-		Activity next = Screens.follow(Screens.launchNotFirstRun());
-		assertEquals(MainActivity.class, next.getClass());
+		assertEquals(MainActivity.class.getName(), next(Screens.launchNotFirstRun()).getComponent().getClassName());
 	}
 
 	@Test
@@ -95,36 +109,6 @@ public class MainActivityTest {
 				new Intent().putExtra("result", "http://127.0.0.1:8077/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
-	}
-
-	@Test
-	public void theRecordTabChartsWhatWasMeasured() throws Exception {
-		MainActivity main = loggedIn();
-		DatumRecordAdd add = new DatumRecordAdd();
-		add.getParams().put("id", "1");
-		add.getParams().put("v", "128");
-		add.getParams().put("type", "1");
-		final boolean[] added = new boolean[1];
-		add.setLoadListener(new BaseRequest.LoadListener<BaseModel>() {
-			public void onLoadStart() {
-			}
-
-			public void onLoaded(int pageFlag, BaseModel model) {
-				added[0] = true;
-			}
-
-			public void onLoadError(int pageFlag, int errorCode, String msg) {
-			}
-		});
-		add.reload();
-		Screens.waitFor(() -> added[0]);
-
-		main.findViewById(R.id.btn_record).performClick();
-		AdapterView<?> legend = (AdapterView<?>) main.findViewById(R.id.monitor_list);
-		LineView chart = (LineView) main.findViewById(R.id.record_chart);
-		// the seeded indicators in the legend, the first one's measurements drawn
-		Screens.waitFor(() -> legend.getAdapter() != null && legend.getAdapter().getCount() == 3 && chart.getBW() > 0);
-		assertEquals("每天早晚各测一次", ((TextView) main.findViewById(R.id.monitor_data_title)).getText().toString());
 	}
 
 	@Test
