@@ -106,7 +106,7 @@ public class MainActivityTest {
 		MipcaActivityCapture.start(main);
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
-				new Intent().putExtra("result", "http://127.0.0.1:8077/pages/help"));
+				new Intent().putExtra("result", main.getString(R.string.test_api_domain) + "/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
 	}
