@@ -76,7 +76,9 @@ public class ChatActivityTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		StandInLogin.await(new StandInLogin.Done() {
 			public boolean done() {
-				return doctors.askModel != null && doctors.askModel.docs != null;
+				// the network's answer, not a cached one from before the trial was opened
+				return doctors.askModel != null && doctors.askModel.docs != null && doctors.askModel.docs.size() > 1
+						&& doctors.askModel.docs.get(1).left_time > 0;
 			}
 		});
 		ListView list = (ListView) doctors.getView().findViewById(R.id.list);
