@@ -206,12 +206,12 @@ public class HostInfoActivity extends BaseActivity
             //裁剪
             case 6:
                 if (resultCode == BaseActivity.RESULT_OK_CODE) {
-                    // A crop flagged unqualified shows the crop's minimum size and stops before any
+                    // A crop flagged unqualified shows the 480x480 minimum and stops before any
                     // upload. A missing flag counts as qualified.
                     if (data != null && !data.getBooleanExtra("qualified", true)) {
                         new android.app.AlertDialog.Builder(this)
                                 .setMessage(String.format("图片尺寸不能小于%d*%d"
-                                        , ImageCropActivity.minWidth, ImageCropActivity.minHeight))
+                                        , 480, 480))
                                 .setPositiveButton("我知道了", null).show();
                         return;
                     }

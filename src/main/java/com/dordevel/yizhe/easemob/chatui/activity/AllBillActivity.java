@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.OrderRecordAdapter;
-import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.util.http.model.AllOrderModel;
 import com.dordevel.yizhe.util.http.api.PatientOrdersQuery;
 import com.dordevel.yizhe.base.R;
@@ -55,7 +54,7 @@ public class AllBillActivity extends com.dordevel.yizhe.base.BaseActivity {
         listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(orderAdapter);
         // A cached model restores its tp as the filter. With no cache, billType stays 0.
-        orderModel = (AllOrderModel)CacheStore.get("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAuthToken().getUid());
+        orderModel = (AllOrderModel)CacheStore.get("ALLBILLACTIVITY");
         if(orderModel != null){
         	billType = orderModel.tp;
         	showOrders(orderModel);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.cache.CacheStore;
-import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.model.AllOrderModel;
 
@@ -35,8 +34,8 @@ class AllBillDataCallback implements BaseRequest.LoadListener<AllOrderModel> {
 
 		activity.tryDismissLoading();
 		if (obj != null) {
-			// The result is cached under this user's key. A null result leaves the view unchanged.
-			CacheStore.putAsync("ALLBILLACTIVITY" + ProfileHolder.getInstance().getAuthToken().getUid(), obj);
+			// The result is cached under this key. A null result leaves the view unchanged.
+			CacheStore.putAsync("ALLBILLACTIVITY", obj);
 			// Empty docs show the no-order view.
 			if (!obj.docs.isEmpty()) {
 				activity.findViewById(R.id.noorder_relay).setVisibility(View.GONE);

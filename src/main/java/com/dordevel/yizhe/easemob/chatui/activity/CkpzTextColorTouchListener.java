@@ -15,9 +15,9 @@ class CkpzTextColorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
-        // Action 0 is ACTION_DOWN, 2 ACTION_MOVE and 1 ACTION_UP, which restores the colour. The
-        // ckpz_tvs view is looked up again on every touch event.
-        if (arg1.getAction() == 0 || arg1.getAction() == 2) {
+        // Action 1 is ACTION_UP and 2 is ACTION_MOVE. The ckpz_tvs view is looked up again on
+        // every touch event.
+        if (arg1.getAction() == 1 || arg1.getAction() == 2) {
             ((TextView) activity.findViewById(R.id.ckpz_tvs))
                     .setTextColor(activity.getResources().getColor(
                             R.color.font_change_3));

@@ -189,7 +189,7 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
         }
 
         if(arrays!=null && arrays.size()>0){
-            // One wheel per child: the first wheel gets the default value, the second the max value.
+            // One wheel per child: each wheel gets the whole default value.
             if(recordData.children.size() == recordData.roll_len){
                 // Only the first three positions have wheels, and arrays must hold at least
                 // roll_len lists.
@@ -200,10 +200,7 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
                             pickerOne.setVisibility(View.VISIBLE);
                             break;
                         case 1:
-                            // The second value (diastolic) comes as the max-value extra, else its
-                            // own default.
-                            pickerTwo.setDataAndNumericValue(arrays.get(i),TextUtils.isEmpty(maxValue)
-                                    ? recordData.children.get(1).default_value : maxValue,null);
+                            pickerTwo.setDataAndNumericValue(arrays.get(i),defvalue,null);
                             pickerTwo.setVisibility(View.VISIBLE);
                             break;
                         case 2:

@@ -386,7 +386,7 @@ public class RecordChartShow extends BaseActivity implements View.OnClickListene
 		}
 
 		if (normList != null) {
-			if (normList.list != null && normList.list.size() > selectedIndex) {
+			if (normList.list != null && normList.list.size() >= chartType) {
 
 				emptyText.setText("您还没有添加" + normList.list.get(selectedIndex).name + "指标记录，是否现在记录本指标？");
 				recordButton.setText("马上记录" + normList.list.get(selectedIndex).name + "指标");

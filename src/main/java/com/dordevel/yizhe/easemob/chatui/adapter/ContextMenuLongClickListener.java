@@ -3,6 +3,7 @@ package com.dordevel.yizhe.easemob.chatui.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.easemob.chat.EMMessage;
 import com.dordevel.yizhe.easemob.chatui.activity.ContextMenu;
 
 class ContextMenuLongClickListener implements View.OnLongClickListener {
@@ -17,9 +18,9 @@ class ContextMenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-    	// The type extra is the pressed message's type ordinal, with request code 3. Returning
-    	// false leaves the long press unconsumed.
-    	parent.activity.startActivityForResult(new Intent(parent.activity, ContextMenu.class).putExtra("position", position).putExtra("type", parent.getItem(position).getType().ordinal()), 3);
+    	// The type extra is always the LOCATION ordinal, with request code 3. Returning false
+    	// leaves the long press unconsumed.
+    	parent.activity.startActivityForResult(new Intent(parent.activity, ContextMenu.class).putExtra("position", position).putExtra("type", EMMessage.Type.LOCATION.ordinal()), 3);
         return false;
     }
 }

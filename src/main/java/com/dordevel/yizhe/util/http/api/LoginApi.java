@@ -27,7 +27,7 @@ public class LoginApi {
 	public String getCookie(Context context) {
 		
 		StringBuilder cookie = new StringBuilder(100);
-		cookie.append(HttpConfig.userAgent).append("; imei="+CommonUtils2.getDeviceId(context)).append(";platform=1;");
+		cookie.append(HttpConfig.userAgent).append("; imei="+CommonUtils2.getDeviceId(context)).append("platform=1;");
 		
 		return cookie.toString();
 	}	

@@ -138,8 +138,7 @@ public class DoctorPaymentTest {
 		assertTrue(entry.isFinishing());
 		assertFalse(ProfileHolder.getInstance().getUserInfo().buy);
 
-		ListView bills = billsOf(host);
-		assertEquals(2, bills.getAdapter().getCount());
+		ListView bills = billsOf(host, 2);
 		assertEquals("待支付", ((TextView) bills.getAdapter().getView(0, null, bills).findViewById(R.id.order_state))
 				.getText().toString());
 		assertEquals("待支付", ((TextView) bills.getAdapter().getView(1, null, bills).findViewById(R.id.order_state))
@@ -190,18 +189,20 @@ public class DoctorPaymentTest {
 		StandInLogin.await(() -> bank.isFinishing());
 		assertEquals("提交成功，请耐心等待客服人员审核", ShadowToast.getTextOfLatestToast());
 
-		ListView bills = billsOf(host);
-		assertEquals(1, bills.getAdapter().getCount());
+		ListView bills = billsOf(host, 1);
 		assertEquals("待审核", ((TextView) bills.getAdapter().getView(0, null, bills).findViewById(R.id.order_state))
 				.getText().toString());
 	}
 
-	/** The bills screen as the mine tab opens it, once its list has the server's orders. */
-	private static ListView billsOf(Activity host) throws Exception {
+	/**
+	 * The bills screen as the mine tab opens it, once its list has the server's count of orders
+	 * (it first shows the bills cached from the last one opened).
+	 */
+	private static ListView billsOf(Activity host, final int count) throws Exception {
 		final AllBillActivity bills = Robolectric.buildActivity(AllBillActivity.class,
 				new Intent(host, AllBillActivity.class)).setup().get();
 		final ListView list = (ListView) bills.findViewById(R.id.list);
-		StandInLogin.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		StandInLogin.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		return list;
 	}
 }

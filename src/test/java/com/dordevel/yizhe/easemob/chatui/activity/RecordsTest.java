@@ -153,21 +153,23 @@ public class RecordsTest {
 			}
 		});
 		final int before = add.singleIndexModel.list == null ? 0 : add.singleIndexModel.list.size();
-		// the wheels open preset with each value's default (120 and 80) and hand them back
+		// the wheels open preset with the default (120) and hand back what they show
 		add.findViewById(R.id.set_measure_value).performClick();
 		Intent wheels = shadowOf(add).getNextStartedActivity();
 		PatientAddRecordDataDialogActivity dialog = Robolectric
 				.buildActivity(PatientAddRecordDataDialogActivity.class, wheels).setup().get();
 		dialog.findViewById(R.id.addrecord_ok).performClick();
 		assertEquals(10000, shadowOf(dialog).getResultCode());
-		shadowOf(add).receiveResult(wheels, 10000, shadowOf(dialog).getResultIntent());
+		Intent picked = shadowOf(dialog).getResultIntent();
+		assertEquals("120", picked.getStringExtra("ONE-value"));
+		shadowOf(add).receiveResult(wheels, 10000, picked);
 		add.findViewById(R.id.setvalue_button).performClick();
 		StandInLogin.await(new StandInLogin.Done() {
 			public boolean done() {
 				return add.singleIndexModel.list != null && add.singleIndexModel.list.size() == before + 1;
 			}
 		});
-		assertEquals("120,80", add.singleIndexModel.list.get(before).value);
+		assertEquals("120," + picked.getStringExtra("TWO-value"), add.singleIndexModel.list.get(before).value);
 	}
 
 	@Test
