@@ -95,8 +95,11 @@ public class SplashActivity extends FragmentActivity {
 		long endTimestamp = System.currentTimeMillis();
 		long span = endTimestamp - startTime;
 		Log.i(TAG, "delayPost span:"+span);
-		// Posted in both cases, because the login callbacks call this from worker threads.
-		handler.postDelayed(new StartNextRunnable(this), Math.max(0, delay-span));
+		if(span > delay){
+			Log.i(TAG, "delayPost startNextActivity");
+			startNextActivity(1);
+		}else
+			handler.postDelayed(new StartNextRunnable(this), delay-span);
 	}
 	
 	/***
@@ -139,8 +142,7 @@ public class SplashActivity extends FragmentActivity {
 	
     final void onSplashPicDone(){
     		Log.i(TAG, "splashPic startNextActivity");
-    		// LaunchTask calls this from its worker thread.
-    		handler.post(new StartNextRunnable(this));
+    		startNextActivity(0);
     }
 
 	private void loadStartImage() {

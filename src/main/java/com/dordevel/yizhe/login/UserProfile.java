@@ -126,23 +126,23 @@ public class UserProfile implements Serializable {
 	}
 	
 	
+	public String getPid() {
+		return pid;
+	}
+
 	/**
 	 * The current patient id, which the token holds.
 	 */
-	public String getPid() {
+	public String getUserId() {
 		return authToken != null ? authToken.getPid() : pid;
 	}
 
-	public String getUserId() {
-		return getPid();
-	}
-
 	public String getAccountId() {
-		return getPid();
+		return getUserId();
 	}
 
 	public String getPatientId() {
-		return getPid();
+		return getUserId();
 	}
 
 	public Token getToken() {

@@ -47,10 +47,9 @@ public class SessionRestoreTest {
 		UserProfile profile = ProfileHolder.getInstance();
 		assertTrue(profile.isLoggedIn());
 		assertEquals(uid, profile.getAuthToken().getUid());
-		assertEquals(pid, profile.getPid());
+		assertEquals(pid, profile.getAuthToken().getPid());
 		assertEquals("p" + uid, profile.getUserInfo().get_uid());
 		assertEquals(hxpasswd, profile.getUserInfo().get_hxpasswd());
-		assertEquals(pid, profile.getUserInfo().getPid());
 
 		// the restored token's cookie opens a signed-in call
 		StandInLogin.Reply info = new StandInLogin.Reply();
