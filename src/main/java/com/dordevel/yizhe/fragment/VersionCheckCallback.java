@@ -47,7 +47,7 @@ class VersionCheckCallback implements BaseRequest.LoadListener<UpDateModel> {
     }
 
     @Override
-    public void onLoaded(int pageflag, UpDateModel obj) {
+    public void onRequestSuccess(int pageflag, UpDateModel obj) {
         fragment.dismissLoadingDialog();
         if (obj == null) {
             fragment.newVersionsLayout.setClickable(true);

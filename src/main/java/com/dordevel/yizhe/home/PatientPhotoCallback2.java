@@ -24,7 +24,7 @@ class PatientPhotoCallback2 implements BaseRequest.LoadListener<PatientPhotoMode
         activity.showError(errMsg, errCode);
     }
     @Override
-    public void onLoaded(int pageflag, PatientPhotoModel obj) {
+    public void onSuccess(int pageflag, PatientPhotoModel obj) {
         // A null model or list changes nothing, and loading is not hidden here. The grid is
         // refilled from loadCachedItems, not from obj.list.
         if (obj != null && obj.list != null) {

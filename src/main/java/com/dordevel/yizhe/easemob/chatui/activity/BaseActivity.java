@@ -48,7 +48,8 @@ public class BaseActivity extends FragmentActivity {
 	public static int RESULT_CANCELED_CODE = 0;
 	public static int secondMode = 2;
 	protected static UserKeyHelper utilHelper = null;
-	protected static int unsetCode = -1;
+	protected static int unsetIndex = -1;
+	protected static int unsetCode = unsetIndex;
 	private Toast toast;
 	protected NotificationManager notificationManager;
 	protected boolean enabled = false;

@@ -241,7 +241,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 	 * @param obj
 	 *            问医接口返回数据
 	 */
-	void showAskData(AskModel obj) {
+	private void showAsk(AskModel obj) {
 		askModel = obj;
 		if (obj != null) {
 			askId = obj.pid + "";
@@ -285,7 +285,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 		askModel = (AskModel) CacheStore.get("CONTACTLISTFRAGMENT"+ProfileHolder.getInstance().getAccount().getUserId());
 
 		if (askModel != null) {
-			showAskData(askModel);
+			showAsk(askModel);
 		} else {
 			showDefaultLoading();
 		}
@@ -399,6 +399,10 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 	/** The server opened the free trial: enter the chat with its left count. */
 	void updateLeftTime(String left_time) {
 		openChat(left_time);
+	}
+
+	void showAskData(AskModel obj) {
+		showAsk(obj);
 	}
 
 	void dismissLoading() {

@@ -23,7 +23,7 @@ class HospitalInfoCallback implements BaseRequest.LoadListener<HInfoModel>{
 	}
 
 	@Override
-	public void onLoaded(int pageflag, HInfoModel obj) {
+	public void onSuccess(int pageflag, HInfoModel obj) {
 		activity.tryDismissLoading();
 		// A null result keeps the previous hospitalInfo and shows nothing new.
 		if (obj != null) {

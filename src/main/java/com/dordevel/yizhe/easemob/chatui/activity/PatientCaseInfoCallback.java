@@ -39,7 +39,7 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
     }
 
     @Override
-    public void onLoaded(int what, PatientCaseShowModel result) {
+    public void onRequestSuccess(int what, PatientCaseShowModel result) {
         this.activity.tryDismissLoading();
         if (result == null) {
             // A null result shows the empty view and leaves pics unchanged.

@@ -37,7 +37,7 @@ class PatientInfoCallback implements BaseRequest.LoadListener<InfoModel> {
     }
 
     @Override
-    public void onLoaded(int pageflag, InfoModel obj) {
+    public void onSuccess(int pageflag, InfoModel obj) {
         activity.tryDismissLoading();
         if (obj != null) {
             // The cache write is asynchronous, but the view is filled from obj right away.

@@ -30,7 +30,7 @@ class PatientMessageSaveCallback implements BaseRequest.LoadListener<BaseModel> 
     }
 
     @Override
-    public void onLoaded(int pageflag, BaseModel obj) {
+    public void onSuccess(int pageflag, BaseModel obj) {
         activity.tryDismissLoading();
         Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
         // This sets "isneedfresh" in the "needpatientrefresh" preferences so anything reading that

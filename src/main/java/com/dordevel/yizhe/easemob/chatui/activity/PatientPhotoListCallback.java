@@ -24,7 +24,7 @@ class PatientPhotoListCallback implements BaseRequest.LoadListener<PatientPhotoM
     }
 
     @Override
-    public void onLoaded(int pageflag, PatientPhotoModel obj) {
+    public void onSuccess(int pageflag, PatientPhotoModel obj) {
         ((TextView) activity.findViewById(R.id.addgridHeader))
                 .setVisibility(View.GONE);
         // A null model or null list leaves the adapter as it was. Otherwise the old items are

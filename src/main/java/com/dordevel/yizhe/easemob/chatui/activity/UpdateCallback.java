@@ -21,7 +21,7 @@ class UpdateCallback implements BaseRequest.LoadListener<UpDateModel>{
 	}
 
 	@Override
-	public void onLoaded(int pageflag, UpDateModel obj) {
+	public void onSuccess(int pageflag, UpDateModel obj) {
 		// A null model only dismisses loading.
 		if(obj==null){
 			activity.tryDismissLoading();
