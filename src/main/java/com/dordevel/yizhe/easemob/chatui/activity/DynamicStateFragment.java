@@ -200,7 +200,7 @@ import java.util.Map;
     }
 
     /**
-     * Position 0 opens the doctor picker with code 17 and no preselection, 2 opens the scanner;
+     * Position 0 opens the doctor picker with code 17 and no preselection, 1 opens the scanner;
      * other positions do nothing.
      */
     public void onMenuItemSelected(int position, com.dordevel.yizhe.home.view.MenuItem menuItem) {
@@ -210,7 +210,7 @@ import java.util.Map;
                 break;
             }
 
-            case 2: {
+            case 1: {
                 MipcaActivityCapture.start(getActivity());
                 break;
             }
