@@ -118,7 +118,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                 String displayName = UserInfoCache.getInstance().getDisplayName((String) doctorIds.get(i));
                 names = names + displayName;
                 if (i != size - 1) {
-                    names = names + "、";
+                    names = names + "\ufffd\ufffd\ufffd ";
                 }
                 if (this.doctorsView != null) {
                     this.doctorsView.setText(names);
@@ -226,7 +226,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.back_tv).setVisibility(8);
             TextView backView = (TextView) findViewById(R.id.back_cancle);
             backView.setVisibility(0);
-            backView.setText("取消");
+            backView.setText("\ufffd\ufffd\ufffd\u5a11\ufffd");
             this.sexImage = (ImageView) findViewById(R.id.sex_img);
             this.sexImage.setOnClickListener(this);
             updateSexImage(this.sex);
@@ -256,14 +256,14 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
         // Saving needs more than one child in the diagnosis layout. Otherwise a toast is shown and
         // no request is sent.
         if (this.diagnosisLayout.getChildCount() <= 1) {
-            Toast.makeText(this, "请添加诊断结果", 0).show();
+            Toast.makeText(this, "\u7487\u950b\u574a\ufffd\ufffd\ufffd\u7487\ufffd\ufffd\ufffd\ufffd\u7f01\ufffd\ufffd\ufffd\ufffd", 0).show();
             return;
         }
         PatientNew action = new PatientNew();
         action.setLoadListener(new PatientAddCallback(this, isJumpToDataInfo));
         String name = ((EditText) findViewById(R.id.name_et)).getEditableText().toString();
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(this, "添加患者失败，姓名不能为空", 1).show();
+            Toast.makeText(this, "\u5a23\u8bf2\ufffd\ufffd\ufffd\ufffd\uff48\ufffd\ufffd\u6fb6\u8fab\u89e6\u951b\ufffd\ufffd\ufffd\ufffd\u701b\ufffd\u6d93\ufffd\ufffd\ufffd\u6212\u8d1f\u7ecc\ufffd", 1).show();
             return;
         }
         String result = "";
@@ -279,6 +279,6 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
         String statusId = this.patientStatus == null ? "" : this.patientStatus.id;
         action.addPatient(name, this.sex, result, statusId, this.doctorIds);
         // The dialog is indeterminate and cannot be cancelled by the user.
-        this.progressDialog = ProgressDialog.show(this, "正在保存", "Please wait...", true, false);
+        this.progressDialog = ProgressDialog.show(this, "\u59dd\uff45\ufffd\u3124\ufffd\ufffd\u701b\ufffd", "Please wait...", true, false);
     }
 }

@@ -55,7 +55,7 @@ class PatientAddCallback implements BaseRequest.LoadListener<IDModel>
 		}
 		else
 		{
-			Toast.makeText(activity,"添加患者成功", Toast.LENGTH_LONG).show() ;
+			Toast.makeText(activity,"\u5a23\u8bf2\ufffd\ufffd\ufffd\ufffd\uff48\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_LONG).show() ;
 			MyPatientActivity.start(activity);
 		}
 		activity.finish();

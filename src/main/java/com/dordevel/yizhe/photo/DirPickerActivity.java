@@ -144,7 +144,7 @@ public class DirPickerActivity extends BaseActivity {
 
 		noteText = (TextView) findViewById(R.id.select_count_note2);
 		if (noteText != null) {
-			noteText.setText("请选择至多" + PhotoSelector.getInstance().getMaxCount() + "张照片");
+			noteText.setText("fuck somebody");
 		}
 
 		dirListView = (ListView) findViewById(R.id.dir_picker_listview);

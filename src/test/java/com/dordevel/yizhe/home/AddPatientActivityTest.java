@@ -88,7 +88,7 @@ public class AddPatientActivityTest {
 		AddPatientActivity add = Robolectric.setupActivity(AddPatientActivity.class);
 		addDiagnosis(add, "高血压");
 		add.save(null);
-		assertEquals("添加患者失败，姓名不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5a23\u8bf2\ufffd\ufffd\ufffd\ufffd\uff48\ufffd\ufffd\u6fb6\u8fab\u89e6\u951b\ufffd\ufffd\ufffd\ufffd\u701b\ufffd\u6d93\ufffd\ufffd\ufffd\u6212\u8d1f\u7ecc\ufffd", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, add.isFinishing());
 	}
 
@@ -108,7 +108,7 @@ public class AddPatientActivityTest {
 				return add.isFinishing();
 			}
 		});
-		assertEquals("添加患者成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5a23\u8bf2\ufffd\ufffd\ufffd\ufffd\uff48\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", ShadowToast.getTextOfLatestToast());
 
 		Reply<CaseListModel> cases = new Reply<CaseListModel>();
 		CaseListQuery list = new CaseListQuery();
