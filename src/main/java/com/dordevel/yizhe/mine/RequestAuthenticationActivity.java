@@ -257,16 +257,14 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
     	if(pendingPaths != null && pendingPaths.size() > 0){
     		uploadFile(pendingPaths.get(uploadIndex));
     	}
-    	else
-    		submitChanges();
     	
     	progressDialog = new LoadingDialog(this);
 		progressDialog.show();
     }
     
 	/**
-	 * Keys are sent in pendingPaths order, and empty keys are skipped. Without keys the reason is
-	 * sent alone.
+	 * Keys are sent in pendingPaths order, and empty keys are skipped. No request is made when no
+	 * key exists.
 	 */
 	private void submitChanges() {
 		DoctorApplyChangeUserInfo upload = new DoctorApplyChangeUserInfo();
@@ -281,6 +279,9 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 			if(!StringUtils.isEmpty(value))
 				pics.add(value);
 		}
+		
+		if(pics == null || pics.size() < 1)
+			return ;
 		
 		upload.applyChange(RequestAuthenticationActivity.this,uploadKey, pics, new RequestAuthCheckHandler(RequestAuthenticationActivity.this));
 	}

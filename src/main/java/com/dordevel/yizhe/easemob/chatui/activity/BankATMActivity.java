@@ -67,18 +67,19 @@ public class BankATMActivity extends com.dordevel.yizhe.base.BaseActivity implem
 		case 2:itemStrArr = new String[] {"查看头像","拍照上传","手机相册上传"};
 			break;
 		case 3:if(atmDataList!=null && atmDataList.size()>0){
-			ArrayList<BankAtmModel.AtmData> shown = new ArrayList<BankAtmModel.AtmData>();
-			ArrayList<String> items = new ArrayList<String>();
+			StringBuffer sb = new StringBuffer();
 			for(int i = 0;i<atmDataList.size();i++){
 				BankAtmModel.AtmData ad = atmDataList.get(i);
 				if(ad == null || TextUtils.isEmpty(ad.name))
 					continue;
-				shown.add(ad);
-				items.add(ad.name + " -- " + (TextUtils.isEmpty(ad.level) ? "" : ad.level));
+				if(!TextUtils.isEmpty(ad.level))
+				sb.append(ad.name + " -- "+ad.level+",");
+				else
+					sb.append(ad.name + " -- "+",");
 				   }
-			// Picks index atmDataList, so it keeps exactly the entries shown, in their order.
-			atmDataList = shown;
-			itemStrArr = items.toArray(new String[items.size()]);
+			// Entries are joined as "name -- level," and then split on commas. split drops the
+			// trailing empty piece, so "a -- x,b -- ," gives ["a -- x", "b -- "].
+			itemStrArr = sb.toString().split(",");
 		}
 		break;
 		default:

@@ -3,6 +3,7 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,6 +41,28 @@ class BankAtmJsonHandler extends JsonResponseHandler {
 		} else {
 			activity.showToast(Toast.LENGTH_SHORT, "提交错误，错误码：" + ret);
 		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		activity.tryDismissLoading();
+		super.onSuccess(statusCode, headers, response);
+		int ret = response.optInt("ret", 0);
+
+		try {
+			response.getString("msg");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// This overload reacts only to success. Other results show nothing here.
+		if (activity.photoList != null && ret == 1) {
+
+			activity.showToast(Toast.LENGTH_SHORT, "提交成功，请耐心等待客服人员审核");
+			activity.tryDismissLoading();
+			activity.finish();
+		}
+
 	}
 
 	@Override
