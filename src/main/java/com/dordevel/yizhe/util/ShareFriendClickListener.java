@@ -13,12 +13,12 @@ class ShareFriendClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows a toast, then opens the share screen with the page title as title and text, the page link and an
+     * Shows a toast, then opens the share screen with fixed title, text and link values and an
      * empty last argument.
      */
     @Override
     public void onClick(View arg0) {
         ToastUtil.showDefaultToast(activity, "分享给朋友");
-        ShareMessageActivity.startShare(activity, activity.pageTitle, activity.pageTitle, activity.webView.getUrl(), "");
+        ShareMessageActivity.startShare(activity, "test", "你好", "www.baidu.com", "");
     }
 }

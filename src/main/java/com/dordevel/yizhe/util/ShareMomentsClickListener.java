@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads a fixed image on a worker thread and shares the page with it through ShareHelper with type argument 1.
+ * Downloads a fixed image and shares it through ShareHelper with type argument 1.
  * ShareWechatClickListener is identical except that it passes 0.
  */
 class ShareMomentsClickListener implements View.OnClickListener {
@@ -27,11 +27,6 @@ class ShareMomentsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ToastUtil.showDefaultToast(activity, "分享到微信朋友圈");
-        final String pageUrl = activity.webView.getUrl();
-        final String pageTitle = activity.pageTitle;
-        new Thread() {
-        @Override
-        public void run() {
         String imageUrl = "http://img2.imgtn.bdimg.com/it/u=1983771598,3997497878&fm=21&gp=0.jpg";
         Bitmap bmp = null;
 
@@ -59,9 +54,7 @@ class ShareMomentsClickListener implements View.OnClickListener {
         if (bmp != null) {
             ShareData stShareData = new ShareData();
             stShareData.tag = "aaa";
-            ShareHelper.share(activity, bmp, pageTitle, 1, stShareData, pageUrl, pageTitle);
+            ShareHelper.share(activity, bmp, "title", 1, stShareData, "http://qq.com", " shareText");
         }
-        }
-        }.start();
     }
 }

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads a fixed image on a worker thread and shares the page with it through ShareHelper with type argument 0.
+ * Downloads a fixed image and shares it through ShareHelper with type argument 0.
  * ShareMomentsClickListener is identical except that it passes 1.
  */
 class ShareWechatClickListener implements View.OnClickListener {
@@ -27,11 +27,6 @@ class ShareWechatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         ToastUtil.showDefaultToast(activity, "分享给微信朋友");
-        final String pageUrl = activity.webView.getUrl();
-        final String pageTitle = activity.pageTitle;
-        new Thread() {
-        @Override
-        public void run() {
         String imageUrl = "http://img2.imgtn.bdimg.com/it/u=1983771598,3997497878&fm=21&gp=0.jpg";
         Bitmap bmp = null;
 
@@ -59,9 +54,7 @@ class ShareWechatClickListener implements View.OnClickListener {
         if (bmp != null) {
             ShareData stShareData = new ShareData();
             stShareData.tag = "aaa";
-            ShareHelper.share(activity, bmp, pageTitle, 0, stShareData, pageUrl, pageTitle);
+            ShareHelper.share(activity, bmp, "title", 0, stShareData, "http://qq.com", " shareText");
          }
-        }
-        }.start();
     }
 }
