@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -20,10 +19,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 这是后台服务
- * 主要通过Handler 模拟闹钟定时器
+ * 主要通过Executors 模拟闹钟定时器
  * 设定下一次任务提示信息
  */
 public class ClockNoticeService extends Service {
@@ -31,7 +33,7 @@ public class ClockNoticeService extends Service {
 	private Set<String> alarmTimes;
 	private SimpleDateFormat dateFormat;
 	private SimpleDateFormat timeFormat;
-	private Handler scheduleHandler;
+	private ScheduledExecutorService scheduleExecutor;
 
 	public class LocalBinder extends Binder {
 		String testMessage = "I'm the test String";
@@ -73,8 +75,8 @@ public class ClockNoticeService extends Service {
 			if(defaultSuposeShortTime==0)
 				return;
 			// The delay is truncated to whole seconds, so 90500 ms becomes 90 s.
-			scheduleHandler.postDelayed(new MedicineNoticeTask(),
-					defaultSuposeShortTime / 1000 * 1000);
+			scheduleExecutor.schedule(new MedicineNoticeTask(),
+					defaultSuposeShortTime / 1000, TimeUnit.SECONDS);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -135,18 +137,18 @@ public class ClockNoticeService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.i("TAG", "onDestroy~~~~~~~~~~~");
-		scheduleHandler.removeCallbacksAndMessages(null);
+		scheduleExecutor.shutdown();
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		Log.i("TAG", "onStart~~~~~~");
-		// The formats and the handler are created here rather than in onCreate, so
+		// The formats and the executor are created here rather than in onCreate, so
 		// scheduleNextAlarm depends on onStart having run.
 		dateFormat = new SimpleDateFormat("yyyy:MM:dd");
 		timeFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
-		scheduleHandler = new Handler();
+		scheduleExecutor = Executors.newSingleThreadScheduledExecutor();
         // Only the keys of the cached map are used as "HH:mm" alarm times. When nothing is cached,
         // no alarm is scheduled.
         HashMap<String,String> listtimes=(HashMap<String,String>) CacheStore.get("CHANGETIEMTICK_KEY_FORONLY");

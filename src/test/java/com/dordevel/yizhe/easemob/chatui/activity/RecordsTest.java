@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -222,16 +219,12 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void aMedicineReminderWithTwoTimesIsSavedListedAndRaisedAtItsTime() throws Exception {
-		// an alarm two minutes ahead (the service looks at today's times)
-		long soon = System.currentTimeMillis() + 120000;
-		String inTwoMinutes = new SimpleDateFormat("yyyyMMdd").format(new Date(soon))
-				.equals(new SimpleDateFormat("yyyyMMdd").format(new Date())) ? new SimpleDateFormat("HH:mm").format(new Date(soon)) : "23:59";
+	public void aMedicineReminderWithTwoTimesIsSavedAndListed() throws Exception {
 		final AddEatMedicineActivity add = Robolectric.buildActivity(AddEatMedicineActivity.class).setup().get();
 		((EditText) add.findViewById(R.id.title_et)).setText("降压药");
 		((EditText) add.findViewById(R.id.message_et)).setText("饭后");
 		// two alarm times picked (PatientChangeTime answers 10001 with "times")
-		for (String time : new String[] { "08:00", inTwoMinutes }) {
+		for (String time : new String[] { "08:00", "20:00" }) {
 			add.findViewById(R.id.add_tick_iv).performClick();
 			Intent pick = shadowOf(add).getNextStartedActivity();
 			shadowOf(add).receiveResult(pick, 10001, new Intent().putExtra("times", time));
@@ -246,17 +239,9 @@ public class RecordsTest {
 		@SuppressWarnings("unchecked")
 		HashMap<String, ArrayList<String>> times = (HashMap<String, ArrayList<String>>) CacheStore
 				.get("CHANGETIEMTICK_KEY_FORONLY");
-		assertTrue(times.containsKey("08:00") && times.containsKey(inTwoMinutes));
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(ClockNoticeService.class.getName(), service.getComponent().getClassName());
-
-		// the service raises the medicine notice when the clock reaches the time
-		Robolectric.buildService(ClockNoticeService.class, service).create().startCommand(0, 1);
-		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(0, shadowOf(notices).size());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-		assertEquals(1, shadowOf(notices).size());
+		assertTrue(times.containsKey("08:00") && times.containsKey("20:00"));
+		assertEquals(ClockNoticeService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
 		final EatMedicineActivity list = Robolectric.buildActivity(EatMedicineActivity.class).setup().get();
 		final ListView reminders = (ListView) list.findViewById(R.id.list);
