@@ -2,8 +2,9 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.content.Context;
 
-import com.c.a.a.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.c.a.a.ag;
+import com.c.a.a.s;
 import com.dordevel.yizhe.util.DebugLog;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.JsonResponseHandler;
@@ -24,7 +25,7 @@ public class CaseUploadRequest {
 	/**
 	 * Once set, handler stays on the instance and applies to every later upload through it.
 	 */
-	s handler = null;
+	JsonHttpResponseHandler handler = null;
 	private int type;
 
 
@@ -77,7 +78,7 @@ public class CaseUploadRequest {
 	}
 
 	public void uploadFaceWithHandler(final Context activity,
-			String file,int index_id, int time,String name,s handler,int case_id,int isshow,int usertype) {
+			String file,int index_id, int time,String name,JsonHttpResponseHandler handler,int case_id,int isshow,int usertype) {
 		this.handler = handler;
 		uploadFace(activity, file,index_id, time,name,case_id,isshow,usertype);
 	}
@@ -121,13 +122,13 @@ public class CaseUploadRequest {
 	}
 
 	public void uploadFileForPid(Context mContext, String file,
-								 String typeMedicalrecord,s handler) {
+								 String typeMedicalrecord,JsonHttpResponseHandler handler) {
 		this.handler=handler;
 		uploadFileByType(mContext, file, typeMedicalrecord,0);
 	}
 
 	public void uploadFileForDoctor(Context mContext, String file,
-									String did,s handler,int uid) {
+									String did,JsonHttpResponseHandler handler,int uid) {
 		this.handler=handler;
 		uploadFileByType(mContext, file, did,uid);
 
