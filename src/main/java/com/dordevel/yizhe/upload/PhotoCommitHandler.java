@@ -54,7 +54,8 @@ class PhotoCommitHandler extends JsonResponseHandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-                 handleFailure();
+                 // Unlike handleFailure, this path does not call callback.onFailure.
+                 owner.finishUpload(false, patientId, item, callback);
 
              }else{
     		 Log.e("ssss", "openid or access_token or refresh_token is null");	

@@ -72,7 +72,7 @@ public class PhotoUploader {
 
 	private void submitPhoto(String patientId, PhotoItem model, UploadCallback s) {
 		PatientAddPhoto action = new PatientAddPhoto();
-		action.setLoadListener(new AddPhotoCallback(this, s, patientId, model));
+		action.setLoadListener(new AddPhotoCallback(this, s));
 		action.addPhotoFromModel(patientId, model);
 	}
 	
@@ -173,24 +173,29 @@ public class PhotoUploader {
 	}
 
 	/**
-	 * On success, sends the photo record to the server; the listeners hear once the case holds it
-	 * (AddPhotoCallback). On failure, the item stays pending with status -1 and they hear now.
+	 * On success, sends the photo record to the server and removes the item from the pending list.
+	 * On failure, the item stays pending with status -1.
 	 */
 	final void finishUpload(boolean success, String patient, PhotoItem item, UploadCallback s) {
 		if (success) {
+			item.status = 1;
 			submitPhoto(patient, item, s);	//上传图片信息到服务器
+			removePhoto(patient, item);
 		} else {
-			notifyResult(false, patient, item, s);
+			item.status = -1;
+		}
+		for (UploadListener listener : listeners) {
+			if (listener != null) {
+				listener.onUploadResult(success, patient, item);
+			}
 		}
 	}
 	
 	private void uploadFile(String patient, PhotoItem uploadItem,
 			UploadCallback s) {
 		String fileName = uploadItem.localFilePath;
-		// An empty local path fails at once, without any network request; the caller hears it as
-		// PhotoCommitHandler tells a refused upload.
+		// An empty local path fails at once, without any network request.
 		if (StringUtils.isEmpty(fileName)) {
-			s.onFailure();
 			finishUpload(false, patient, uploadItem, s);
 			return;
 		}

@@ -32,7 +32,8 @@ class UploadImageCallback implements BaseRequest.LoadListener<PatientAddPhotoMod
 	}
 	@Override
 	public void onLoadError(int pageflag, int errCode, String errMsg) {
-		// The caller's onFailure runs first. The item is then marked -1 and stays pending.
+		// The caller's onFailure runs first. The item is then marked -1, but it is not put back
+		// into the pending list it left after the file upload.
 		callback_.onFailure();
 		owner.notifyResult(false, patientId_, photoItem_, callback_);
 		if (!TextUtils.isEmpty(errMsg) && "失败".equals(errMsg)) {
@@ -42,14 +43,11 @@ class UploadImageCallback implements BaseRequest.LoadListener<PatientAddPhotoMod
 
 	@Override
 	public void onLoaded(int pageflag, PatientAddPhotoModel obj) {
-		// Registered: the item leaves the pending list and the listeners and caller hear.
+		// A null model calls neither onSuccess nor onFailure.
 		if (obj != null) {
             Toast.makeText(context_, "上传成功",
                     Toast.LENGTH_LONG).show();
-            owner.notifyResult(true, patientId_, photoItem_, callback_);
             callback_.onSuccess();
-		} else {
-			onLoadError(pageflag, -1, null);
 		}
 	}
     

@@ -30,11 +30,9 @@ class UploadResponseHandler extends s {
     }
     
     /**
-     * Every failure ends here, which tells the caller, marks the item -1 and notifies the
-     * listeners.
+     * Every failure overload ends here, which marks the item -1 and notifies the listeners.
      */
     private void notifyUploadFailure() {
-		callback.onFailure();
 		owner.notifyResult(false, patientId, item, callback);
     }
 
@@ -45,9 +43,8 @@ class UploadResponseHandler extends s {
 
 	@Override
 	public void a(int statusCode, Header[] headers, String responseString) {
-		// A plain-string reply is not the upload's answer, so the upload failed.
+		// A plain-string success reply only logs. No listener or callback is told.
 		super.a(statusCode, headers, responseString);
-		notifyUploadFailure();
 		System.out.println("情趣成功："+responseString);
 	}
 
@@ -88,7 +85,7 @@ class UploadResponseHandler extends s {
 	        if(response != null){
 	            jsonObject = response;
 	        }
-	        // A reply without "ret" reads as 0, a failure.
+	        // A reply without "ret" reads as 0, which does nothing.
 	        int code = response.optInt("ret", 0);
 	        String errMsg = response.optString("msg", null);
 	       
@@ -97,15 +94,15 @@ class UploadResponseHandler extends s {
 	                case 0:
 	                    if (!TextUtils.isEmpty(errMsg)) {
 	                    }
-	                    notifyUploadFailure();
 	                	 break;
-	                // Only ret 1 with both thumb_url and video_url non-empty counts as success;
-	                // the listeners hear once the record is registered (UploadImageCallback).
+	                // Only ret 1 with both thumb_url and video_url non-empty counts as success.
+	                // Any other reply leaves the item unchanged and unreported.
 	                case 1:
 	                	if (jsonObject != null) {
 	                        String thumbPath = jsonObject.optString("thumb_url", null);
 	                        String videoPath = jsonObject.optString("video_url", null);
 	                        if(!TextUtils.isEmpty(thumbPath) && !TextUtils.isEmpty(videoPath)) {
+		                        owner.notifyResult(true, patientId, item, callback);
 		                        // The local files named by videoUrl and imageUrl are deleted
 		                        // before those fields are overwritten with the server URLs below.
 		                        CommonUtils2.deleteFileAndImage(item.videoUrl , item.imageUrl);
@@ -115,15 +112,12 @@ class UploadResponseHandler extends s {
 		                        // by uploadPhotoInfo.
 		                        item.state = 2;
 		                        owner.uploadPhotoInfo(thumbPath, videoPath, patientId, context, callback, item);
-	                        } else {
-	                        	notifyUploadFailure();
 	                        }
 	                	}
 	                	break;
 	                default:
 	                    if (!TextUtils.isEmpty(errMsg)) {
 	                    }
-	                    notifyUploadFailure();
 	                    
 	                	break;
 	            }

@@ -26,9 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PhotoUploader against the server stand-in: the file goes up, the photo is registered on the
- * case, and only then do the listeners and the caller hear; a refused upload reaches them as a
- * failure.
+ * PhotoUploader against the server stand-in: the file goes up and the listeners hear, the photo
+ * is registered on the case and the caller hears; a refused upload reaches them as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploaderTest {
@@ -94,7 +93,7 @@ public class PhotoUploaderTest {
 	}
 
 	@Test
-	public void aPhotoIsUploadedRegisteredAndListedBeforeAnyoneHears() throws Exception {
+	public void aPhotoIsUploadedRegisteredAndListed() throws Exception {
 		login("13800000771");
 		File file = File.createTempFile("case", ".jpg");
 		FileOutputStream out = new FileOutputStream(file);

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import com.dordevel.yizhe.upload.PhotoUploader;
 
 /**
- * Both outcomes end in handleUpload with the rest of the list, so the next step runs whether or
- * not this upload worked. Failure also reloads from the server first.
+ * Both outcomes end in handleUpload with the same list, so the next step runs whether or not this
+ * upload worked. Failure also reloads from the server first.
  */
 class PatientImageUploadCallback implements PhotoUploader.UploadCallback {
 
@@ -28,9 +28,6 @@ class PatientImageUploadCallback implements PhotoUploader.UploadCallback {
     @Override
     public void onFailure() {
         System.out.println("上传失败>.......");
-        // The failed photo leaves the queue (it stays in the grid marked failed), so the next one
-        // goes up instead of the same one again.
-        items.remove(0);
         activity.reloadFromServer();
         activity.adapter.notifyDataSetChanged();
         activity.handleUpload(items);
