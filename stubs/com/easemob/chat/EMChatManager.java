@@ -66,12 +66,6 @@ public class EMChatManager {
 		callPeer = null;
 	}
 
-	public void logout(EMCallBack callback) {
-		logout();
-		if (callback != null)
-			callback.onSuccess();
-	}
-
 	public synchronized String getCurrentUser() {
 		return currentUser;
 	}
@@ -251,26 +245,6 @@ public class EMChatManager {
 			callback.onSuccess();
 	}
 
-	public void sendMessage(EMMessage message) throws EaseMobException {
-		final String[] error = new String[1];
-		sendMessage(message, new EMCallBack() {
-			@Override
-			public void onSuccess() {
-			}
-
-			@Override
-			public void onError(int code, String msg) {
-				error[0] = msg;
-			}
-
-			@Override
-			public void onProgress(int progress, String status) {
-			}
-		});
-		if (error[0] != null)
-			throw new EaseMobException(error[0]);
-	}
-
 	/** Marks the received message as read and acknowledged. */
 	public void ackMessageRead(String from, String msgId) throws EaseMobException {
 		if (getCurrentUser() == null)
@@ -434,9 +408,5 @@ public class EMChatManager {
 
 	public void acceptInvitation(String username) throws EaseMobException {
 		EMContactManager.getInstance().acceptInvitation(username);
-	}
-
-	public void refuseInvitation(String username) throws EaseMobException {
-		EMContactManager.getInstance().refuseInvitation(username);
 	}
 }

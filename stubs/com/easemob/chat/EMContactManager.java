@@ -123,31 +123,9 @@ public class EMContactManager {
 			contactListener.onContactAdded(Collections.singletonList(username));
 	}
 
-	void refuseInvitation(String username) throws EaseMobException {
-		String me = currentUser();
-		synchronized (this) {
-			Map<String, String> pending = invitations.get(me);
-			if (pending == null || pending.remove(username) == null)
-				throw new EaseMobException("no invitation from " + username);
-		}
-	}
-
 	public synchronized List<String> getBlackListUsernames() {
 		String me = EMChatManager.getInstance().getCurrentUser();
 		return me == null ? new ArrayList<String>() : new ArrayList<String>(listOf(blacklists, me));
-	}
-
-	public List<String> getBlackListUsernamesFromServer() throws EaseMobException {
-		currentUser();
-		return getBlackListUsernames();
-	}
-
-	public void addUserToBlackList(String username, boolean both) throws EaseMobException {
-		String me = currentUser();
-		synchronized (this) {
-			if (!listOf(blacklists, me).contains(username))
-				listOf(blacklists, me).add(username);
-		}
 	}
 
 	public void deleteUserFromBlackList(String username) throws EaseMobException {

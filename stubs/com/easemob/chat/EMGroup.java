@@ -12,7 +12,6 @@ public class EMGroup extends EMContact {
 	String description;
 	boolean isPublic;
 	boolean membersOnly;
-	boolean allowInvites;
 
 	public EMGroup(String groupId) {
 		super(groupId);
@@ -38,16 +37,8 @@ public class EMGroup extends EMContact {
 		return owner;
 	}
 
-	public boolean isPublic() {
-		return isPublic;
-	}
-
 	public boolean isMembersOnly() {
 		return membersOnly;
-	}
-
-	public boolean isAllowInvites() {
-		return allowInvites;
 	}
 
 	public List<String> getMembers() {

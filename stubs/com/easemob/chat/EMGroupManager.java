@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK (EaseMob): chat groups, kept in memory on this device. Creating,
-// joining, applying, adding and removing members, blocking and leaving work on that store; the
+// joining, applying, adding members, unblocking and leaving work on that store; the
 // "from server" calls answer from it.
 package com.easemob.chat;
 
@@ -114,7 +114,6 @@ public class EMGroupManager {
 
 	public EMGroup createPrivateGroup(String groupName, String desc, String[] members, boolean allowInvites) throws EaseMobException {
 		EMGroup group = createGroup(groupName, desc, members, false);
-		group.allowInvites = allowInvites;
 		group.membersOnly = true;
 		return group;
 	}
@@ -172,16 +171,6 @@ public class EMGroupManager {
 		groupChanged(groupId);
 	}
 
-	public void declineApplication(String username, String groupId, String reason) throws EaseMobException {
-		currentUser();
-		groupOf(groupId);
-		synchronized (this) {
-			Map<String, String> pending = applications.get(groupId);
-			if (pending != null)
-				pending.remove(username);
-		}
-	}
-
 	public void addUsersToGroup(String groupId, String[] newMembers) throws EaseMobException {
 		currentUser();
 		EMGroup group = groupOf(groupId);
@@ -190,18 +179,6 @@ public class EMGroupManager {
 				if (!group.members.contains(member))
 					group.members.add(member);
 			}
-		}
-		groupChanged(groupId);
-	}
-
-	/** Only the owner removes members. */
-	public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
-		String me = currentUser();
-		EMGroup group = groupOf(groupId);
-		synchronized (this) {
-			if (!group.owner.equals(me))
-				throw new EaseMobException(EaseMobException.NO_PERMISSION, "only the owner removes members");
-			group.members.remove(username);
 		}
 		groupChanged(groupId);
 	}
@@ -239,15 +216,6 @@ public class EMGroupManager {
 			group.setGroupName(newName);
 		}
 		groupChanged(groupId);
-	}
-
-	public void blockUser(String groupId, String username) throws EaseMobException {
-		removeUserFromGroup(groupId, username);
-		EMGroup group = groupOf(groupId);
-		synchronized (this) {
-			if (!group.blockedUsers.contains(username))
-				group.blockedUsers.add(username);
-		}
 	}
 
 	public void unblockUser(String groupId, String username) throws EaseMobException {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class EMMessage {
 	public enum Type {
-		TXT, VOICE, IMAGE, LOCATION, FILE, VIDEO, CMD
+		TXT, VOICE, IMAGE, LOCATION, FILE, VIDEO
 	}
 
 	public enum Direct {
@@ -28,7 +28,6 @@ public class EMMessage {
 	public Status status = Status.CREATE;
 	public int progress;
 	public boolean isAcked;
-	public boolean isDelivered;
 	boolean unread;
 	private final Type type;
 	private ChatType chatType = ChatType.Chat;
@@ -132,16 +131,6 @@ public class EMMessage {
 	public int getIntAttribute(String key, int defaultValue) {
 		Object value = attributes.get(key);
 		return value instanceof Integer ? (Integer) value : defaultValue;
-	}
-
-	public boolean getBooleanAttribute(String key, boolean defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof Boolean ? (Boolean) value : defaultValue;
-	}
-
-	public String getStringAttribute(String key, String defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof String ? (String) value : defaultValue;
 	}
 
 	/** The conversation this message belongs to: the other party, or the group. */

@@ -7,8 +7,4 @@ public class ImageMessageBody extends FileMessageBody {
 	public ImageMessageBody(File file) {
 		super(file);
 	}
-
-	public String getThumbnailUrl() {
-		return remoteUrl;
-	}
 }

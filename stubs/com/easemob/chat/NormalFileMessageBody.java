@@ -8,22 +8,14 @@ import android.os.Parcelable;
 import java.io.File;
 
 public class NormalFileMessageBody extends FileMessageBody implements Parcelable {
-	long fileLength;
-
 	public NormalFileMessageBody(File file) {
 		super(file);
-		fileLength = file.length();
 	}
 
 	NormalFileMessageBody(Parcel in) {
 		fileName = in.readString();
 		localUrl = in.readString();
 		remoteUrl = in.readString();
-		fileLength = in.readLong();
-	}
-
-	public long getFileSize() {
-		return fileLength;
 	}
 
 	@Override
@@ -36,7 +28,6 @@ public class NormalFileMessageBody extends FileMessageBody implements Parcelable
 		dest.writeString(fileName);
 		dest.writeString(localUrl);
 		dest.writeString(remoteUrl);
-		dest.writeLong(fileLength);
 	}
 
 	public static final Parcelable.Creator<NormalFileMessageBody> CREATOR = new Parcelable.Creator<NormalFileMessageBody>() {

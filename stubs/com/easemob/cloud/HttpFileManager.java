@@ -14,12 +14,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 public class HttpFileManager {
-	private final Context context;
-	private final String storageUrl;
-
 	public HttpFileManager(Context context, String storageUrl) {
-		this.context = context;
-		this.storageUrl = storageUrl;
 	}
 
 	public void downloadFile(String remoteUrl, String localPath, String appKey, Map headers, CloudOperationCallback callback) {

@@ -24,17 +24,15 @@ public class HanziToPinyin {
 		for (int i = 0; i < input.length(); i++) {
 			String source = input.substring(i, i + 1);
 			String target = transliterator.transliterate(source).trim();
-			tokens.add(new Token(source, target.length() == 0 ? source : target));
+			tokens.add(new Token(target.length() == 0 ? source : target));
 		}
 		return tokens;
 	}
 
 	public static class Token {
-		public String source;
 		public String target;
 
-		public Token(String source, String target) {
-			this.source = source;
+		public Token(String target) {
 			this.target = target;
 		}
 	}

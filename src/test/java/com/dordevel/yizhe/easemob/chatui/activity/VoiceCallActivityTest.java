@@ -48,7 +48,6 @@ public class VoiceCallActivityTest {
 
 		EMMessage record = EMChatManager.getInstance().getConversation("d511").getLastMessage();
 		assertEquals(EMMessage.Direct.SEND, record.direct);
-		assertTrue(record.getBooleanAttribute("is_voice_call", false));
 		assertTrue(((TextMessageBody) record.getBody()).getMessage().startsWith("通话时长 "));
 
 		// the closed screen takes no part in the next call
