@@ -13,12 +13,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.HybridBinarizer;
 import com.mining.app.zxing.camera.CameraManager;
 
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Map;
 import java.util.Vector;
 
@@ -37,13 +35,6 @@ public final class CaptureHandler extends Handler {
 	public CaptureHandler(MipcaActivityCapture activity, Vector<a_2> decodeFormats, String characterSet) {
 		this.activity = activity;
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		if (decodeFormats != null && !decodeFormats.isEmpty()) {
-			EnumSet<BarcodeFormat> formats = EnumSet.noneOf(BarcodeFormat.class);
-			for (a_2 format : decodeFormats) {
-				formats.add(format.format());
-			}
-			hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-		}
 		if (characterSet != null) {
 			hints.put(DecodeHintType.CHARACTER_SET, characterSet);
 		}

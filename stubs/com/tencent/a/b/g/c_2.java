@@ -8,8 +8,7 @@ import android.content.Intent;
  * Stand-in for the WeChat SDK under its obfuscated name: the factory of the API object
  * (a(Context, appId)). WeChat itself is a billing service that is not here: the stand-in says a
  * WeChat version the app accepts is installed, and answers every payment request as cancelled by
- * the user (code -2) to the app's wxapi.WXPayEntryActivity, the way WeChat answers. Only a test
- * may make it answer paid, through answerPayments(0).
+ * the user (code -2) to the app's wxapi.WXPayEntryActivity, the way WeChat answers.
  */
 public class c_2 {
 	static final int TYPE_PAY = 5;
@@ -17,15 +16,8 @@ public class c_2 {
 	static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
 	static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
-	private static int payAnswer = -2;
-
 	public static a_2 a(Context context, String appId) {
 		return new Api(context);
-	}
-
-	/** For tests: the code WeChat answers payments with (0 paid, -1 failed, -2 cancelled). */
-	public static void answerPayments(int errCode) {
-		payAnswer = errCode;
 	}
 
 	private static class Api implements a_2 {
@@ -55,14 +47,13 @@ public class c_2 {
 			if (!(req instanceof com.tencent.a.b.f.a_2)) {
 				return false;
 			}
-			int code = payAnswer;
 			Intent answer = new Intent();
 			answer.setComponent(new ComponentName(context.getPackageName(),
 					context.getPackageName() + ".wxapi.WXPayEntryActivity"));
 			answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			answer.putExtra(EXTRA_TYPE, TYPE_PAY);
-			answer.putExtra(EXTRA_ERR_CODE, code);
-			answer.putExtra(EXTRA_ERR_STR, code == 0 ? "" : code == -2 ? "user cancelled" : "failed");
+			answer.putExtra(EXTRA_ERR_CODE, -2);
+			answer.putExtra(EXTRA_ERR_STR, "user cancelled");
 			context.startActivity(answer);
 			return true;
 		}
