@@ -9,7 +9,8 @@ import android.content.Intent;
  * (a(Context, appId)). WeChat itself is a billing service that is not here: the stand-in says a
  * WeChat version the app accepts is installed, and answers every payment request as cancelled by
  * the user (code -2) to the app's wxapi.WXPayEntryActivity, the way WeChat answers. Only a test
- * may make it answer paid, through answerPayments(0).
+ * may make it answer paid, through answerPayments(0); lastPayment() shows a test the payment request
+ * WeChat was last handed.
  */
 public class c_2 {
 	static final int TYPE_PAY = 5;
@@ -18,6 +19,7 @@ public class c_2 {
 	static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
 	private static int payAnswer = -2;
+	private static com.tencent.a.b.f.a_2 lastPayment;
 
 	public static a_2 a(Context context, String appId) {
 		return new Api(context);
@@ -26,6 +28,11 @@ public class c_2 {
 	/** For tests: the code WeChat answers payments with (0 paid, -1 failed, -2 cancelled). */
 	public static void answerPayments(int errCode) {
 		payAnswer = errCode;
+	}
+
+	/** For tests: the last payment request handed to WeChat. */
+	public static com.tencent.a.b.f.a_2 lastPayment() {
+		return lastPayment;
 	}
 
 	private static class Api implements a_2 {
@@ -55,6 +62,7 @@ public class c_2 {
 			if (!(req instanceof com.tencent.a.b.f.a_2)) {
 				return false;
 			}
+			lastPayment = (com.tencent.a.b.f.a_2) req;
 			int code = payAnswer;
 			Intent answer = new Intent();
 			answer.setComponent(new ComponentName(context.getPackageName(),

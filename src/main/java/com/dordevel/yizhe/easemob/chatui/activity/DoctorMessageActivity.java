@@ -173,6 +173,14 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 	/** WeChat answers the payment to wxapi.WXPayEntryActivity. */
 	void startWechatPay(Context context, WchatPayModel.WChatData params) {
 		com.tencent.a.b.g.a_2 api = com.tencent.a.b.g.c_2.a(context, params.appid);
-		api.a(new com.tencent.a.b.f.a_2());
+		com.tencent.a.b.f.a_2 req = new com.tencent.a.b.f.a_2();
+		req.appId = params.appid;
+		req.partnerId = params.partnerid;
+		req.prepayId = params.prepayid;
+		req.nonceStr = params.noncestr;
+		req.timeStamp = params.timestamp;
+		req.packageValue = params.packages;
+		req.sign = params.sign;
+		api.a(req);
 	}
 }

@@ -126,7 +126,8 @@ public class DoctorPaymentTest {
 		StandInLogin.await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ProfileHolder.getInstance().getUserInfo().buy);
 
-		// WeChat: the order is made, WeChat answers the app's entry screen: not paid
+		// WeChat: the order is made, WeChat gets the order's parameters and answers the app's entry
+		// screen: not paid
 		prices.getAdapter().getView(1, null, prices).findViewById(R.id.buy_ten_month_button).performClick();
 		payPage = shadowOf(page).getNextStartedActivity();
 		shadowOf(page).receiveResult(payPage, 10000, new Intent(payPage).putExtra("pay", 1));
@@ -136,6 +137,10 @@ public class DoctorPaymentTest {
 				.setup().get();
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
+		com.tencent.a.b.f.a_2 req = com.tencent.a.b.g.c_2.lastPayment();
+		assertEquals("YOUR_WECHAT_APP_ID stand-in Sign=WXPay", req.appId + " " + req.partnerId + " " + req.packageValue);
+		assertTrue(req.prepayId.startsWith("wx") && req.nonceStr.length() == 16 && req.timeStamp.matches("\\d+")
+				&& req.sign.length() == 32);
 		assertFalse(ProfileHolder.getInstance().getUserInfo().buy);
 
 		ListView bills = billsOf(host);
