@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
 
 import java.io.BufferedReader;
@@ -45,7 +46,9 @@ public class VersionCheckTask implements Runnable {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(context.getString(R.string.update_host) + "/version/update");
+            URL url = new URL("https://papi.example/version/update");
+            if (DemoApplication.getInstance().getPreferences().getBoolean("m2_env_test", false))
+                url = new URL(context.getString(R.string.update_host) + "/version/update");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             con.setRequestMethod("POST");

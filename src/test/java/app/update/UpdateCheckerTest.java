@@ -1,5 +1,6 @@
 package app.update;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,17 +19,49 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
-	/** A check the user asked for, against the server stand-in, says the app is up to date. */
+	/** A check the user asked for, with the test-environment switch on, reaches the server stand-in: up to date. */
 	@Test
 	public void checkOfTheCurrentVersionSaysUpToDate() throws Exception {
 		Screens.server();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UpdateChecker.getInstance(activity).checkUpdate(activity, null, false, null, 1);
 		Screens.waitFor(() -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** With the test-environment switch off the check goes to the given update server. */
+	@Test
+	public void checkWithTheSwitchOffGoesToTheGivenServer() throws Exception {
+		final List<URI> asked = new CopyOnWriteArrayList<URI>();
+		ProxySelector given = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				asked.add(uri);
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			UpdateChecker.getInstance(activity).checkUpdate(activity, null, false, null, 1);
+			Screens.waitFor(() -> !asked.isEmpty());
+		} finally {
+			ProxySelector.setDefault(given);
+		}
+		assertEquals("https://papi.example/version/update", asked.get(0).toString());
 	}
 
 	/** A downloaded package that is not signed as the installed app is deleted, not installed. */
