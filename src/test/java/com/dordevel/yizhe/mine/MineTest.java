@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -141,6 +142,16 @@ public class MineTest {
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
 		assertEquals("yizhescheme://client/usercard?userid=" + ProfileHolder.getInstance().getUserInfo().get_uid(), text);
+	}
+
+	@Test
+	public void aboutPageLabelsTheWebsiteItsTapOpens() throws Exception {
+		Activity main = mineTab(null);
+		Screens.find(main, R.id.abourt_app).performClick();
+		Activity about = Screens.follow(main);
+		TextView website = (TextView) about.findViewById(R.id.dordevel_http);
+		website.performClick();
+		assertEquals(website.getText().toString(), shadowOf(about).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test
