@@ -3,14 +3,22 @@ package com.dordevel.yizhe.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
+import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
+import com.dordevel.yizhe.easemob.chatui.activity.LoginActivityNewUser;
+import com.dordevel.yizhe.easemob.chatui.activity.LoginActivitySetPasswd;
+import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.RecommendReportApi;
+import com.dordevel.yizhe.util.http.api.SmsCodeRequest;
 import com.dordevel.yizhe.util.http.api.UserInfoApi;
 import com.dordevel.yizhe.util.http.model.RecommendReportModel;
 
@@ -19,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import server.StandInServer;
 
 /**
  * The session a login keeps (token and user in the preferences) comes back after the process
@@ -58,6 +69,46 @@ public class SessionRestoreTest {
 		StandInLogin.await(info);
 		assertEquals(0, info.json.getInt("ret"));
 		assertEquals(uid, info.json.getJSONObject("data").getString("uid"));
+	}
+
+	/**
+	 * A new account's password, then a new password for that (now existing) account: each answer's
+	 * session is that account's, with its user, and is kept over a restart.
+	 */
+	@Test
+	public void settingAPasswordKeepsTheAccountsSession() throws Exception {
+		StandInServer server = Screens.server();
+		String phone = "13912343001";
+		Activity newUser = Robolectric.buildActivity(LoginActivityNewUser.class).setup().get();
+		((TextView) newUser.findViewById(R.id.username)).setText(phone);
+		newUser.findViewById(R.id.get_sms).performClick();
+		Screens.waitFor(() -> server.sentCode(phone) != null);
+		((TextView) newUser.findViewById(R.id.password)).setText(server.sentCode(phone));
+		newUser.findViewById(R.id.next).performClick();
+		String uid = setPassword(Screens.follow(newUser), phone, "账号注册成功，现在可以使用了！");
+
+		StandInLogin.Reply code = new StandInLogin.Reply();
+		new SmsCodeRequest().requestCodeWithHandler(newUser, phone, code);
+		StandInLogin.await(code);
+		LoginActivitySetPasswd.start(newUser, phone, "", server.sentCode(phone), 2);
+		assertEquals(uid, setPassword(Screens.follow(newUser), phone, "密码修改成功，现在可以使用了！"));
+	}
+
+	/** Saves a password on the set-password screen; the uid of the session it leaves. */
+	private static String setPassword(Activity set, String phone, String toast) throws Exception {
+		((TextView) set.findViewById(R.id.password_one)).setText("abc123");
+		((TextView) set.findViewById(R.id.password_two)).setText("abc123");
+		shadowOf(set).setCurrentFocus(set.findViewById(R.id.password_two));
+		set.findViewById(R.id.next).performClick();
+		assertTrue(Screens.follow(set) instanceof LoginActivity);
+		Screens.waitFor(() -> phone.equals(ProfileHolder.getInstance().getUserInfo().get_name()));
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		String uid = ProfileHolder.getInstance().getAuthToken().getUid();
+		restart();
+		assertTrue(restore(set));
+		assertTrue(ProfileHolder.getInstance().isLoggedIn());
+		assertEquals(phone, ProfileHolder.getInstance().getUserInfo().get_name());
+		return uid;
 	}
 
 	@Test

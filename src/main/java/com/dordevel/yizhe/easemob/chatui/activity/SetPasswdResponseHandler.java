@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 import com.c.a.a.s;
 import com.dordevel.yizhe.login.LoginManager;
-import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.login.UserProfile;
+import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.widget.ToastUtil;
 
 /**
@@ -75,12 +76,12 @@ class SetPasswdResponseHandler extends s {
                 // A missing data throws. It is caught below and autoLogin is skipped.
                 JSONObject data = response.getJSONObject("data");
                 if (data != null) {
-                    data.optString("uid", "");
-                    data.optString("token", "");
-                    data.optString("rftoken", "");
-                    data.optString("logintype", "");
+                    String uid = data.optString("uid", "");
+                    String token = data.optString("token", "");
+                    String rftoken = data.optString("rftoken", "");
+                    String logintype = data.optString("logintype", "");
 
-                    ProfileHolder.getInstance();
+                    UserProfile.saveLogin(uid, token, rftoken, logintype, "", "", CommonUtils2.getDeviceId(activity));
 
                     LoginManager loginManager = new LoginManager();
                     // Runs only when data was read.
