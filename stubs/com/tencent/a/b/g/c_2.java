@@ -8,7 +8,8 @@ import android.content.Intent;
  * Stand-in for the WeChat SDK under its obfuscated name: the factory of the API object
  * (a(Context, appId)). WeChat itself is a billing service that is not here: the stand-in says a
  * WeChat version the app accepts is installed, and answers every payment request as cancelled by
- * the user (code -2) to the app's wxapi.WXPayEntryActivity, the way WeChat answers.
+ * the user (code -2) to the app's wxapi.WXPayEntryActivity, the way WeChat answers. lastPayment()
+ * shows a test the payment request WeChat was last handed.
  */
 public class c_2 {
 	static final int TYPE_PAY = 5;
@@ -16,8 +17,15 @@ public class c_2 {
 	static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
 	static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
+	private static com.tencent.a.b.f.a_2 lastPayment;
+
 	public static a_2 a(Context context, String appId) {
 		return new Api(context);
+	}
+
+	/** For tests: the last payment request handed to WeChat. */
+	public static com.tencent.a.b.f.a_2 lastPayment() {
+		return lastPayment;
 	}
 
 	private static class Api implements a_2 {
@@ -47,6 +55,7 @@ public class c_2 {
 			if (!(req instanceof com.tencent.a.b.f.a_2)) {
 				return false;
 			}
+			lastPayment = (com.tencent.a.b.f.a_2) req;
 			Intent answer = new Intent();
 			answer.setComponent(new ComponentName(context.getPackageName(),
 					context.getPackageName() + ".wxapi.WXPayEntryActivity"));
