@@ -193,6 +193,9 @@ public class MainActivity extends BaseActivity {
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			JumpRouter.getInstance().route(this, data.getStringExtra("result"));
 		}
+		// 记录页以本页发起的请求（选月份、复查提醒），结果交给记录页
+		if (requestCode == 10001 || requestCode == 11101)
+			fragments[2].onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
