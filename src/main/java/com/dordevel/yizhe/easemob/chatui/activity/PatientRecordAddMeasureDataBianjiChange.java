@@ -47,6 +47,7 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 		timeTitleView = (TextView) findViewById(R.id.sset_measure_time_title);		
 		timeValueView = (TextView) findViewById(R.id.sset_measure_time_value);
 		messageTitleView = (TextView) findViewById(R.id.spatient_recort_adddata_message_title);
+		valueView = (TextView) findViewById(R.id.sset_measure_value);
 		submitButton = (TextView) findViewById(R.id.ssetvalue_button);
 		submitButton.setOnClickListener(this);	
 		valueView.setOnClickListener(this);
