@@ -68,6 +68,12 @@ public class Screens {
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** Hands the result a screen opened for a result finished with back to the screen that opened it. */
+	public static void answer(Activity opener, Activity opened) {
+		shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(),
+				shadowOf(opened).getResultIntent());
+	}
+
 	/** Launches the app with the guide already seen. */
 	public static Activity launchNotFirstRun() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("MicroChannel", Context.MODE_PRIVATE).edit()

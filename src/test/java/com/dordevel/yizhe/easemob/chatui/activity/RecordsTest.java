@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,9 +21,11 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
+import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
 import com.dordevel.yizhe.util.http.service.ClockNoticeService;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The health records against the server stand-in: measurements (add, list, edit, delete), the
- * range check of a typed value, medicine and review reminders.
+ * range check of a typed value, medicine and review reminders; the time, month and list pickers from
+ * the records tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -57,6 +65,42 @@ public class RecordsTest {
 
 	private static EditText valueRow(ListView rows, int i) {
 		return (EditText) rows.getChildAt(i).findViewById(R.id.set_measure_values);
+	}
+
+	/** From the app's start: a new user logs in on the login screen and opens the records tab. */
+	private static Activity recordsTab() throws Exception {
+		server.StandInServer server = Screens.server();
+		EMChatManager.getInstance().logout();
+		Activity login = Screens.follow(Screens.launchNotFirstRun());
+		Screens.logIn(server, "139200000" + (++phone), login);
+		final Activity main = Screens.follow(login);
+		main.findViewById(R.id.btn_record).performClick();
+		Screens.waitFor(() -> Screens.find(main, R.id.select_date_tv) != null);
+		return main;
+	}
+
+	/**
+	 * Drags a shown wheel of the picker by one row (up: to the next value) as a finger does, and
+	 * waits until it settles on another value.
+	 */
+	private static void turn(final PatientChangeTime picker, int wheel, int rows) throws Exception {
+		View v = Screens.find(picker, wheel);
+		final String before = picker.firstPart + picker.secondPart;
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, to = y - rows * v.getHeight() / 5f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+		Screens.waitFor(() -> !before.equals(picker.firstPart + picker.secondPart));
+	}
+
+	/** On a time picker: an hour other than the one it opens with (the wheel's ends turn one way only). */
+	private static String pickAnotherHour(Activity from) throws Exception {
+		PatientChangeTime picker = (PatientChangeTime) Screens.follow(from);
+		turn(picker, R.id.pickerviewhour, "00".equals(picker.firstPart) ? 1 : -1);
+		picker.findViewById(R.id.changetime_ok).performClick();
+		Screens.answer(from, picker);
+		return picker.firstPart + ":" + picker.secondPart;
 	}
 
 	@Test
@@ -130,6 +174,18 @@ public class RecordsTest {
 			}
 		});
 
+		// the other edit screen (nothing in the app opens it; it takes the same extras) saves a time
+		// picked on the wheels
+		final PatientRecordAddMeasureDataBianjiChange change = Robolectric.buildActivity(
+				PatientRecordAddMeasureDataBianjiChange.class,
+				new Intent(editIntent).setClass(host, PatientRecordAddMeasureDataBianjiChange.class)).setup().get();
+		change.findViewById(R.id.sset_measure_time_value).performClick();
+		final String time = pickAnotherHour(change);
+		change.findViewById(R.id.ssetvalue_button).performClick();
+		StandInLogin.await(() -> change.isFinishing());
+		shadowOf(add).receiveResult(editIntent, 10005, null);
+		StandInLogin.await(() -> time.equals(hhmm(add.singleIndexModel.list.get(0).time)));
+
 		// delete
 		idle();
 		records.getChildAt(0).findViewById(R.id.delete).performClick();
@@ -168,6 +224,44 @@ public class RecordsTest {
 			}
 		});
 		assertEquals("120,80", add.singleIndexModel.list.get(before).value);
+	}
+
+	@Test
+	public void aMeasurementIsTakenAtTheTimePickedOnTheWheels() throws Exception {
+		Activity main = recordsTab();
+		Screens.find(main, R.id.add_record_tv).performClick();
+		final PatientRecordRememberActivity indexes = (PatientRecordRememberActivity) Screens.follow(main);
+		Screens.waitFor(() -> indexes.normModel != null);
+		// blood pressure, the first index
+		((android.widget.AdapterView<?>) indexes.findViewById(R.id.gridviews)).performItemClick(null, 0, 0);
+		final PatientRecordAddMeasureData add = (PatientRecordAddMeasureData) Screens.follow(indexes);
+		Screens.waitFor(() -> add.dataModel != null && add.singleIndexModel != null);
+		add.findViewById(R.id.set_measure_time_value).performClick();
+		String time = pickAnotherHour(add);
+		assertEquals(time, ((TextView) add.findViewById(R.id.set_measure_time_value)).getText().toString());
+		ListView rows = (ListView) add.findViewById(R.id.listview);
+		valueRow(rows, 0).setText("130");
+		valueRow(rows, 1).setText("85");
+		add.findViewById(R.id.setvalue_button).performClick();
+		Screens.waitFor(() -> add.singleIndexModel.list != null && add.singleIndexModel.list.size() == 1);
+		assertEquals(time, hhmm(add.singleIndexModel.list.get(0).time));
+	}
+
+	@Test
+	public void aMonthPickedInTheHeaderMovesTheRecordsTab() throws Exception {
+		Activity main = recordsTab();
+		final TextView header = (TextView) Screens.find(main, R.id.select_date_tv);
+		String shown = header.getText().toString();
+		header.performClick();
+		PatientChangeTime picker = (PatientChangeTime) Screens.follow(main);
+		// the year wheel one row down: the same month a year before
+		turn(picker, R.id.pickerviewhour, -1);
+		picker.findViewById(R.id.changetime_ok).performClick();
+		Screens.answer(main, picker);
+		SimpleDateFormat month = new SimpleDateFormat("yyyy年MM月");
+		final String picked = month.format(month.parse(shadowOf(picker).getResultIntent().getStringExtra("times")));
+		assertTrue(!picked.equals(shown));
+		Screens.waitFor(() -> picked.equals(header.getText().toString()));
 	}
 
 	@Test
@@ -223,19 +317,25 @@ public class RecordsTest {
 
 	@Test
 	public void aMedicineReminderWithTwoTimesIsSavedListedAndRaisedAtItsTime() throws Exception {
-		// an alarm two minutes ahead (the service looks at today's times)
-		long soon = System.currentTimeMillis() + 120000;
-		String inTwoMinutes = new SimpleDateFormat("yyyyMMdd").format(new Date(soon))
-				.equals(new SimpleDateFormat("yyyyMMdd").format(new Date())) ? new SimpleDateFormat("HH:mm").format(new Date(soon)) : "23:59";
-		final AddEatMedicineActivity add = Robolectric.buildActivity(AddEatMedicineActivity.class).setup().get();
+		Activity main = recordsTab();
+		Screens.find(main, R.id.eat_medicine_tv).performClick();
+		EatMedicineActivity start = (EatMedicineActivity) Screens.follow(main);
+		start.addEatMedicine(null);
+		final AddEatMedicineActivity add = (AddEatMedicineActivity) Screens.follow(start);
 		((EditText) add.findViewById(R.id.title_et)).setText("降压药");
 		((EditText) add.findViewById(R.id.message_et)).setText("饭后");
-		// two alarm times picked (PatientChangeTime answers 10001 with "times")
-		for (String time : new String[] { "08:00", inTwoMinutes }) {
-			add.findViewById(R.id.add_tick_iv).performClick();
-			Intent pick = shadowOf(add).getNextStartedActivity();
-			shadowOf(add).receiveResult(pick, 10001, new Intent().putExtra("times", time));
-		}
+		// two alarm times picked on the wheels: another hour, and the next minute (the service looks at
+		// today's times; away from a minute's end, so that one is still ahead when saved, and from the
+		// minute wheel's ends)
+		add.findViewById(R.id.add_tick_iv).performClick();
+		String other = pickAnotherHour(add);
+		while (new SimpleDateFormat("mm:ss").format(new Date()).matches("(59|00):..|..:5.")) Thread.sleep(500);
+		add.findViewById(R.id.add_tick_iv).performClick();
+		PatientChangeTime picker = (PatientChangeTime) Screens.follow(add);
+		turn(picker, R.id.pickerviewmin, 1);
+		picker.findViewById(R.id.changetime_ok).performClick();
+		Screens.answer(add, picker);
+		String next = picker.firstPart + ":" + picker.secondPart;
 		add.saveEatMedicine(null);
 		StandInLogin.await(new StandInLogin.Done() {
 			public boolean done() {
@@ -246,17 +346,24 @@ public class RecordsTest {
 		@SuppressWarnings("unchecked")
 		HashMap<String, ArrayList<String>> times = (HashMap<String, ArrayList<String>>) CacheStore
 				.get("CHANGETIEMTICK_KEY_FORONLY");
-		assertTrue(times.containsKey("08:00") && times.containsKey(inTwoMinutes));
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(ClockNoticeService.class.getName(), service.getComponent().getClassName());
+		assertTrue(times.containsKey(other) && times.containsKey(next));
+		Intent service = null;
+		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())
+			if (ClockNoticeService.class.getName().equals(started.getComponent().getClassName()))
+				service = started;
 
-		// the service raises the medicine notice when the clock reaches the time
-		Robolectric.buildService(ClockNoticeService.class, service).create().startCommand(0, 1);
+		// the service raises the medicine notice when the clock reaches the next minute (its timer is
+		// let run both on the main looper's clock and on real time, for a little over that minute)
+		ServiceController<ClockNoticeService> clock = Robolectric.buildService(ClockNoticeService.class, service)
+				.create().startCommand(0, 1);
 		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(notices).size());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-		assertEquals(1, shadowOf(notices).size());
+		for (long end = System.currentTimeMillis() + 75000; shadowOf(notices).size() == 0; Thread.sleep(100)) {
+			assertTrue("no notice at " + next, System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
+		clock.destroy();
 
 		final EatMedicineActivity list = Robolectric.buildActivity(EatMedicineActivity.class).setup().get();
 		final ListView reminders = (ListView) list.findViewById(R.id.list);
@@ -266,12 +373,21 @@ public class RecordsTest {
 			}
 		});
 		assertTrue(texts(reminders).contains("降压药"));
-		assertTrue(texts(reminders).contains("08:00"));
+		assertTrue(texts(reminders).contains(other));
 	}
 
 	@Test
-	public void aReviewReminderIsAddedAndListed() throws Exception {
-		final AddCounterCheckActivity add = Robolectric.buildActivity(AddCounterCheckActivity.class).setup().get();
+	public void aReviewReminderIsAddedWithHowEarlyItWarnsAndListed() throws Exception {
+		Activity main = recordsTab();
+		Screens.find(main, R.id.next_check_tv).performClick();
+		CounterCheckActivity start = (CounterCheckActivity) Screens.follow(main);
+		start.AddCounterCheck(null);
+		final AddCounterCheckActivity add = (AddCounterCheckActivity) Screens.follow(start);
+		// how early it warns, picked on the list
+		add.findViewById(R.id.set_txsj_tv).performClick();
+		PatientChangeTime picker = (PatientChangeTime) Screens.follow(add);
+		((ListView) Screens.find(picker, R.id.listview)).performItemClick(null, 2, 2);
+		Screens.answer(add, picker);
 		String inAWeek = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
 		// the date as the picker hands it back
 		add.onActivityResult(0, 10001, new Intent().putExtra("times", inAWeek));
@@ -291,6 +407,11 @@ public class RecordsTest {
 			}
 		});
 		assertTrue(texts(reminders).contains("查肾功能"));
+		assertTrue(texts(reminders).contains("提醒：提前2天提醒"));
+	}
+
+	private static String hhmm(long seconds) {
+		return new SimpleDateFormat("HH:mm").format(new Date(seconds * 1000));
 	}
 
 	private static String texts(ListView list) {
