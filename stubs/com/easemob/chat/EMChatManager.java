@@ -1,8 +1,9 @@
 // Stand-in for the chat SDK (EaseMob): the chat service. The chat cloud is not here, so this keeps
 // accounts and, for each user, the conversations and their messages in memory on this device.
 // Messages from others reach it through deliverMessage (the cloud's push), which stores the
-// message and sends the new-message broadcast the app's receivers listen for. The chat options
-// are kept in preferences, as the SDK keeps them.
+// message and sends the new-message broadcast the app's receivers listen for; a lost connection
+// is reported through deliverDisconnected. The chat options are kept in preferences, as the SDK
+// keeps them.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -104,6 +105,15 @@ public class EMChatManager {
 
 	public void removeConnectionListener(EMConnectionListener listener) {
 		connectionListeners.remove(listener);
+	}
+
+	/**
+	 * The chat cloud's report of a lost connection: the registered connection listeners hear
+	 * onDisconnected with the error code (-1014: the account logged in on another device).
+	 */
+	public void deliverDisconnected(int error) {
+		for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners))
+			listener.onDisconnected(error);
 	}
 
 	/** Nothing to do here: the stand-in shows no notifications of its own. */

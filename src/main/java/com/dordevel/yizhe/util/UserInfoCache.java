@@ -106,6 +106,28 @@ public class UserInfoCache {
 	
 	
 	private void fetchUsers(ArrayList<String> userids, View nameView, ImageView headView, String pre, UserInfoCallback callback){
+		for (String uid : userids) {
+			pendingCounts.put(uid, isPending(uid) ? pendingCounts.get(uid) + 1 : 1);
+			new UserInfoLoader().fetchUserInfo(null, uid, new CachedUserListener(this, uid, nameView, headView, pre, callback));
+		}
+	}
+	
+	/**
+	 * 服务器返回的用户信息：存入缓存，填写名字、头像
+	 */
+	void onUserFetched(String uid, UserInfo info, View nameView, ImageView headView, String pre, UserInfoCallback callback){
+		pendingCounts.remove(uid);
+		info.set_uid(uid);
+		addUser(info);
+		if(nameView != null){
+			setViewText(nameView, (pre == null ? "" : pre) + info.get_name());
+		}
+		if(headView != null && !StringUtils.isEmpty(info.get_head())){
+			imageLoader.displayImage(info.get_head(), headView, ImageOptions.avatarOptions);
+		}
+		if(callback != null){
+			callback.onUserLoaded(users.get(uid));
+		}
 	}
 	
 	
@@ -356,6 +378,7 @@ public class UserInfoCache {
 					continue;
 				}
 				SimpleUserInfo st = new SimpleUserInfo();
+				st.uid = id;
 				st.reget = false;
 				users.put(id, st);
 			}

@@ -384,7 +384,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void handleMenuAction(String text) {
 		if ("聊天详情".equals(text)) {
-			SingleDetailsActivity.openDetails(this, toChatId, REQUEST_CODE_DETAILS);
+			if (chatType == CHATTYPE_GROUP)
+				startActivityForResult(new Intent(this, GroupDetailsActivity.class).putExtra("groupId", toChatId),
+						REQUEST_CODE_DETAILS);
+			else
+				SingleDetailsActivity.openDetails(this, toChatId, REQUEST_CODE_DETAILS);
 		} else if ("电话回拨".equals(text)) {
 			if (chatType == CHATTYPE_GROUP || !canChat()) {
 				showToast(0, "购买医生的服务后才能使用电话回拨");
@@ -490,17 +494,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		listView.setSelection(listView.getCount() - 1);
 	}
 
+	/**
+	 * 确认转发是用户的发送：不看医生的服务状态
+	 */
 	private void forwardMessage(String msgId) {
 		EMMessage forward = EMChatManager.getInstance().getMessage(msgId);
 		if (forward == null)
 			return;
+		EMMessage message = null;
 		if (forward.getType() == EMMessage.Type.TXT) {
-			sendText(((TextMessageBody) forward.getBody()).getMessage());
+			message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+			message.addBody(new TextMessageBody(((TextMessageBody) forward.getBody()).getMessage()));
 		} else if (forward.getType() == EMMessage.Type.IMAGE) {
 			String path = ((ImageMessageBody) forward.getBody()).getLocalUrl();
-			if (path != null && new File(path).exists())
-				sendPicture(path);
+			if (path != null && new File(path).exists()) {
+				message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+				message.addBody(new ImageMessageBody(new File(path)));
+			}
 		}
+		if (message != null)
+			sendMessage(message);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -191,7 +192,11 @@ public class MainActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 扫一扫的结果
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-			JumpRouter.getInstance().route(this, data.getStringExtra("result"));
+			String result = data.getStringExtra("result");
+			JumpRouter.getInstance().route(this, result);
+			// JumpRouter 只处理链接；其他文字告诉用户
+			if (!TextUtils.isEmpty(result) && !result.startsWith("http") && !result.startsWith("yizhescheme://"))
+				showToast(0, "扫描结果：" + result);
 		}
 	}
 

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
+import com.dordevel.yizhe.easemob.chatui.DemoApplication;
+import com.dordevel.yizhe.easemob.chatui.domain.User;
+import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.ExperienceOpen;
@@ -31,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -226,5 +232,39 @@ public class ChatActivityTest {
 
 		assertEquals(0, conversation().getMsgCount());
 		assertEquals(0, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aForwardedMessageIsSentInTheContactsChat() throws Exception {
+		ChatActivity chat = openChat(DOCTOR);
+		send(chat, "化验单已上传");
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		list.getChildAt(0).findViewById(R.id.tv_chatcontent).performLongClick();
+		Intent menuIntent = shadowOf(chat).getNextStartedActivity();
+		ContextMenu menu = Robolectric.buildActivity(ContextMenu.class, menuIntent).setup().get();
+		menu.findViewById(R.id.forward).performClick();
+		shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+
+		// the contact is doctor 1, whose service was not bought
+		User contact = new User();
+		contact.setUsername("1");
+		DemoApplication.getInstance().setContactList(new HashMap<String, User>(Collections.singletonMap("1", contact)));
+		ForwardMessageActivity forward = Robolectric
+				.buildActivity(ForwardMessageActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		final ListView contacts = (ListView) forward.findViewById(R.id.list);
+		shadowOf(contacts).populateItems();
+		Screens.waitFor(() -> "王建国".equals(
+				((TextView) contacts.getChildAt(1).findViewById(R.id.name)).getText().toString()));
+		contacts.performItemClick(contacts.getChildAt(1), 1, 1);
+		Intent confirm = shadowOf(forward).getNextStartedActivity();
+		assertEquals("确认转发给王建国？", confirm.getStringExtra("msg"));
+		shadowOf(forward).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+		Robolectric.buildActivity(ChatActivity.class, shadowOf(forward).getNextStartedActivity()).setup();
+		idle();
+
+		EMConversation target = EMChatManager.getInstance().getConversation("1");
+		assertEquals(1, target.getMsgCount());
+		assertEquals("化验单已上传", text(target.getMessage(0)));
+		assertEquals(EMMessage.Status.SUCCESS, target.getMessage(0).status);
 	}
 }

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
+import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.service.MessageRemindService;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.easemob.chat.EMChatManager;
@@ -42,8 +45,8 @@ public class DynamicStateFragmentTest {
 		return message;
 	}
 
-	@Test
-	public void twoConversationsShowNewestFirstAndDeletingOneRemovesIt() throws Exception {
+	/** The main screen, signed in at the server stand-in and the chat stand-in. */
+	private static ActivityController<MainActivity> signedIn(String phone) throws Exception {
 		StandInLogin.server();
 		// the reminder service MainActivity binds, as the system would hand it over
 		Application app = RuntimeEnvironment.getApplication();
@@ -51,8 +54,18 @@ public class DynamicStateFragmentTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageRemindService.class),
 				service.onBind(new Intent(app, MessageRemindService.class)));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ChatLogin.login(controller.get(), phone);
+		return controller;
+	}
+
+	private static String name(ListView list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.name)).getText().toString();
+	}
+
+	@Test
+	public void twoConversationsShowNewestFirstAndDeletingOneRemovesIt() throws Exception {
+		ActivityController<MainActivity> controller = signedIn("13800000531");
 		MainActivity main = controller.get();
-		ChatLogin.login(main, "13800000531");
 		EMMessage fromDoctor = text(EMMessage.createReceiveMessage(EMMessage.Type.TXT), "复查时间到了", 1000);
 		fromDoctor.setFrom("d531");
 		EMChatManager.getInstance().deliverMessage(fromDoctor);
@@ -80,6 +93,33 @@ public class DynamicStateFragmentTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("d531", ((EMConversation) list.getAdapter().getItem(0)).getUserName());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("d532"));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void doctorsWhoWroteShowByNameAndAreFoundByName() throws Exception {
+		ActivityController<MainActivity> controller = signedIn("13800000532");
+		// doctors 1 (王建国) and 2 (李秀英) of the server stand-in write
+		EMMessage first = text(EMMessage.createReceiveMessage(EMMessage.Type.TXT), "请按时服药", 1000);
+		first.setFrom("1");
+		EMChatManager.getInstance().deliverMessage(first);
+		shadowOf(Looper.getMainLooper()).idle();
+		EMMessage second = text(EMMessage.createReceiveMessage(EMMessage.Type.TXT), "下周复查", 2000);
+		second.setFrom("2");
+		EMChatManager.getInstance().deliverMessage(second);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+
+		final DynamicStateFragment tab = controller.get().dynamicStatesFragment;
+		final ListView list = (ListView) tab.getView().findViewById(R.id.list);
+		shadowOf(list).populateItems();
+		Screens.waitFor(() -> name(list, 0).equals("李秀英") && name(list, 1).equals("王建国"));
+		((EditText) tab.getView().findViewById(R.id.query)).setText("王建国");
+		Screens.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("1", ((EMConversation) list.getAdapter().getItem(0)).getUserName());
+		((EditText) tab.getView().findViewById(R.id.query)).setText("李秀英");
+		Screens.waitFor(() -> list.getAdapter().getCount() == 1
+				&& "2".equals(((EMConversation) list.getAdapter().getItem(0)).getUserName()));
 		controller.pause().stop().destroy();
 	}
 }

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * "发起群聊": two contacts picked make a group through the chat stand-in, and the group list
- * shows it.
+ * "发起群聊": two contacts picked make a group through the chat stand-in, the group list shows it,
+ * and its chat's details show its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsActivityTest {
@@ -66,5 +66,17 @@ public class GroupsActivityTest {
 		assertTrue(group.getMembers().contains("d522"));
 		shadowOf(groupList).populateItems();
 		assertEquals(group.getGroupName(), ((TextView) groupList.getChildAt(1).findViewById(R.id.name)).getText());
+
+		// its chat's details show the group's members
+		groupList.performItemClick(groupList.getChildAt(1), 1, 1);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity())
+				.setup().get();
+		chat.handleMenuAction("聊天详情");
+		GroupDetailsActivity details = Robolectric
+				.buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		ListView members = (ListView) details.findViewById(R.id.list);
+		assertEquals(3, members.getAdapter().getCount());
+		for (int i = 0; i < 3; i++)
+			assertEquals(group.getMembers().get(i), members.getAdapter().getItem(i));
 	}
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.dordevel.yizhe.base.R;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -101,7 +106,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aScannedLinkIsRouted() throws Exception {
+	public void aScannedLinkIsRoutedAndOtherTextIsShown() throws Exception {
 		MainActivity main = loggedIn();
 		MipcaActivityCapture.start(main);
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -109,6 +114,29 @@ public class MainActivityTest {
 				new Intent().putExtra("result", main.getString(R.string.test_api_domain) + "/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
+
+		MipcaActivityCapture.start(main);
+		scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6901234567892"));
+		assertEquals("扫描结果：6901234567892", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLostChatConnectionShowsTheDisconnectedStateAndAConflictTheDialog() throws Exception {
+		MainActivity main = loggedIn();
+		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		EMChatManager.getInstance().deliverDisconnected(-1003);
+		View error = main.dynamicStatesFragment.errorItemLayout;
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertEquals(main.getString(R.string.network_unavailable), main.dynamicStatesFragment.errorMessageView.getText());
+
+		// the account signed in on another device
+		EMChatManager.getInstance().deliverDisconnected(-1014);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isConflict);
+		assertEquals(main.getString(R.string.connect_conflict),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

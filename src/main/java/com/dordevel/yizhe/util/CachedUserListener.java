@@ -1,0 +1,34 @@
+package com.dordevel.yizhe.util;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dordevel.yizhe.login.UserInfo;
+
+/**
+ * One user's info fetched for UserInfoCache: handed back with the views and callback the fetch was
+ * asked for.
+ */
+class CachedUserListener implements UserInfoLoader.UserInfoListener {
+	final UserInfoCache owner;
+	private final String uid;
+	private final View nameView;
+	private final ImageView headView;
+	private final String pre;
+	private final UserInfoCache.UserInfoCallback callback;
+
+	CachedUserListener(UserInfoCache owner, String uid, View nameView, ImageView headView, String pre,
+			UserInfoCache.UserInfoCallback callback) {
+		this.owner = owner;
+		this.uid = uid;
+		this.nameView = nameView;
+		this.headView = headView;
+		this.pre = pre;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onUserInfo(UserInfo userInfo) {
+		owner.onUserFetched(uid, userInfo, nameView, headView, pre, callback);
+	}
+}
