@@ -1,6 +1,8 @@
 package com.dordevel.yizhe.util;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -107,8 +109,7 @@ public class UserInfoCache {
 	
 	private void fetchUsers(ArrayList<String> userids, View nameView, ImageView headView, String pre, UserInfoCallback callback){
 		for (String uid : userids) {
-			pendingCounts.put(uid, isPending(uid) ? pendingCounts.get(uid) + 1 : 1);
-			new UserInfoLoader().fetchUserInfo(null, uid, new CachedUserListener(this, uid, nameView, headView, pre, callback));
+			new Handler(Looper.getMainLooper()).post(new CachedUserFetch(this, uid, nameView, headView, pre, callback));
 		}
 	}
 	
@@ -116,7 +117,6 @@ public class UserInfoCache {
 	 * 服务器返回的用户信息：存入缓存，填写名字、头像
 	 */
 	void onUserFetched(String uid, UserInfo info, View nameView, ImageView headView, String pre, UserInfoCallback callback){
-		pendingCounts.remove(uid);
 		info.set_uid(uid);
 		addUser(info);
 		if(nameView != null){

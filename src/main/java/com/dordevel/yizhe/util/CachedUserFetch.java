@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.dordevel.yizhe.login.UserInfo;
 
 /**
- * One user's info fetched for UserInfoCache: handed back with the views and callback the fetch was
- * asked for.
+ * Fetches one user's info for UserInfoCache on the main thread (the request's handler needs a
+ * looper) and hands it back with the views and callback the fetch was asked for.
  */
-class CachedUserListener implements UserInfoLoader.UserInfoListener {
+class CachedUserFetch implements Runnable, UserInfoLoader.UserInfoListener {
 	final UserInfoCache owner;
 	private final String uid;
 	private final View nameView;
@@ -17,7 +17,7 @@ class CachedUserListener implements UserInfoLoader.UserInfoListener {
 	private final String pre;
 	private final UserInfoCache.UserInfoCallback callback;
 
-	CachedUserListener(UserInfoCache owner, String uid, View nameView, ImageView headView, String pre,
+	CachedUserFetch(UserInfoCache owner, String uid, View nameView, ImageView headView, String pre,
 			UserInfoCache.UserInfoCallback callback) {
 		this.owner = owner;
 		this.uid = uid;
@@ -25,6 +25,11 @@ class CachedUserListener implements UserInfoLoader.UserInfoListener {
 		this.headView = headView;
 		this.pre = pre;
 		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		new UserInfoLoader().fetchUserInfo(null, uid, this);
 	}
 
 	@Override
