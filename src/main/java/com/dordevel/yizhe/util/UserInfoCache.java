@@ -1,6 +1,8 @@
 package com.dordevel.yizhe.util;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -106,6 +108,26 @@ public class UserInfoCache {
 	
 	
 	private void fetchUsers(ArrayList<String> userids, View nameView, ImageView headView, String pre, UserInfoCallback callback){
+		for (String uid : userids) {
+			new Handler(Looper.getMainLooper()).post(new CachedUserFetch(this, uid, nameView, headView, pre, callback));
+		}
+	}
+	
+	/**
+	 * 服务器返回的用户信息：存入缓存，填写名字、头像
+	 */
+	void onUserFetched(String uid, UserInfo info, View nameView, ImageView headView, String pre, UserInfoCallback callback){
+		info.set_uid(uid);
+		addUser(info);
+		if(nameView != null){
+			setViewText(nameView, (pre == null ? "" : pre) + info.get_name());
+		}
+		if(headView != null && !StringUtils.isEmpty(info.get_head())){
+			imageLoader.displayImage(info.get_head(), headView, ImageOptions.avatarOptions);
+		}
+		if(callback != null){
+			callback.onUserLoaded(users.get(uid));
+		}
 	}
 	
 	
@@ -356,6 +378,7 @@ public class UserInfoCache {
 					continue;
 				}
 				SimpleUserInfo st = new SimpleUserInfo();
+				st.uid = id;
 				st.reget = false;
 				users.put(id, st);
 			}
