@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.db.InviteMessageDao;
@@ -108,8 +109,13 @@ public class MainActivityTest {
 	@Test
 	public void aScannedLinkIsRoutedAndOtherTextIsShown() throws Exception {
 		MainActivity main = loggedIn();
-		MipcaActivityCapture.start(main);
+		// the conversations tab's menu: 扫一扫
+		main.findViewById(R.id.title_more).performClick();
+		ListView menu = (ListView) main.dynamicStatesFragment.popupWindow.getContentView().findViewById(R.id.lsv_content);
+		assertEquals("扫一扫", ((com.dordevel.yizhe.home.view.MenuItem) menu.getItemAtPosition(1)).getTitle());
+		menu.performItemClick(null, 1, 1);
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
 				new Intent().putExtra("result", main.getString(R.string.test_api_domain) + "/pages/help"));
 		Intent started = shadowOf(main).getNextStartedActivity();
