@@ -1,23 +1,32 @@
 package app.update;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.widget.TextView;
 
+import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.launch.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
@@ -29,6 +38,26 @@ public class UpdateCheckerTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UpdateChecker.getInstance(activity).checkUpdate(activity, null, false, null, 1);
 		Screens.waitFor(() -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** With the seed's version line raised above the app's version, the check offers the update. */
+	@Test
+	public void aVersionRaisedInTheSeedIsOffered() throws Exception {
+		StandInServer server = Screens.server();
+		String released = null;
+		for (String line : Files.readAllLines(Paths.get("stubs/server/seed.txt"), StandardCharsets.UTF_8))
+			if (line.startsWith("version\t"))
+				released = line;
+		server.seed(released.replaceFirst("\tver=[^\t]*", "\tver=99.0"));
+		try {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			UpdateChecker.getInstance(activity).checkUpdate(activity, null, false, null, 1);
+			Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			TextView asked = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_context_textview);
+			assertEquals("检测到新版本，是否升级？", asked.getText().toString());
+		} finally {
+			server.seed(released);
+		}
 	}
 
 	/** A downloaded package that is not signed as the installed app is deleted, not installed. */

@@ -48,15 +48,15 @@ public class GroupQrCodeActivity extends BaseActivity {
     }
 
     /**
-     * The QR image of the group's link is drawn only when imageUrl is non-empty. Until then, only
-     * the icon, name and description are shown.
+     * The QR image loads only when imageUrl is non-empty. Until then, only the icon, name and
+     * description are shown.
      */
     public void refreshViews(){
         userIconView.setImageResource(R.drawable.group_icon);
         userNameView.setText(groupName);
         descView.setText(groupDes);
         if(!TextUtils.isEmpty(imageUrl)){
-            qrCodeView.setImageBitmap(MyQrCodeActivity.drawQrCode(imageUrl));
+            imageLoader.displayImage(imageUrl, qrCodeView, displayOptions);
         }
     }
 

@@ -3,8 +3,6 @@ package com.dordevel.yizhe.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -15,10 +13,6 @@ import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 public class MyQrCodeActivity extends BaseActivity {
 
@@ -34,23 +28,6 @@ public class MyQrCodeActivity extends BaseActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, MyQrCodeActivity.class);
         ((Activity) context).startActivity(intent);
-    }
-
-    /**
-     * 二维码图片：the QR code of the link, drawn black on white.
-     */
-    static Bitmap drawQrCode(String link) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 400, 400);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
-            for (int x = 0; x < matrix.getWidth(); x++)
-                for (int y = 0; y < matrix.getHeight(); y++)
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            return bitmap;
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     public void loadUser() {
@@ -93,12 +70,10 @@ public class MyQrCodeActivity extends BaseActivity {
         if (userProfile != null) {
             UserInfo userInfo = userProfile.getUserInfo();
             if (userInfo != null) {
-                // The card's link: the one the server gives, else the link of the user's own card.
-                String link = userInfo.get_qrcode();
-                if (TextUtils.isEmpty(link)) {
-                    link = "yizhescheme://client/usercard?userid=" + userInfo.get_uid();
+                if (!TextUtils.isEmpty(userInfo.get_qrcode())) {
+                    imageLoader2.displayImage(userInfo.get_qrcode(),
+                            qrCodeView, displayOptions);
                 }
-                qrCodeView.setImageBitmap(drawQrCode(link));
             }
 
             // The cancel button is bound only when a profile exists.

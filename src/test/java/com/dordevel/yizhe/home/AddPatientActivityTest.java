@@ -7,16 +7,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.activity.CaseBookTest;
+import com.dordevel.yizhe.easemob.chatui.activity.SystemDynamicsActivity;
+import com.dordevel.yizhe.push.PushMessageManager;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.CaseInfoQuery;
 import com.dordevel.yizhe.util.http.api.CaseListQuery;
+import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
+import com.dordevel.yizhe.util.http.model.BaseModel;
 import com.dordevel.yizhe.util.http.model.CaseInfoModel;
 import com.dordevel.yizhe.util.http.model.CaseListModel;
 import com.dordevel.yizhe.util.http.model.PatientStatusModel;
@@ -32,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Adding a patient with a diagnosis picked on the diagnosis screen, then changing its status on
- * the edit screen, against the server stand-in; a patient without a name is refused.
+ * the edit screen, against the server stand-in; a patient without a name is refused; an added
+ * patient is noticed in the system messages; new photos and records badge the patient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPatientActivityTest {
@@ -143,5 +150,48 @@ public class AddPatientActivityTest {
 		StandInLogin.await(saved);
 		assertEquals("[\"高血压\"]", saved.model.result);
 		assertEquals("2", saved.model.pstatus);
+	}
+
+	@Test
+	public void anAddedPatientIsNoticedInTheSystemMessages() throws Exception {
+		CaseBookTest.login("13800000133");
+		CaseBookTest.addPatient("赵四", "高血压");
+		final ListView notices = (ListView) Robolectric.setupActivity(SystemDynamicsActivity.class).findViewById(R.id.list);
+		StandInLogin.await(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 1);
+		TextView notice = (TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.mainmessage);
+		assertEquals("已添加随访人 赵四", notice.getText().toString());
+	}
+
+	@Test
+	public void aNewPhotoAndRecordBadgeThePatientUntilItsPhotosAreSeen() throws Exception {
+		CaseBookTest.login("13800000134");
+		String pid = CaseBookTest.addPatient("周九", "高血压");
+		CaseBookTest.addPhoto(pid, System.currentTimeMillis() / 1000);
+		Reply<BaseModel> recorded = new Reply<BaseModel>();
+		DatumRecordAdd record = new DatumRecordAdd();
+		record.getParams().put("id", "1");
+		record.getParams().put("v", "128");
+		record.setLoadListener(recorded);
+		record.reload();
+		StandInLogin.await(recorded);
+
+		// the unread flags as the app polls them (a type 1 push has PushWakeService load them)
+		PushMessageManager.getInstance().setMessageModel(null);
+		final EditPatientActivity edit = Robolectric.buildActivity(EditPatientActivity.class,
+				new Intent().putExtra("EXTRA_REQUEST_ID", pid)).setup().get();
+		PushMessageManager.getInstance().load(null, edit);
+		StandInLogin.await(() -> edit.findViewById(R.id.red_point_zlk).getVisibility() == View.VISIBLE
+				&& edit.findViewById(R.id.red_point_cf).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, edit.findViewById(R.id.red_point_bqsj).getVisibility());
+
+		// the photo list opened: the next poll has no new photo, the record is still new
+		edit.findViewById(R.id.view_zlk_layout).performClick();
+		Robolectric.buildActivity(PatientDataActivityold.class, shadowOf(edit).getNextStartedActivity()).setup();
+		StandInLogin.await(() -> {
+			PushMessageManager.getInstance().load(null, edit);
+			shadowOf(Looper.getMainLooper()).idle();
+			return !PushMessageManager.getInstance().hasPhoto(pid);
+		});
+		assertEquals(true, PushMessageManager.getInstance().hasLog(pid));
 	}
 }

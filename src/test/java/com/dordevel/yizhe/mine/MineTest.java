@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +23,10 @@ import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.prefs.AppPreferences;
+import com.dordevel.yizhe.scan.MipcaActivityCapture;
 import com.dordevel.yizhe.util.AppStorage;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.PatientNew;
 import com.dordevel.yizhe.util.http.model.IDModel;
@@ -94,9 +98,8 @@ public class MineTest {
 		assertEquals(0, AppPreferences.getInstance(null).getMessageConfig().getNotifySwitch());
 	}
 
-	@Test
-	public void newAvatarIsUploadedAndShown() throws Exception {
-		Activity main = mineTab(null);
+	/** On the own profile screen: a new avatar, as the crop screen hands it back, until the server has it. */
+	static HostInfoActivity changeAvatar(Activity main) throws Exception {
 		Screens.find(main, R.id.userHeadLayout).performClick();
 		HostInfoActivity host = (HostInfoActivity) Screens.follow(main);
 		String name = "head.png";
@@ -107,6 +110,12 @@ public class MineTest {
 		host.onActivityResult(6, Activity.RESULT_OK, new Intent());
 		Screens.waitFor(() -> ProfileHolder.getInstance().getUserInfo().get_head() != null
 				&& ProfileHolder.getInstance().getUserInfo().get_head().contains("/files/"));
+		return host;
+	}
+
+	@Test
+	public void newAvatarIsUploadedAndShown() throws Exception {
+		HostInfoActivity host = changeAvatar(mineTab(null));
 		assertNotNull(((ImageView) host.findViewById(R.id.user_head)).getDrawable());
 	}
 
@@ -130,17 +139,51 @@ public class MineTest {
 		Screens.waitFor(() -> request.findViewById(R.id.modifyStatus).getVisibility() == View.VISIBLE);
 	}
 
+	/** The text of the QR code an image view shows, once the image it shows holds one. */
+	static String qrShown(ImageView view) {
+		try {
+			Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
+			int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+			qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		} catch (Exception notYet) {
+			return null;
+		}
+	}
+
 	@Test
-	public void qrCardShowsTheUsersLink() throws Exception {
+	public void qrCardsShowTheServersImageOfTheirLink() throws Exception {
+		// the profile as the server sends it (with its card's image) is kept once the avatar changes
 		Activity main = mineTab(null);
+		changeAvatar(main);
 		Screens.find(main, R.id.quick_response_code).performClick();
-		Activity card = Screens.follow(main);
-		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap();
-		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-		assertEquals("yizhescheme://client/usercard?userid=" + ProfileHolder.getInstance().getUserInfo().get_uid(), text);
+		ImageView card = (ImageView) Screens.follow(main).findViewById(R.id.qrcode_iv);
+		Screens.waitFor(() -> qrShown(card) != null);
+		assertEquals("yizhescheme://client/usercard?userid=" + ProfileHolder.getInstance().getUserInfo().get_uid(),
+				qrShown(card));
+
+		Intent group = new Intent(main, GroupQrCodeActivity.class).putExtra("groupId", "g7");
+		ImageView groupCard = (ImageView) Robolectric.buildActivity(GroupQrCodeActivity.class, group).setup().get()
+				.findViewById(R.id.qrcode_iv);
+		Screens.waitFor(() -> qrShown(groupCard) != null);
+		assertEquals("yizhescheme://client/group?groupid=g7", qrShown(groupCard));
+	}
+
+	@Test
+	public void aScannedCardShowsThatUser() throws Exception {
+		String other = StandInLogin.login(Robolectric.setupActivity(Activity.class), "13900000099").getString("uid");
+		Activity main = mineTab(null);
+		// another patient's card, then the card of the seed's first doctor, as the scanner hands them over
+		for (String[] card : new String[][] { { "p" + other, "13900000099", "" }, { "1", "王建国", "协和医院" } }) {
+			MipcaActivityCapture.start((FragmentActivity) main);
+			Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+			shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+					new Intent().putExtra("result", "yizhescheme://client/usercard?userid=" + card[0]));
+			Activity user = Screens.follow(main);
+			Screens.waitFor(() -> card[1].equals(((TextView) user.findViewById(R.id.userName)).getText().toString()));
+			assertEquals(card[2], ((TextView) user.findViewById(R.id.hospital_info)).getText().toString());
+		}
 	}
 
 	@Test

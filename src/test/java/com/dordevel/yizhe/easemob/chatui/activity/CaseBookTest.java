@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.PatientAddPhoto;
 import com.dordevel.yizhe.util.http.api.PatientNew;
 import com.dordevel.yizhe.util.http.model.IDModel;
+import com.dordevel.yizhe.util.http.model.PatientAddPhotoModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -72,6 +77,30 @@ public class CaseBookTest {
 		return added.id;
 	}
 
+	/** A photo of the patient taken at that time (in seconds), registered through the app's own request. */
+	public static void addPhoto(String pid, long time) throws Exception {
+		final boolean[] added = { false };
+		PatientAddPhoto photo = new PatientAddPhoto();
+		photo.setLoadListener(new BaseRequest.LoadListener<PatientAddPhotoModel>() {
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(int pageFlag, PatientAddPhotoModel model) {
+				added[0] = true;
+			}
+
+			public void onLoadError(int pageFlag, int errorCode, String msg) {
+			}
+		});
+		photo.addPhoto(time, pid, "化验单", "http://127.0.0.1:8077/files/none.jpg");
+		StandInLogin.await(() -> added[0]);
+	}
+
+	/** The case detail of a patient, as the case book opens it. */
+	static CaseMessageActivity detail(Activity home, String pid) {
+		return open(CaseMessageActivity.class, new Intent(home, CaseMessageActivity.class).putExtra("USER_NAME_KEY", pid));
+	}
+
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -118,5 +147,33 @@ public class CaseBookTest {
 				return name.getText().toString().equals("病人：李四");
 			}
 		});
+	}
+
+	@Test
+	public void theCaseDetailShowsTheSavedHeight() throws Exception {
+		Activity home = login("13800000112");
+		String pid = addPatient("王五", "慢性肾脏病");
+		final PatientMessageActivity profile = PatientMessageActivityTest.open(home, pid);
+		PatientMessageActivityTest.awaitText(profile, R.id.patient_name, "王五");
+		PatientMessageActivityTest.edit(profile, R.id.patientmessage_height_layout, "168");
+		profile.save(null);
+		StandInLogin.await(() -> profile.isFinishing());
+		final TextView height = (TextView) detail(home, pid).findViewById(R.id.patien_height);
+		StandInLogin.await(() -> height.getText().toString().equals("身高：168cm"));
+	}
+
+	@Test
+	public void theCasePhotosShowUnderThePhotosDay() throws Exception {
+		Activity home = login("13800000113");
+		String pid = addPatient("钱八", "IgA肾病");
+		// a photo of the 5th of March 2024, at 9 in the morning
+		addPhoto(pid, new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 09:00").getTime() / 1000);
+
+		CaseMessageActivity detail = detail(home, pid);
+		detail.findViewById(R.id.zlk_num_lay).performClick();
+		final PatientCaseInfo photos = open(PatientCaseInfo.class, shadowOf(detail).getNextStartedActivity());
+		StandInLogin.await(() -> photos.caseAdapter.getCount() == 1);
+		View header = photos.caseAdapter.getHeaderView(0, null, (ViewGroup) photos.findViewById(R.id.grid_view));
+		assertEquals("2024年03月05日", ((TextView) header.findViewById(R.id.item_show_time_title)).getText().toString());
 	}
 }

@@ -102,7 +102,7 @@ public class MainActivityServicesTest {
 	public void theRemindServiceBoundByMainReportsTheServersUnreadFlags() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		login(activity, "13800000163");
-		final boolean[] added = new boolean[1];
+		final String[] added = new String[1];
 		PatientNew patient = new PatientNew();
 		patient.setLoadListener(new BaseRequest.LoadListener<IDModel>() {
 			public void onLoadStart() {
@@ -112,14 +112,14 @@ public class MainActivityServicesTest {
 			}
 
 			public void onLoaded(int pageflag, IDModel model) {
-				added[0] = true;
+				added[0] = model.data.id;
 			}
 		});
 		patient.addPatient("王芳", 2, "[]", "", null);
 		StandInLogin.await(new StandInLogin.Done() {
 			@Override
 			public boolean done() {
-				return added[0];
+				return added[0] != null;
 			}
 		});
 
@@ -146,7 +146,8 @@ public class MainActivityServicesTest {
 			}
 		});
 		assertEquals(1, flags[0].size());
-		MessageNewModel.JItem item = (MessageNewModel.JItem) flags[0].get("0");
+		// keyed by the patient, nothing new for it yet
+		MessageNewModel.JItem item = (MessageNewModel.JItem) flags[0].get(added[0]);
 		assertTrue(item != null && !item.unread());
 
 		// a reminder push while the app is on screen: no notification, the flags are fetched again
