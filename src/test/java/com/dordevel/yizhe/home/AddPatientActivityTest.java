@@ -77,12 +77,13 @@ public class AddPatientActivityTest {
 	}
 
 	/** The diagnosis screen as the add screen opens it: one diagnosis typed and saved. */
-	static void addDiagnosis(AddPatientActivity add, String diagnosis) {
+	static void addDiagnosis(AddPatientActivity add, String diagnosis) throws Exception {
 		add.findViewById(R.id.view_zdjg_layout_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
 		DiagnosisResultActivity screen = Robolectric.buildActivity(DiagnosisResultActivity.class, started.intent)
 				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the diagnosis tree has come (so that its answer does not reach a later test)
+		StandInLogin.await(() -> ((ListView) screen.findViewById(R.id.list)).getAdapter() != null);
 		((EditText) screen.findViewById(R.id.edit_result)).setText(diagnosis);
 		screen.findViewById(R.id.result_ok).performClick();
 		screen.findViewById(R.id.title_save).performClick();
