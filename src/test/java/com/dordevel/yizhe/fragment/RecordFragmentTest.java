@@ -3,12 +3,10 @@ package com.dordevel.yizhe.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
 
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
-import com.dordevel.yizhe.easemob.chatui.activity.AddCounterCheckActivity;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
@@ -19,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The record tab FragmentFactory builds: the legend of the server's indicators, a measurement
- * charted; the records calendar marks the review days.
+ * charted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -61,21 +57,8 @@ public class RecordFragmentTest {
 		assertEquals("128", record.indicatorXDataModel.data.get(record.indicatorXDataModel.data.size() - 1).v);
 	}
 
-	@Test
-	public void theRecordsCalendarMarksTheReviewDay() throws Exception {
-		Screens.server();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ChatLogin.login(host, "13800000020");
-		// a review in a week, saved on the review reminder screen
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
-		AddCounterCheckActivity review = Robolectric.setupActivity(AddCounterCheckActivity.class);
-		((TextView) review.findViewById(R.id.set_fcsj_tv)).setText(day);
-		((TextView) review.findViewById(R.id.edit_beizhu_et)).setText("查肾功能");
-		review.saveCounterCheck(null);
-		Screens.waitFor(review::isFinishing);
-
-		NewRecordFragment records = new NewRecordFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commit();
-		Screens.waitFor(() -> records.selectedDays != null && records.selectedDays.contains(day.replace('-', ':')));
+	/** The days the records tab's calendar marks as review days ("yyyy:MM:dd"). */
+	public static java.util.List<String> reviewDays(NewRecordFragment records) {
+		return records.selectedDays;
 	}
 }

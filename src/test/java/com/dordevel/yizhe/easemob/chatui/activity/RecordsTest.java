@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.fragment.NewRecordFragment;
+import com.dordevel.yizhe.fragment.RecordFragmentTest;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
 import com.dordevel.yizhe.launch.Screens;
@@ -400,6 +402,11 @@ public class RecordsTest {
 				return add.isFinishing();
 			}
 		});
+		// back on the records tab, the calendar marks the review day
+		Screens.answer(main, start);
+		final NewRecordFragment records = (NewRecordFragment) ((MainActivity) main).fragments[2];
+		Screens.waitFor(() -> RecordFragmentTest.reviewDays(records) != null
+				&& RecordFragmentTest.reviewDays(records).contains(inAWeek.replace('-', ':')));
 
 		final CounterCheckActivity list = Robolectric.buildActivity(CounterCheckActivity.class).setup().get();
 		final ListView reminders = (ListView) list.findViewById(R.id.list);
