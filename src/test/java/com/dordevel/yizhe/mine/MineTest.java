@@ -181,8 +181,9 @@ public class MineTest {
 			shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
 					new Intent().putExtra("result", "yizhescheme://client/usercard?userid=" + card[0]));
 			Activity user = Screens.follow(main);
-			Screens.waitFor(() -> card[1].equals(((TextView) user.findViewById(R.id.userName)).getText().toString()));
-			assertEquals(card[2], ((TextView) user.findViewById(R.id.hospital_info)).getText().toString());
+			// the cache may show the name first; the hospital comes only with the server's answer
+			Screens.waitFor(() -> card[1].equals(((TextView) user.findViewById(R.id.userName)).getText().toString())
+					&& card[2].equals(((TextView) user.findViewById(R.id.hospital_info)).getText().toString()));
 		}
 	}
 
