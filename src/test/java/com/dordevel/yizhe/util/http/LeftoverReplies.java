@@ -1,0 +1,32 @@
+package com.dordevel.yizhe.util.http;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Test helper, run by Robolectric before each test's environment is set up: replies that the last
+ * test left in flight (HTTP, images, chat) reach the main looper after that test ends. They run
+ * here, while the last test's application is still in place, until none has come for 250 ms;
+ * otherwise the next test's setup runs them after its application has been cleared.
+ */
+public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
+
+	public void onSetupApplicationState() {
+		Looper main = Looper.getMainLooper();
+		long end = System.currentTimeMillis() + 5000;
+		while (main != null && System.currentTimeMillis() < end) {
+			shadowOf(main).idle();
+			try {
+				Thread.sleep(250);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (main.getQueue().isIdle()) {
+				return;
+			}
+		}
+	}
+}
