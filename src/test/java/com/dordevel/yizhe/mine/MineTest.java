@@ -20,8 +20,11 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.ChatAccount;
 import com.dordevel.yizhe.easemob.chatui.activity.LoginActivity;
+import com.dordevel.yizhe.easemob.chatui.activity.MainActivity;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.login.UserInfo;
+import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
 import com.dordevel.yizhe.util.AppStorage;
@@ -45,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -152,16 +157,36 @@ public class MineTest {
 		}
 	}
 
-	@Test
-	public void qrCardsShowTheServersImageOfTheirLink() throws Exception {
-		// the profile as the server sends it (with its card's image) is kept once the avatar changes
-		Activity main = mineTab(null);
-		changeAvatar(main);
+	/** Opens 我的二维码 from the mine tab and gives the text its image shows. */
+	static String ownCard(Activity main) throws Exception {
 		Screens.find(main, R.id.quick_response_code).performClick();
 		ImageView card = (ImageView) Screens.follow(main).findViewById(R.id.qrcode_iv);
 		Screens.waitFor(() -> qrShown(card) != null);
-		assertEquals("yizhescheme://client/usercard?userid=" + ProfileHolder.getInstance().getUserInfo().get_uid(),
-				qrShown(card));
+		return qrShown(card);
+	}
+
+	@Test
+	public void qrCardsShowTheServersImageOfTheirLink() throws Exception {
+		// after a plain SMS login, the mine tab keeps the profile as the server sends it (with its card's image)
+		Activity main = mineTab(null);
+		Screens.waitFor(() -> ProfileHolder.getInstance().getUserInfo().get_qrcode() != null
+				&& !ProfileHolder.getInstance().getUserInfo().get_qrcode().isEmpty());
+		String chatId = "p" + ProfileHolder.getInstance().getAuthToken().getUid();
+		assertEquals("yizhescheme://client/usercard?userid=" + chatId, ownCard(main));
+
+		// a relaunch restores the kept session: main screen, the same chat user and card
+		ProfileHolder.setInstance(null);
+		TokenManager.currentToken = null;
+		Field users = UserInfo.class.getDeclaredField("mUserMap");
+		users.setAccessible(true);
+		((Map<?, ?>) users.get(null)).clear();
+		Activity again = Screens.follow(Screens.launchNotFirstRun());
+		assertEquals(MainActivity.class, again.getClass());
+		assertEquals(chatId, EMChatManager.getInstance().getCurrentUser());
+		assertEquals(ProfileHolder.getInstance().getAuthToken().getPid(), ProfileHolder.getInstance().getUserInfo().getPid());
+		again.findViewById(R.id.btn_mine).performClick();
+		Screens.waitFor(() -> Screens.find(again, R.id.set) != null);
+		assertEquals("yizhescheme://client/usercard?userid=" + chatId, ownCard(again));
 
 		Intent group = new Intent(main, GroupQrCodeActivity.class).putExtra("groupId", "g7");
 		ImageView groupCard = (ImageView) Robolectric.buildActivity(GroupQrCodeActivity.class, group).setup().get()

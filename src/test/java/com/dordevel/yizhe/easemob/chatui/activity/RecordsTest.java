@@ -140,7 +140,8 @@ public class RecordsTest {
 				.buildActivity(RecordChartShow.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		StandInLogin.await(new StandInLogin.Done() {
 			public boolean done() {
-				return chart.normList != null;
+				// the first graph's answer too, which would otherwise land after the tab's own
+				return chart.normList != null && chart.graphData != null;
 			}
 		});
 		// the blood pressure tab (the first index)
