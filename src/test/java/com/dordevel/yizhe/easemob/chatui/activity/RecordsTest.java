@@ -38,12 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,11 +56,6 @@ public class RecordsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the page cache is a static map that outlives the test's application: empty it as a new
-		// install has it, so a screen waits for its own answers and not another patient's records
-		Field memory = CacheStore.class.getDeclaredField("memory");
-		memory.setAccessible(true);
-		((Map<?, ?>) memory.get(null)).clear();
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		// a patient of its own for each test, so the day's records start empty
 		ChatLogin.login(host, "138000000" + (++phone));
