@@ -8,7 +8,11 @@ import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Stand-in name: loopj android-async-http 1.4.6's AsyncHttpClient under the obfuscated name the
@@ -52,5 +56,18 @@ public class b_2 extends AsyncHttpClient {
 	public RequestHandle a(Context context, String url, Header[] headers, ag params,
 			String contentType, ResponseHandlerInterface handler) {
 		return post(context, url, headers, params, contentType, handler);
+	}
+
+	/**
+	 * Each request runs in its own context over the client's shared one, which keeps the cookies.
+	 * httpclient 4.5, standing in here for the platform's client, keeps the request's connection in
+	 * the context, so in one shared context a request could read another's, already released, and
+	 * fail with "Connection has been shut down".
+	 */
+	@Override
+	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+			String contentType, ResponseHandlerInterface responseHandler, Context context) {
+		return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler,
+				context);
 	}
 }

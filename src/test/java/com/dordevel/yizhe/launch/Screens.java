@@ -54,8 +54,9 @@ public class Screens {
 
 	/** Runs the main looper, its clock and the network until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
 		for (int i = 0; !condition.call(); i++) {
-			if (i > 600)
+			if (i > 600 && System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);

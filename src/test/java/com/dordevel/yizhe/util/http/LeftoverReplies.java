@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dordevel.yizhe.cache.CacheStore;
+import com.dordevel.yizhe.push.PushMessageManager;
+import com.easemob.chat.EMChatManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -14,21 +16,49 @@ import java.util.Map;
 /**
  * Test helper, run by Robolectric before each test's environment is set up: replies that the last
  * test left in flight (HTTP, images, chat) reach the main looper after that test ends. They run
- * here, while the last test's application is still in place, until none has come for 250 ms;
- * otherwise the next test's setup runs them after its application has been cleared. Then the page
+ * here, until none has come for 250 ms; otherwise the next test's setup runs them, and those that
+ * lay out an old screen fail there for want of an application. Then the page
  * cache's static map, which outlives the application, is emptied as a new install has it, so a
- * screen waits for its own answers and not the records that another test's patient left.
+ * screen waits for its own answers and not the records that another test's patient left; the
+ * chat options are read again from the new application's preferences, and the unread flags start
+ * unknown, with no listeners of old screens.
  */
 public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
 
 	public void onSetupApplicationState() {
-		drain();
 		try {
+			stopCountdowns();
+			drain();
 			Field memory = CacheStore.class.getDeclaredField("memory");
 			memory.setAccessible(true);
 			((Map<?, ?>) memory.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
+			Field options = EMChatManager.class.getDeclaredField("chatOptions");
+			options.setAccessible(true);
+			options.set(EMChatManager.getInstance(), null);
+			Field flags = PushMessageManager.class.getDeclaredField("instance");
+			flags.setAccessible(true);
+			flags.set(null, null);
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The login screen's SMS countdown posts to its screen each second for a minute of real time,
+	 * long after the test that asked for a code: those of earlier tests are ended here.
+	 */
+	private static void stopCountdowns() throws ReflectiveOperationException, InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!t.getClass().getSimpleName().equals("CountdownThread2"))
+				continue;
+			Field activity = t.getClass().getDeclaredField("activity");
+			activity.setAccessible(true);
+			Object login = activity.get(t);
+			Field seconds = login.getClass().getDeclaredField("countdownSeconds");
+			seconds.setAccessible(true);
+			seconds.setLong(login, -1);
+			t.interrupt();
+			t.join(2000);
 		}
 	}
 
@@ -36,7 +66,13 @@ public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
 		Looper main = Looper.getMainLooper();
 		long end = System.currentTimeMillis() + 5000;
 		while (main != null && System.currentTimeMillis() < end) {
-			shadowOf(main).idle();
+			try {
+				shadowOf(main).idle();
+			} catch (RuntimeException needsItsApplication) {
+				// a reply to a screen of the last test that needs the application Robolectric has
+				// already cleared: that screen is gone, and the reply goes with it
+				continue;
+			}
 			try {
 				Thread.sleep(250);
 			} catch (InterruptedException e) {
