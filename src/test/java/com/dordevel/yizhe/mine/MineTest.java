@@ -157,6 +157,12 @@ public class MineTest {
 		}
 	}
 
+	/** Whether the profile holds the link of the card's image, as the mine tab keeps it from the server. */
+	static boolean cardKept() {
+		String qr = ProfileHolder.getInstance().getUserInfo().get_qrcode();
+		return qr != null && !qr.isEmpty();
+	}
+
 	/** Opens 我的二维码 from the mine tab and gives the text its image shows. */
 	static String ownCard(Activity main) throws Exception {
 		Screens.find(main, R.id.quick_response_code).performClick();
@@ -169,8 +175,7 @@ public class MineTest {
 	public void qrCardsShowTheServersImageOfTheirLink() throws Exception {
 		// after a plain SMS login, the mine tab keeps the profile as the server sends it (with its card's image)
 		Activity main = mineTab(null);
-		Screens.waitFor(() -> ProfileHolder.getInstance().getUserInfo().get_qrcode() != null
-				&& !ProfileHolder.getInstance().getUserInfo().get_qrcode().isEmpty());
+		Screens.waitFor(MineTest::cardKept);
 		String chatId = "p" + ProfileHolder.getInstance().getAuthToken().getUid();
 		assertEquals("yizhescheme://client/usercard?userid=" + chatId, ownCard(main));
 
@@ -185,7 +190,8 @@ public class MineTest {
 		assertEquals(chatId, EMChatManager.getInstance().getCurrentUser());
 		assertEquals(ProfileHolder.getInstance().getAuthToken().getPid(), ProfileHolder.getInstance().getUserInfo().getPid());
 		again.findViewById(R.id.btn_mine).performClick();
-		Screens.waitFor(() -> Screens.find(again, R.id.set) != null);
+		// the relaunch's login keeps a bare profile again; the mine tab's answer brings the card back
+		Screens.waitFor(() -> Screens.find(again, R.id.set) != null && cardKept());
 		assertEquals("yizhescheme://client/usercard?userid=" + chatId, ownCard(again));
 
 		Intent group = new Intent(main, GroupQrCodeActivity.class).putExtra("groupId", "g7");

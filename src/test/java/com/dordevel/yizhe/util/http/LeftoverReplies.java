@@ -14,14 +14,13 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Test helper, run by Robolectric before each test's environment is set up: replies that the last
- * test left in flight (HTTP, images, chat) reach the main looper after that test ends. They run
- * here, until none has come for 250 ms; otherwise the next test's setup runs them, and those that
- * lay out an old screen fail there for want of an application. Then the page
- * cache's static map, which outlives the application, is emptied as a new install has it, so a
- * screen waits for its own answers and not the records that another test's patient left; the
- * chat options are read again from the new application's preferences, and the unread flags start
- * unknown, with no listeners of old screens.
+ * Test helper, run by Robolectric before each test's environment is set up, so that each test
+ * starts as a new install would. The SMS countdowns of earlier logins are ended. Replies that the
+ * last test left in flight (HTTP, images, chat) reach the main looper after that test ends: they
+ * run here, until none has come for 250 ms, and not in the next test's setup. Then the static
+ * state that outlives the application is cleared: the page cache (a screen waits for its own
+ * answers, not the records another test's patient left), the chat options (read again from the
+ * new application's preferences) and the unread flags (unknown, with no listeners of old screens).
  */
 public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
 
