@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.dordevel.yizhe.base.R;
-
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
 import com.dordevel.yizhe.launch.Screens;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
