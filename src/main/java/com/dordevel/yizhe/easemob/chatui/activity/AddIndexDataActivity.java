@@ -156,7 +156,13 @@ public class AddIndexDataActivity extends BaseActivity implements View.OnClickLi
 			// Only the upper bound is checked, and only when maxValue is positive. minValue
 			// appears in the hint text but is never compared.
 			if(maxValue >0){
-				if(Double.parseDouble(indexValue) > maxValue){
+				double inputValue;
+				try {
+					inputValue = Double.parseDouble(indexValue);
+				} catch (NumberFormatException e) {
+					inputValue = Double.POSITIVE_INFINITY;
+				}
+				if(inputValue > maxValue){
 					indexValueEdit.setHint("输入范围：("+minValue+"～"+maxValue+")");
 					indexValueEdit.setText("");
 					break;
