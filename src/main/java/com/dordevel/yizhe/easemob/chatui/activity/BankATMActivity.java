@@ -343,9 +343,9 @@ public class BankATMActivity extends com.dordevel.yizhe.base.BaseActivity implem
 	private void previewPhoto(){
 	PhotoItem itm = new PhotoItem();
 	PatientPhotoModel.JPhoto jp = new PatientPhotoModel.JPhoto();
-	if(!TextUtils.isEmpty(picturePath) && !picturePath.contains("file:///"))
-		picturePath = "file:///"+picturePath;
 	jp.url = picturePath;
+	if(!TextUtils.isEmpty(picturePath) && !picturePath.contains("file:///"))
+		jp.url = "file:///"+picturePath;
 	System.out.println(" 点击图片的路径:"+jp.url);
     itm.photo = jp;
     itm.flag = 1;
