@@ -59,7 +59,9 @@ public class DoctorDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
         if (model == null) {
             CacheStore.putAsync(utilHelper.buildDoctorDynamicsKey(-1), model);
             findViewById(R.id.ic).setVisibility(View.GONE);
-            dynamicList.removeAll(dynamicList);
+            if (dynamicList != null) {
+                dynamicList.removeAll(dynamicList);
+            }
             dynamicList = null;
         } else {
             clearAllButton.setClickable(true);
