@@ -92,15 +92,22 @@ public class MainActivity extends BaseActivity {
 		FragmentFactory factory = FragmentFactory.getInstance();
 		fragments = new BaseFragment[] { factory.createFragment(0), factory.createFragment(2),
 				new NewRecordFragment(), factory.createFragment(3) };
-		dynamicStatesFragment = (DynamicStateFragment) fragments[0];
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
-			transaction.add(R.id.fragment_container, fragments[i]);
+			BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (restored != null) {
+				fragments[i] = restored;
+			} else {
+				transaction.add(R.id.fragment_container, fragments[i], "tab" + i);
+			}
 			if (i != 0) {
 				transaction.hide(fragments[i]);
+			} else {
+				transaction.show(fragments[i]);
 			}
 		}
 		transaction.commit();
+		dynamicStatesFragment = (DynamicStateFragment) fragments[0];
 		tabs[0].setSelected(true);
 
 		connectionListener = new ConnectionListener(this);
