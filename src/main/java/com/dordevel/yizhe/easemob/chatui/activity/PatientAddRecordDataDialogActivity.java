@@ -75,7 +75,7 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
     private  String extractDigit(String value,int prompt,String maxValue){
         // prompt is the wheel position counted from 0. If the whole-number part has as many digits
         // as the integer part of maxValue, the digit at prompt is returned. Otherwise the value is
-        // treated as one digit shorter: position 0 gets "0" and position n gets digit n-1. Example
+        // padded with leading "0"s up to that width, with at least one "0" in front. Example
         // with maxValue "250": "120.0" gives "1", "2", "0", and "98" gives "0", "9", "8".
         System.out.println("解析的整体数据:"+value +"  i:"+prompt);
         String values =null;
@@ -98,11 +98,12 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
             return values;
         }else{
 
-            if(prompt==0){
-                values =""+prompt;
+            int offset = Math.max(1, ((int)(Float.parseFloat(maxValue))+"").length() - value.length());
+            if(prompt<offset){
+                values ="0";
                 return values;
             }else{
-                values =value.substring(prompt-1, prompt);
+                values =value.substring(prompt-offset, prompt-offset+1);
                 return values;
             }
 
