@@ -50,7 +50,9 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
             CacheStore.put("CACHE.CASE.INFO.KEY", result);
             this.activity.pics = result.pics;
             //排序
-            Collections.sort(this.activity.pics, this.activity.new DateComparator());
+            if (this.activity.pics != null) {
+                Collections.sort(this.activity.pics, this.activity.new DateComparator());
+            }
             // Message 0 rebuilds the adapter from the sorted pics.
             this.activity.handler6.sendEmptyMessage(0);
 
