@@ -493,6 +493,9 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onResume() {
         super.onResume();
+        if (adapter == null) {
+            return;
+        }
         PhotoUploader.getInstance().addListener(this);
         // Locally pending photos are merged in before the server reload.
         refreshItems();
