@@ -249,8 +249,10 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 			}
 		}
 		listAdapter.notifyDataSetChanged();
-		params.b("parent_id",
-				String.valueOf(dataModel.parent_id) + "");
+		if (dataModel != null) {
+			params.b("parent_id",
+					String.valueOf(dataModel.parent_id) + "");
+		}
 		String time = timeValueView.getText().toString();
 		try {
 			// add_time takes the calendar day of timeStamp (milliseconds) plus the current clock
@@ -416,7 +418,8 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 		case R.id.set_measure_value:// 假的入口,写不同类型的记录数据 (血压,血糖,血尿,凝血酶)
 			PatientAddRecordDataDialogActivity.start(
 					PatientRecordAddMeasureData.this, activityFlag, dataModel,
-					selectedFirst, selectedSecond, dataModel.roll_desc_top,
+					selectedFirst, selectedSecond,
+					dataModel == null ? null : dataModel.roll_desc_top,
 					messageTitleView.getText().toString());
 			break;
 		case R.id.set_measure_time_value:// 设置时间
