@@ -46,6 +46,7 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 	private String formatD = "%D";
 	private String firstSelected = null;
 	private String secondSelectedValue = null;
+	private boolean valuesBound = false;
 	
 	/** 记录id **/
 	private int recordId = 0;
@@ -113,8 +114,10 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 					str = valuesText.split(",");
 				}
 			}
-			if (dataModel.children != null
-					&& dataModel.children.size() == dataModel.roll_len) {
+			if (!valuesBound && dataModel.children != null
+					&& dataModel.children.size() == dataModel.roll_len
+					&& dataModel.roll_len != 0) {
+				valuesBound = true;
 				// When the part count matches roll_len, each child receives its own part.
 				// Otherwise the whole text goes to the first child, for example "120" with
 				// roll_len 1.
@@ -128,8 +131,8 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 					}
 				}
 			}
-			// bindData() also runs on every pause and resume, so values cleared by submitRecord()
-			// are refilled from the Intent text.
+			// bindData() also runs on every pause and resume; the Intent text is applied to the
+			// children only once.
 			listAdapter.setData(dataModel);
 			CommonUtils2.adjustListViewHeight(dataListView, listAdapter);
 			listAdapter.notifyDataSetChanged();
@@ -163,6 +166,8 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 				}
 				params.b("index_value" + (i + 1),
 						dataModel.children.get(i).values);
+			}
+			for (int i = 0; i < dataModel.roll_len; i++) {
 				dataModel.children.get(i).vnames = "";
 				dataModel.children.get(i).values = "";
 			}
