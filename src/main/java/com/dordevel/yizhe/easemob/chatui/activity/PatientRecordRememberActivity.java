@@ -178,7 +178,7 @@ public class PatientRecordRememberActivity extends BaseActivity implements View.
 			this.model = model;
 			if (model != null) {
 				items = model.list;
-				System.out.println("集合长度:" + items.size());
+				System.out.println("集合长度:" + (items != null ? items.size() : 0));
 			}else {
 				items.clear();
 			}
