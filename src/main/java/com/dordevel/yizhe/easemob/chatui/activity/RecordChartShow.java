@@ -492,6 +492,9 @@ public class RecordChartShow extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.record_table_tv:
 			
+			if (normList == null) {
+				break;
+			}
 			String url = normList.list.get(selectedIndex).help_url;
 			if(!TextUtils.isEmpty(url)){
 				
