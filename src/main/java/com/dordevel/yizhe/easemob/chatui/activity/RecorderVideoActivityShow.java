@@ -348,13 +348,15 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
         recorder.setMaxDuration(maxDuration);
         recorder.setPreviewDisplay(surfaceHolder.getSurface());
         
-		// Prepare failures are only printed, and recorder stays non-null afterwards.
+		// Prepare failures are printed and the recorder is released, leaving it null.
 		try {
 			recorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			releaseRecorder();
 		} catch (IOException e) {
 			e.printStackTrace();
+			releaseRecorder();
 		}
        
 	}
@@ -408,6 +410,8 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 	public void startRecording(){
 	    if (recorder == null) {
 	    	prepareRecorder();
+	    	if (recorder == null)
+	    		return;
 	    }	
 	    updateButtons(2);
 	    // The progress ticker first runs tickDelay ms (20) after the start.
@@ -446,8 +450,10 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 					// lock() takes the camera back from the released recorder so it can be used
 					// for preview again.
 					camera.lock();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 				    EMLog.e("video", "stopRecording error:" + e.getMessage());
+				    releaseRecorder();
+				    camera.lock();
 				}			
 			}
 		} catch (Exception e) {
@@ -545,6 +551,8 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 			break;
 		case R.id.recorder_start:
 			startRecording();
+			if (recorder == null)
+				break;
             camera.autoFocus(null); 
 	        progressBar.setVisibility(View.VISIBLE);
 	        // Max and progress are both maxDuration, so the bar starts full.
@@ -615,6 +623,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		releaseRecorder();
 		releaseCamera(3);
         if (wakeLock != null) {  
             wakeLock.release();
@@ -691,6 +700,8 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 		// Reopens the camera if surfaceDestroyed released it, then attaches the preview.
 		if(camera==null)
 			openCamera();
+		if(camera==null)
+			return;
 		try {
 			System.out.println("33333333333333333333333333333："+camera+"  mSurfaceHolder:"+surfaceHolder);
 			camera.setPreviewDisplay(surfaceHolder);
