@@ -87,6 +87,8 @@ public class AddResultAdapter extends BaseAdapter {
 				mHolder.getBottomImageView().setLayoutParams(
 						new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				mHolder.getBottomImageView().setBackgroundResource(R.color.white);
+				mHolder.getBottomImageView().setOnClickListener(null);
+				mHolder.getBottomImageView().setClickable(false);
 				mHolder.getDeleteImageView().setVisibility(View.GONE);
 			} else {
 				PhotoItem item = null;
@@ -118,6 +120,8 @@ public class AddResultAdapter extends BaseAdapter {
 			mHolder.getBottomImageView().setLayoutParams(
 					new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			mHolder.getBottomImageView().setBackgroundResource(R.color.white);
+			mHolder.getBottomImageView().setOnClickListener(null);
+			mHolder.getBottomImageView().setClickable(false);
 			mHolder.getDeleteImageView().setVisibility(View.GONE);
 		}
 		return arg1;
