@@ -100,13 +100,17 @@ public class CaseListAdapter extends BaseAdapter{
 			holder.icon.setImageResource(R.drawable.default_face);
 		}
 		holder.name.setText(items.get(position).name);
-		// State and hospital text are set only when non-empty, so on a reused row the previous
-		// text remains.
+		// State and hospital text are shown only when non-empty; otherwise they are cleared
+		// so a reused row shows nothing.
 		if(!TextUtils.isEmpty(items.get(position).result)){
 			holder.state.setText("诊断结果:"+items.get(position).result);
+		}else{
+			holder.state.setText("");
 		}
 		if(!TextUtils.isEmpty(items.get(position).hname)){
 			holder.hospital.setText("医院:"+items.get(position).hname);
+		}else{
+			holder.hospital.setText("");
 		}
 		return convertView;
 	}
