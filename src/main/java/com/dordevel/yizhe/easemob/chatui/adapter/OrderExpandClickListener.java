@@ -22,6 +22,6 @@ class OrderExpandClickListener implements View.OnClickListener {
             outer.orders.get(position).flg = true;
         }
         // The flag is stored on the order itself, so the new state survives the full rebind.
-        outer.notifyDataSetInvalidated();
+        outer.notifyDataSetChanged();
     }
 }
