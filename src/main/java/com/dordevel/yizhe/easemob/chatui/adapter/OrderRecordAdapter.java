@@ -103,9 +103,15 @@ public class OrderRecordAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(orders.get(position).pheader)) {
             imageLoader.displayImage(orders.get(position).pheader, holder.patientAvatar, displayOptions);
+        } else {
+            imageLoader.cancelDisplayTask(holder.patientAvatar);
+            holder.patientAvatar.setImageResource(R.drawable.default_face);
         }
         if (!TextUtils.isEmpty(orders.get(position).dheader)) {
             imageLoader.displayImage(orders.get(position).dheader, holder.doctorAvatar, displayOptions);
+        } else {
+            imageLoader.cancelDisplayTask(holder.doctorAvatar);
+            holder.doctorAvatar.setImageResource(R.drawable.default_face);
         }
 
         // A patient with a name but no status still shows the empty status label. With no name,
