@@ -156,6 +156,15 @@ public class PatientPhotoAdapter2 extends BaseAdapter implements
 
         if (position == 0) {// 第一项显示为固定图片
             holder.picView.setImageResource(R.drawable.photo_z_g);
+            holder.voidIconView.setVisibility(View.GONE);
+            holder.blackView.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
+            holder.deleteView.setVisibility(View.GONE);
+            holder.descriptionView.setText("");
+            holder.picView.setOnClickListener(null);
+            holder.picView.setOnLongClickListener(null);
+            holder.picView.setClickable(false);
+            holder.picView.setLongClickable(false);
         } else {
             if (TextUtils.isEmpty(photo.photo.video_url)) { // 判断图片有无动态视频
                 holder.voidIconView.setVisibility(View.GONE);
@@ -179,16 +188,16 @@ public class PatientPhotoAdapter2 extends BaseAdapter implements
                 holder.blackView.setVisibility(View.GONE);
                 holder.statusView.setVisibility(View.GONE);
             }
-            // Type 0 decodes the file directly. If decoding returns null, the same url goes to
-            // ImageLoader instead.
+            // Type 0 loads the local file through ImageLoader. If no such file exists, the same
+            // url goes to ImageLoader as-is.
             if (photo.type == 0) {
-                Bitmap bitmap = BitmapFactory.decodeFile(new File(photo.getUrl())
-                        .getAbsolutePath());
-                if (bitmap == null) {
+                File file = new File(new File(photo.getUrl()).getAbsolutePath());
+                if (!file.isFile()) {
                     imageLoader.displayImage(photo.getUrl(), holder.picView,
                             displayOptions);
                 } else {
-                    holder.picView.setImageBitmap(bitmap);
+                    imageLoader.displayImage("file://" + file.getAbsolutePath(),
+                            holder.picView, displayOptions);
                 }
             } else if (photo.type == 1) {
                 String url = "file://" + Uri.decode(photo.getUrl());
