@@ -112,8 +112,7 @@ public class PatientRecordAdapter extends BaseAdapter {
         item.slideView = slideView;
         item.slideView.reset();
 
-        // Rows with an empty name or value skip binding; their text and listeners stay as they
-        // were.
+        // Rows with an empty name or value skip binding; their text and listeners are cleared.
         if (item != null && !TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(item.value)) {// 刷新itemholder上的显示
             String units = item.units;
             // time is in seconds and is turned into milliseconds for Date. For example, 3600
@@ -137,6 +136,11 @@ public class PatientRecordAdapter extends BaseAdapter {
 
             // 设置修改按钮监听器
             slideViewHolder.editView.setOnClickListener(new RecordEditClickListener(this, slideViewHolder, item));
+        } else {
+            slideViewHolder.timeView.setText("");
+            slideViewHolder.nameView.setText("");
+            slideViewHolder.deleteView.setOnClickListener(null);
+            slideViewHolder.editView.setOnClickListener(null);
         }
         return slideView;
     }
