@@ -251,9 +251,13 @@ public class DynamicStatesFragment extends BaseFragment implements
 		// With no patient block, picUrls and didList keep whatever an earlier model put in them.
 		if (patientData != null) {
 			picUrls.clear();
-			picUrls.addAll(patientData.pics);
+			if (patientData.pics != null) {
+				picUrls.addAll(patientData.pics);
+			}
 			didList.clear();
-			didList.addAll(patientData.dids);
+			if (patientData.dids != null) {
+				didList.addAll(patientData.dids);
+			}
 		}
 
 		photoList.setAdapter(photoAdapter);
@@ -410,7 +414,8 @@ public class DynamicStatesFragment extends BaseFragment implements
 							+ ProfileHolder.getInstance().getUserId());
 		}
 		// When the user id equals this fixed marker, no reload is started.
-		if (!"#*&%%&*#".equals(ProfileHolder.getInstance().getUser().getId())) {
+		if (ProfileHolder.getInstance().getUser() != null
+				&& !"#*&%%&*#".equals(ProfileHolder.getInstance().getUser().getId())) {
 			loadData();
 		}
 
@@ -508,14 +513,17 @@ public class DynamicStatesFragment extends BaseFragment implements
 
 		switch (v.getId()) {
 		case R.id.chose_case_imagebutton:
-			CaseBookActivity.start(getActivity(), ProfileHolder
-					.getInstance().getUser().getId(), 0);
-			getActivity().overridePendingTransition(R.anim.bottom_top,
-					R.anim.stop);
+			if (ProfileHolder.getInstance().getUser() != null) {
+				CaseBookActivity.start(getActivity(), ProfileHolder
+						.getInstance().getUser().getId(), 0);
+				getActivity().overridePendingTransition(R.anim.bottom_top,
+						R.anim.stop);
+			}
 			break;
 		case R.id.blxq_lay_0:
 			if (ProfileHolder.getInstance().getUser() != null
-					&& ProfileHolder.getInstance().getUserId() != null) {
+					&& ProfileHolder.getInstance().getUserId() != null
+					&& patientData != null) {
 				CaseMessageActivity.launch(getActivity(), patientData.pid
 						+ "", patientData.pic);
 			}
@@ -534,7 +542,8 @@ public class DynamicStatesFragment extends BaseFragment implements
 		// along with the head picture URL.
 		case R.id.blxq_lay:
 			if (ProfileHolder.getInstance().getUser() != null
-					&& ProfileHolder.getInstance().getUserId() != null) {
+					&& ProfileHolder.getInstance().getUserId() != null
+					&& patientData != null) {
 				CaseMessageActivity.launch(getActivity(), patientData.pid
 						+ "", patientData.pic);
 			}
