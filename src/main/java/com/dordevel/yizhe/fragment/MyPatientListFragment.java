@@ -54,10 +54,11 @@ public class MyPatientListFragment extends BaseFragment implements
 		searchBar = this.getView().findViewById(R.id.search_bar);
 		queryView = this.getView().findViewById(R.id.query);
 		searchBar.setVisibility(View.GONE);
-		// The arguments override the value restored above. Saved state is used again only when the
-		// arguments hold no status.
-		patientStatus = (PatientStatusModel.PatientStatus) this.getArguments()
-				.getSerializable("status");
+		// The arguments supply the status only when none was set or restored above. Saved state is
+		// used again only when the arguments hold no status.
+		if (patientStatus == null)
+			patientStatus = (PatientStatusModel.PatientStatus) this.getArguments()
+					.getSerializable("status");
 		if (patientStatus == null && savedInstanceState != null)
 			patientStatus = (PatientStatusModel.PatientStatus) savedInstanceState
 					.getSerializable("status");
