@@ -406,16 +406,19 @@ public class NewRecordFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Worked number: a Wednesday (index 3) on day 10 gives count 12, cell 11, row 2.
+	 * Worked number: day 10 of a month starting on a Wednesday (index 3) gives count 12, cell 12 of the
+	 * month calendar, row 2.
 	 */
 	public int getRowOfDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		 calendar.setTime(date);
+		 int day = calendar.get(Calendar.DAY_OF_MONTH);
+		 calendar.set(Calendar.DAY_OF_MONTH, 1);
 		 int week = calendar.get(Calendar.DAY_OF_WEEK);
 		 // Monday-based column: Sunday is the last (7th) day of the week
 		 int index = week == Calendar.SUNDAY ? 7 : week - 1;
-		 int count = index + calendar.get(Calendar.DAY_OF_MONTH) - 1;
-		 return getRowOfCell(count - 1);
+		 int count = index + day - 1;
+		 return getRowOfCell(count);
 	}
 	
 	void afterNormSelect(NormNormIndexModel obj) {
