@@ -202,6 +202,15 @@ public class PatientPhotoAdapter extends BaseListAdapter implements  PatientData
 		if (position == -1) {
 			holder.photoView.setImageResource(R.drawable.photo_z_g);
 			holder.uploadIcon.setVisibility(View.VISIBLE);
+			holder.videoIcon.setVisibility(View.GONE);
+			holder.overlayView.setVisibility(View.GONE);
+			holder.statusText.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.GONE);
+			holder.photoView.setOnClickListener(null);
+			holder.photoView.setOnLongClickListener(null);
+			holder.photoView.setClickable(false);
+			holder.photoView.setLongClickable(false);
+			holder.descriptionText.setText("");
 		} else {
 			final int index=position;
 			holder.uploadIcon.setVisibility(View.GONE);
