@@ -127,23 +127,26 @@ public class PatientDataActivity extends BaseActivity implements
 			reloadPatientData();
 			adapter.notifyDataSetChanged();
 		} else {
-			try {
-				String path = "" + Uri.decode(mItem2.get(0).getUrl());
-				String pressPath = MediaSaveUtil.compressPicture(
-						PatientDataActivity.this, path);
-				// Only the first item is compressed. The same object is reset to status 0 and
-				// pointed at the compressed file.
-				firstItem = mItem2.get(0);
-				firstItem.type = 1;
-				firstItem.status = 0;
-				firstItem.setUrl(pressPath);
-				firstItem.localFilePath = pressPath;
-				if (adapter != null) {
-					adapter.prependItem(firstItem);
-					adapter.notifyDataSetChanged();
+			for (PhotoItem item : mItem2) {
+				try {
+					String path = "" + Uri.decode(item.getUrl());
+					String pressPath = MediaSaveUtil.compressPicture(
+							PatientDataActivity.this, path);
+					// Each item is compressed. The same object is reset to status 0, pointed at
+					// the compressed file and queued for upload.
+					firstItem = item;
+					firstItem.type = 1;
+					firstItem.status = 0;
+					firstItem.setUrl(pressPath);
+					firstItem.localFilePath = pressPath;
+					PhotoUploader.getInstance().addPhoto(requestId, firstItem,
+							new CityLoadListener(PatientDataActivity.this));
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
+			}
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
 			}
 		}
 
@@ -505,6 +508,8 @@ public class PatientDataActivity extends BaseActivity implements
 				&& adapter != null) {
 			adapter.markUploaded(model);
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 }
