@@ -223,7 +223,9 @@ public class PatientDataActivityold extends BaseActivity
             }
         }
 
-        photoAdapter.notifyDataSetChanged();
+        if (photoAdapter != null) {
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
