@@ -158,6 +158,12 @@ public class PatientDataPhotoActivity extends BaseActivity implements View.OnCli
 		ArrayList<PhotoItem> items;
 		protected boolean locked = false;
 		private int currentPosition;
+		private Object primaryItem;
+
+		private VideoView videoOf(Object page) {
+			return page == null ? null : (VideoView) ((View) page).findViewById(R.id.videoview);
+		}
+
 		public int getCurrentPosition() {
 			return currentPosition;
 		}
@@ -188,8 +194,8 @@ public class PatientDataPhotoActivity extends BaseActivity implements View.OnCli
 		public View createItemView(ViewGroup container, int position) {
 			View view = null;
 			PhotoItem item = items.get(position);
-			// A non-empty video_url selects the video layout. Playback starts when the page is
-			// instantiated, so off-screen neighbours the pager builds ahead of time also start.
+			// A non-empty video_url selects the video layout. Playback starts in setPrimaryItem, so
+			// off-screen neighbours the pager builds ahead of time wait until they are shown.
 			if(!TextUtils.isEmpty(item.photo.video_url)){
 				view = View.inflate(PatientDataPhotoActivity.this, R.layout.vedio_lay, null);
 				view.setOnClickListener(new PhotoToggleClickListener(this));
@@ -207,7 +213,6 @@ public class PatientDataPhotoActivity extends BaseActivity implements View.OnCli
 				mvideoview.setOnErrorListener(new VideoErrorListener(this,mvideoview,loading_end));
 				mvideoview.setVisibility(View.VISIBLE);
 				mvideoview.setVideoPath(item.photo.video_url);
-				mvideoview.start();
 				// The thumbnail shows while the video prepares.
 				ImageLoader.getInstance().displayImage(item.getUrl(), phone_url, ImageOptions.displayOptions);
 				container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -227,6 +232,17 @@ public class PatientDataPhotoActivity extends BaseActivity implements View.OnCli
 		public void setPrimaryItem(ViewGroup functionContainer, int position,
 				Object functionItemView) {
 			currentPosition =position;
+			if (functionItemView != primaryItem) {
+				VideoView oldVideo = videoOf(primaryItem);
+				if (oldVideo != null) {
+					oldVideo.pause();
+				}
+				VideoView newVideo = videoOf(functionItemView);
+				if (newVideo != null) {
+					newVideo.start();
+				}
+				primaryItem = functionItemView;
+			}
 			// Only items with flag 0 update the description and date. For other items the previous
 			// text stays on screen.
 			if (items.get(position).flag == 0) {

@@ -19,13 +19,12 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     /**
      * The cover and spinner stay up while the video loads and are hidden only here. The buffering
-     * listener is registered before playback starts.
+     * listener is registered before playback starts; the pager starts the shown page's video.
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.setOnBufferingUpdateListener(new VideoBufferListener(this));
         coverView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        mp.start();
     }
 }
