@@ -135,8 +135,8 @@ public class RecommendReadActivity extends BaseActivity
 			applyModel(cachedModel);
 		} else {
 			showLoading();
+			showBanner(tempPicList);
 		}
-		showBanner(tempPicList);
 		mImport.setLoadListener(new RecommendDataCallback(this));
 		// pageflag 0 asks for the first page. loadPage passes the current row count instead.
 		param.a("pageflag", 0);
@@ -562,6 +562,10 @@ public class RecommendReadActivity extends BaseActivity
 			// Moves one slide per tick and wraps, e.g. with 3 dots 2 goes to 0. This runs on the
 			// scheduler thread, so only the index changes here and the view work is left to the
 			// message sent to handler13.
+			if (dots.length == 0)
+			{
+				return;
+			}
 			currentSlide = (currentSlide + 1) % dots.length;
 			handler13.obtainMessage().sendToTarget();
 		}
