@@ -223,6 +223,7 @@ public class InfoModifyRequstActivity extends BaseActivity {
     // 收集所有待上传图片的路径并开始上传
     final void uploadImages() {
         if (adapter != null) {
+            imagePaths.clear();
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 ShareItem item = (ShareItem) adapter.getItem(i);
@@ -243,8 +244,9 @@ public class InfoModifyRequstActivity extends BaseActivity {
     private void initData() {
         uploadIndex = 0;
 
-        if (imagePaths != null && imagePaths.size() > 0)
-            uploadFile(imagePaths.get(uploadIndex));
+        if (imagePaths == null || imagePaths.size() == 0)
+            return;
+        uploadFile(imagePaths.get(uploadIndex));
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
     }
@@ -278,6 +280,7 @@ public class InfoModifyRequstActivity extends BaseActivity {
         // A path that already has a URL is reported as uploaded straight away.
         if (!StringUtils.isEmpty(url)) {
             onUploadResult(true, path, url);
+            return;
         }
 
         CaseUploadRequest techcaseRequest = new CaseUploadRequest();
@@ -478,7 +481,12 @@ public class InfoModifyRequstActivity extends BaseActivity {
                     }
                 }
 
-                // When data is null, the stored crop file name is still added to the grid.
+                if (resultCode == RESULT_CANCELED) {
+                    break;
+                }
+
+                // Unless the crop was cancelled, the stored crop file name is added to the grid
+                // even when data is null.
                 SharedPreferences mSettings = this.getSharedPreferences("PIC_ZOOM_OUTPUT_DB", 0);
                 String imageFile = mSettings.getString("PIC_ZOOM_OUTPUT_FILE_KEY2", "");
                 addPhoto(imageFile);
