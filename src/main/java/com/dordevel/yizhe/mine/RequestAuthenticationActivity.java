@@ -254,12 +254,13 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
     private void beginUpload(){
     	uploadIndex = 0;
     	
-    	if(pendingPaths != null && pendingPaths.size() > 0){
-    		uploadFile(pendingPaths.get(uploadIndex));
-    	}
+    	if(pendingPaths == null || pendingPaths.size() < 1)
+    		return ;
     	
     	progressDialog = new LoadingDialog(this);
 		progressDialog.show();
+    	
+    	uploadFile(pendingPaths.get(uploadIndex));
     }
     
 	/**
@@ -586,9 +587,11 @@ public class RequestAuthenticationActivity extends BaseActivity implements MoreD
 			break;
 		
 		case 6: //裁剪
+			if(resultCode == Activity.RESULT_CANCELED)
+				break;
 			if(data != null){
-				// A missing "qualified" extra counts as acceptable. A null result still adds
-				// whatever name was last stored in preferences.
+				// A missing "qualified" extra counts as acceptable. A cancelled crop adds nothing;
+				// an accepted one without data still adds the name last stored in preferences.
 				boolean qualify = data.getBooleanExtra("qualified", true);
 				if(!qualify){
 					new AlertDialog.Builder(RequestAuthenticationActivity.this).setMessage(
