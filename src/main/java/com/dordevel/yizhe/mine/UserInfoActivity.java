@@ -226,6 +226,7 @@ public class UserInfoActivity extends BaseActivity implements MoreDialogFragment
                 if (reportAdapter != null)
                 {
                     reportAdapter.notifyDataSetChanged();
+                    setListViewHeight(listView);
                 }
             }
 
@@ -443,7 +444,10 @@ public class UserInfoActivity extends BaseActivity implements MoreDialogFragment
                             BitmapFactory.decodeFile(new File(
                                     AppStorage.cropDir, fileNameTmp).getAbsolutePath());
 
-                    userIcon.setImageBitmap(bitmap);
+                    if (bitmap != null)
+                    {
+                        userIcon.setImageBitmap(bitmap);
+                    }
                 }
             }
             // Case 6 falls through to here, and since default only breaks, the fall-through has no
