@@ -82,6 +82,9 @@ public class MediaLoader {
 
 		@Override
 		protected void onPostExecute(List<MediaFolder> result) {
+			if (cancelled) {
+				return;
+			}
 			deliverResult(result);
 		}
 
