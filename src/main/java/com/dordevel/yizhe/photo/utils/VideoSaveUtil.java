@@ -74,10 +74,10 @@ public class VideoSaveUtil {
 			fromDir.mkdirs();
 		}
 
-		// The target name is the source name plus ".jpg"; for example, clip.mp4 becomes
-		// clip.mp4.jpg.
-		File toFile = new File(fromDir,fromFile.getName()+".jpg");
-		if(copyFile(fromFile, toFile)) res = toFile.getAbsolutePath();
+		// The target name is the source name; for example, clip.mp4 stays
+		// clip.mp4. An existing file of that name, maybe the source itself, is kept as it is.
+		File toFile = new File(fromDir,fromFile.getName());
+		if(toFile.exists() || copyFile(fromFile, toFile)) res = toFile.getAbsolutePath();
 		
 		return res;
 		
