@@ -49,7 +49,7 @@ public class PushMessageManager {
 	}
 	/**
 	 * A change means one side is null where the other is not (at model, data or list level), the
-	 * lists differ in size, or an item under a shared key differs.
+	 * lists differ in size or keys, or an item under a shared key differs.
 	 */
 	private boolean isChanged(MessageNewModel newmessageModel){
 		if (newmessageModel == null && this.messageModel == null){
@@ -75,6 +75,9 @@ public class PushMessageManager {
 			return true;
 		}
 		for(Map.Entry<String, MessageNewModel.JItem> entry :newmessageModel.data.list.entrySet()){
+			if (!this.messageModel.data.list.containsKey(entry.getKey())){
+				return true;
+			}
 			MessageNewModel.JItem newvalue = this.messageModel.data.list.get(entry.getKey());
 			if ( newvalue!=  null){
 				if (!newvalue.equals(entry.getValue())){
