@@ -54,7 +54,6 @@ class PhotoCommitHandler extends JsonResponseHandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-                 // Unlike handleFailure, this path does not call callback.onFailure.
                  owner.finishUpload(false, patientId, item, callback);
 
              }else{
@@ -67,10 +66,9 @@ class PhotoCommitHandler extends JsonResponseHandler {
         
     }
     /**
-     * The caller's onFailure runs before the listeners see the failure.
+     * finishUpload tells the caller's onFailure before the listeners see the failure.
      */
     private void handleFailure() {
-        callback.onFailure();
         owner.finishUpload(false, patientId, item, callback);
     }
     @Override

@@ -183,6 +183,9 @@ public class PhotoUploader {
 			removePhoto(patient, item);
 		} else {
 			item.status = -1;
+			if (s != null) {
+				s.onFailure();
+			}
 		}
 		for (UploadListener listener : listeners) {
 			if (listener != null) {
