@@ -30,9 +30,11 @@ class UploadResponseHandler extends s {
     }
     
     /**
-     * Every failure overload ends here, which marks the item -1 and notifies the listeners.
+     * Every failure overload ends here, which tells the caller, marks the item -1 and notifies
+     * the listeners.
      */
     private void notifyUploadFailure() {
+		callback.onFailure();
 		owner.notifyResult(false, patientId, item, callback);
     }
 
@@ -85,7 +87,7 @@ class UploadResponseHandler extends s {
 	        if(response != null){
 	            jsonObject = response;
 	        }
-	        // A reply without "ret" reads as 0, which does nothing.
+	        // A reply without "ret" reads as 0, which is reported as a failure.
 	        int code = response.optInt("ret", 0);
 	        String errMsg = response.optString("msg", null);
 	       
@@ -94,9 +96,10 @@ class UploadResponseHandler extends s {
 	                case 0:
 	                    if (!TextUtils.isEmpty(errMsg)) {
 	                    }
+	                    notifyUploadFailure();
 	                	 break;
 	                // Only ret 1 with both thumb_url and video_url non-empty counts as success.
-	                // Any other reply leaves the item unchanged and unreported.
+	                // Any other reply is reported as a failure.
 	                case 1:
 	                	if (jsonObject != null) {
 	                        String thumbPath = jsonObject.optString("thumb_url", null);
@@ -112,10 +115,13 @@ class UploadResponseHandler extends s {
 		                        // by uploadPhotoInfo.
 		                        item.state = 2;
 		                        owner.uploadPhotoInfo(thumbPath, videoPath, patientId, context, callback, item);
+	                        } else {
+	                            notifyUploadFailure();
 	                        }
 	                	}
 	                	break;
 	                default:
+	                    notifyUploadFailure();
 	                    if (!TextUtils.isEmpty(errMsg)) {
 	                    }
 	                    
