@@ -281,9 +281,15 @@ public class CommonUtils2 {
                 }
             } else {
                 // Float bounds step by the truncated step, include max and cut each value to an
-                // int. Min 35.5, max 37.5 and step "1" give "35", "36", "37".
-                for (float i = 0; i <= (maxf - minf) / spacei; i++) {
-                    list.add(((int) (i * spacei + minf)) + "");
+                // int. Min 35.5, max 37.5 and step "1" give "35", "36", "37". A step below one
+                // gives values rounded to one decimal instead.
+                float step = spacei == 0 ? spacef : spacei;
+                for (float i = 0; i <= (maxf - minf) / step; i++) {
+                    if (spacei == 0) {
+                        list.add(Math.round((i * spacef + minf) * 10) / 10f + "");
+                    } else {
+                        list.add(((int) (i * spacei + minf)) + "");
+                    }
                 }
             }
         }
@@ -308,8 +314,8 @@ public class CommonUtils2 {
                 String minvalue = m.get(0).lv;
                 String space = m.get(0).space;
 
-                // Unlike the multi-record path, space is not tested here and must hold a number.
-                if (TextUtils.isEmpty(maxvalue) || TextUtils.isEmpty(minvalue)) {
+                // As in the multi-record path, an empty hv, lv or space gives null.
+                if (TextUtils.isEmpty(maxvalue) || TextUtils.isEmpty(minvalue) || TextUtils.isEmpty(space)) {
                     lists = null;
                 } else {
                     int max = -1;
