@@ -22,10 +22,12 @@ class ReloadTouchListener implements View.OnTouchListener {
 		if (action == MotionEvent.ACTION_DOWN) {
 			repeat = activity.getResources().getDrawable(R.drawable.web_icon_rotate_press);
 		}
-		if (MotionEvent.ACTION_UP == action){
+		if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action){
 			repeat = activity.getResources().getDrawable(R.drawable.web_icon_rotate_nor);
 		}
-		activity.reloadButton.setImageDrawable(repeat);
+		if (repeat != null) {
+			activity.reloadButton.setImageDrawable(repeat);
+		}
 
 		return false;
 	}
