@@ -41,6 +41,11 @@ public class DelegatingResponseHandler extends s {
     }
     
     @Override
+    public void a(int statusCode, Header[] headers, JSONArray response) {
+        delegate.a(statusCode, headers, response);
+    }
+
+    @Override
     public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         delegate.a(statusCode, headers, responseString, throwable);
     }
