@@ -40,13 +40,8 @@ public class GroupQrCodeApi {
 		}
 		if(StringUtils.isEmpty(ret))
 		{
-			// no stored access token: fall back to a default cookie
-			StringBuilder cookie = new StringBuilder(100);
-			
-			cookie.append("token=").append("YOUR_ACCESS_TOKEN;");
-			cookie.append("uid=").append(13).append(";");
-			cookie.append("logintype=").append(1);
-			ret = cookie.toString();
+			// no stored access token: send no credentials
+			ret = "";
 		}
 		return ret;
 	}
