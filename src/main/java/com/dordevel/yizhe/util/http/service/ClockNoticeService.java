@@ -74,9 +74,9 @@ public class ClockNoticeService extends Service {
 			// 0 means no alarm time remains later today.
 			if(defaultSuposeShortTime==0)
 				return;
-			// The delay is truncated to whole seconds, so 90500 ms becomes 90 s.
+			// The delay is kept in milliseconds, so the task fires at the alarm time.
 			scheduleExecutor.schedule(new MedicineNoticeTask(),
-					defaultSuposeShortTime / 1000, TimeUnit.SECONDS);
+					defaultSuposeShortTime, TimeUnit.MILLISECONDS);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -148,6 +148,8 @@ public class ClockNoticeService extends Service {
 		// scheduleNextAlarm depends on onStart having run.
 		dateFormat = new SimpleDateFormat("yyyy:MM:dd");
 		timeFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
+		if (scheduleExecutor != null)
+			scheduleExecutor.shutdownNow();
 		scheduleExecutor = Executors.newSingleThreadScheduledExecutor();
         // Only the keys of the cached map are used as "HH:mm" alarm times. When nothing is cached,
         // no alarm is scheduled.
