@@ -12,7 +12,7 @@ import com.dordevel.yizhe.util.DebugLog;
 import java.text.SimpleDateFormat;
 
 /**
- * Parses initDateTime using the pattern for formatType. A parse failure is swallowed, and
+ * Parses selectedText using the pattern for formatType. A parse failure is swallowed, and
  * selectedMillis keeps its previous value, which starts at 0.
  */
 class DateTimeConfirmListener implements DialogInterface.OnClickListener {
@@ -29,16 +29,16 @@ class DateTimeConfirmListener implements DialogInterface.OnClickListener {
 		try {
 			switch (dateTimePicker.formatType) {
 			case 1:
-				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日").parse(dateTimePicker.initDateTime).getTime();
+				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日").parse(dateTimePicker.selectedText).getTime();
 				break;
 			case 2:
-				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日 HH时").parse(dateTimePicker.initDateTime).getTime();
+				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日 HH时").parse(dateTimePicker.selectedText).getTime();
 				break;
 			case 3:
-				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(dateTimePicker.initDateTime).getTime();
+				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(dateTimePicker.selectedText).getTime();
 				break;
 			default:
-				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日").parse(dateTimePicker.initDateTime).getTime();
+				dateTimePicker.selectedMillis = new SimpleDateFormat("yyyy年MM月dd日").parse(dateTimePicker.selectedText).getTime();
 				break;
 			}
 
