@@ -29,7 +29,7 @@ class LineDotAnimator implements Runnable
 		}
 		if (flag)
 		{
-			view.postDelayed(this, -100L);
+			view.postDelayed(this, 100L);
 		}
 		view.invalidate();
 	}
