@@ -158,12 +158,18 @@ public class PickerView extends View {
 	 * Mutates the list passed in by the caller, since items holds that same reference.
 	 */
 	private void moveHeadToTail() {
+		if (items.isEmpty()) {
+			return;
+		}
 		String head = items.get(0);
 		items.remove(0);
 		items.add(head); // 从头部移动到尾部
 	}
 
 	private void moveTailToHead() {
+		if (items.isEmpty()) {
+			return;
+		}
 		String tail = items.get(items.size() - 1);
 		items.remove(items.size() - 1);
 		items.add(0, tail); // 从尾部移动到头部
@@ -211,11 +217,13 @@ public class PickerView extends View {
 			onTouchDown(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// selectedIndex == 0 的时候，只能向下滚动
-			if (selectedIndex == 0) {
+			// At the first item, the tail moves to the head so the selection leaves the edge.
+			if (selectedIndex == 0 && items.size() >= 2) {
+				moveTailToHead();
 				selectedIndex = 1;
 			} else if (selectedIndex == items.size() - 1 && items.size() >= 2) {
-				// 当滚动在底部的时候，只能向上滚动
+				// At the last item, the head moves to the tail.
+				moveHeadToTail();
 				selectedIndex = items.size() - 2;
 			}
 			onTouchMove(event);
@@ -282,6 +290,24 @@ public class PickerView extends View {
 
 		notifySelected();
 		invalidate();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			onTouchUp(null);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
