@@ -190,10 +190,12 @@ public class SingleCalendarView extends View implements View.OnTouchListener {
             selectedIndex = (selectedRow - 1) * 7 + m - 2;
             Log.d("anCalendar", "downIndex:" + selectedIndex + "n:" + n);
             calendar.setTime(currentDate);
-            if (isBeforeMonth(selectedIndex)) {
+            startPressed = false;
+            endPressed = false;
+            if (isBeforeMonth(selectedIndex + 1)) {
                 startPressed = true;
                 calendar.add(Calendar.MONTH, -1);
-            } else if (isAfterMonth(selectedIndex)) {
+            } else if (isAfterMonth(selectedIndex + 1)) {
                 endPressed = true;
                 calendar.add(Calendar.MONTH, 1);
             }
@@ -603,6 +605,7 @@ public class SingleCalendarView extends View implements View.OnTouchListener {
         Date date = new Date(System.currentTimeMillis());
         calendar.setTime(date);
         String todayYearAndMonth = calendar.get(Calendar.YEAR) + "" + calendar.get(Calendar.MONTH);
+        todayIndex = -1;
         if (yearAndMonth.equals(todayYearAndMonth)) {
             int todayDay = calendar.get(Calendar.DATE);
             todayIndex = monthStartOffset + todayDay - 1;
@@ -616,7 +619,7 @@ public class SingleCalendarView extends View implements View.OnTouchListener {
             for (int i = 0; i < 7; i++) {
 
                 if (isBeforeMonth((j * 7) + i)
-                        && dayNumbers[(j * 7) + i] == // 如果选中的是1号，会误判相邻的两个1号
+                        && dayNumbers[(j * 7) + i] ==
                         clickedDate.getDate() && startPressed) {
                     selectedRow = j + 1;
                     break OUTTER;
