@@ -127,6 +127,9 @@ public class ExpandableLayoutItem extends LinearLayout implements Animation.Anim
 		titleView.setText(bean.fullname);
 		
 		if(bean.children == null) {
+			defaultRow.setVisibility(View.GONE);
+			moreRow.setVisibility(View.GONE);
+			arrowImage.setVisibility(View.GONE);
 			return;
 		}
 
@@ -142,6 +145,7 @@ public class ExpandableLayoutItem extends LinearLayout implements Animation.Anim
 			moreRow.setItems(bean.children.subList(5, bean.children.size()), onItemClickListener, names);
 
 			if (expanded) {
+				moreRow.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 				moreRow.setVisibility(View.VISIBLE);
 			} else {
 				moreRow.setVisibility(View.GONE);
