@@ -135,6 +135,7 @@ public class ExpandableLayoutItemMore extends LinearLayout{
         	}
         	// All rows share one click listener, which can read the clicked node back from this
         	// tag.
+        	diagnosisItemView.setVisibility(View.VISIBLE) ;
         	diagnosisItemView.setTag(items.get(i)) ;
         	diagnosisItemView.setOnClickListener(onItemClickListener) ;
         	diagnosisItemView.setText(items.get(i).fullname) ;
