@@ -232,8 +232,8 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				&& dataModel.children.size() == dataModel.roll_len
 				&& dataModel.roll_len != 0) {
 			for (int i = 0; i < dataModel.roll_len; i++) {
-				// On the first empty value the method aborts. Children before it have already been
-				// cleared below, so their input is lost as well.
+				// On the first empty value the method aborts. Children before it keep their input,
+				// as they are cleared only once every value has been sent.
 				if (TextUtils.isEmpty(dataModel.children.get(i).values)) {
 					dataModel.children.get(i).vnames = "";
 					dataModel.children.get(i).values = "";
@@ -244,6 +244,8 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				// index_value2.
 				params.b("index_value" + (i + 1),
 						dataModel.children.get(i).values);
+			}
+			for (int i = 0; i < dataModel.roll_len; i++) {
 				dataModel.children.get(i).vnames = "";
 				dataModel.children.get(i).values = "";
 			}
