@@ -27,10 +27,13 @@ public class PussSetActivity extends BaseActivity {
 		setContentView(R.layout.activity_push_set);
 		com.g.a.f_2.c(this);
 
-		settingsFragment = new SettingsFragment();
-		// Hosts SettingsFragment in fragment_container.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, settingsFragment).show(settingsFragment).commit();
+		settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		// Hosts SettingsFragment in fragment_container; a recreated screen keeps the restored one.
+		if (settingsFragment == null) {
+			settingsFragment = new SettingsFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, settingsFragment).show(settingsFragment).commit();
+		}
 	}
 	
 	@Override
