@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -237,16 +236,15 @@ public class PatientPhotoAdapter extends BaseListAdapter implements  PatientData
 				holder.statusText.setVisibility(View.GONE);
 			}
 
-			// type 0 first tries the URL as a local file path and falls back to the image loader
-			// when decoding gives no bitmap.
+			// type 0 loads the URL as a local file through the image loader, and falls back to the
+			// URL as it is when no such file exists.
 			if (item.type == 0) {
 				File imageFile = new File(item.getUrl());
 				String imageFilePath = imageFile.getAbsolutePath();
-				Bitmap bm = BitmapFactory.decodeFile(imageFilePath);
-				if (bm == null) {
+				if (!imageFile.isFile()) {
 					imageLoader.displayImage(item.getUrl(), holder.photoView, displayOptions);
 				} else {
-					holder.photoView.setImageBitmap(bm);
+					imageLoader.displayImage("file://" + imageFilePath, holder.photoView, displayOptions);
 				}
 			} else if (item.type == 1) {
 				String path = "file://" + Uri.decode(item.getUrl());
