@@ -356,28 +356,31 @@ public class PatientDataActivityold extends BaseActivity
     }
 
     /**
-     * An empty list triggers a server reload. Otherwise only the first item is compressed, set to
-     * status 0 and prepended. A compression failure is printed and the item is left unchanged.
+     * An empty list triggers a server reload. Otherwise each item, already in the grid, is
+     * compressed, set to status 0 and queued for upload. A compression failure is printed and
+     * that item is left unchanged.
      */
     private void handleSelectedItems(ArrayList<PhotoItem> mItem2) {
         if(mItem2.isEmpty()){
             reloadPatientData();
             photoAdapter.notifyDataSetChanged();
         }else {
-            try {
-                String path = "" + Uri.decode(mItem2.get(0).getUrl());
-                String press = MediaSaveUtil.compressPicture(this, path);
-                currentItem = mItem2.get(0);
-                currentItem.type = 1;
-                currentItem.status = 0;
-                currentItem.setUrl(press);
-                currentItem.localFilePath = press;
-                if (photoAdapter != null) {
-                    photoAdapter.prependItem(currentItem);
-                    photoAdapter.notifyDataSetChanged();
+            for (PhotoItem item : mItem2) {
+                try {
+                    String path = "" + Uri.decode(item.getUrl());
+                    String press = MediaSaveUtil.compressPicture(this, path);
+                    currentItem = item;
+                    currentItem.type = 1;
+                    currentItem.status = 0;
+                    currentItem.setUrl(press);
+                    currentItem.localFilePath = press;
+                    PhotoUploader.getInstance().addPhoto(patientId, currentItem, new PatientDataLoadCallback(PatientDataActivityold.this));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            }
+            if (photoAdapter != null) {
+                photoAdapter.notifyDataSetChanged();
             }
         }
     }
