@@ -39,7 +39,7 @@ public class YizhePushReceiver extends XGPushBaseReceiver {
 
 		// Clicks on contentType 2 messages are handled on a separate PushClickThread, off the
 		// callback thread.
-		if(pushMessage.contentType == 2) {
+		if(pushMessage != null && pushMessage.contentType == 2) {
 			PushClickThread pushThread = new PushClickThread(this, context, message);
 			pushThread.start();
 		}
