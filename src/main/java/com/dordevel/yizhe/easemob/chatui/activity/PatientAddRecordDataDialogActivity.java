@@ -154,11 +154,11 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
 
         // Pickers are hidden when the first child's hv exceeds 1000, when hv divided by space
         // exceeds both hv and 1000, or when show_type is 2. Example: hv "300" with space "0.1"
-        // gives 3000, so the pickers are hidden.
+        // gives 3000, so the pickers are hidden. An empty space skips the division.
         if(recordData!=null && recordData!=null && recordData.children !=null && recordData.children.size()>0){
             float hvs = Float.parseFloat(recordData.children.get(0).hv);
             if(hvs-1000>0
-                    || (hvs/Float.parseFloat(recordData.children.get(0).space)>hvs && (hvs/Float.parseFloat(recordData.children.get(0).space) -1000>0 ))
+                    || (!TextUtils.isEmpty(recordData.children.get(0).space) && hvs/Float.parseFloat(recordData.children.get(0).space)>hvs && (hvs/Float.parseFloat(recordData.children.get(0).space) -1000>0 ))
                     || (recordData!=null && recordData.show_type==2)
                     ){
                 pickerLayout.setVisibility(View.GONE);
