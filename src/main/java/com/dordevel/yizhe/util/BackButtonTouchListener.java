@@ -14,7 +14,7 @@ class BackButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Shows the pressed icon on down and restores the icons on up. It returns false so the click
+     * Shows the pressed icon on down and restores the icons on up or cancel. It returns false so the click
      * listener still receives the click.
      */
     @Override
@@ -26,7 +26,7 @@ class BackButtonTouchListener implements View.OnTouchListener {
             activity.goBackButton.setImageDrawable(d);
         }
 
-        if (MotionEvent.ACTION_UP == action) {
+        if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
             activity.updateNavigationIcons();
         }
 

@@ -22,7 +22,7 @@ class BackIconTouchListener implements View.OnTouchListener {
 			// 按下事件
 			activity.forwardButton.setImageDrawable(forwardDrawable);
 		}
-		if (MotionEvent.ACTION_UP == action) {
+		if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
 			// 弹起事件，执行一次放开操作
 			activity.updateNavigationIcons();
 		}
