@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.dordevel.yizhe.cache.CacheStore;
+import com.dordevel.yizhe.login.ProfileHolder;
+import com.dordevel.yizhe.login.auth.TokenManager;
 import com.dordevel.yizhe.push.PushMessageManager;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMGroupManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,7 +27,9 @@ import java.util.Map;
  * run here, until none has come for 250 ms, and not in the next test's setup. Then the static
  * state that outlives the application is cleared: the page cache (a screen waits for its own
  * answers, not the records another test's patient left), the chat options (read again from the
- * new application's preferences) and the unread flags (unknown, with no listeners of old screens).
+ * new application's preferences), the unread flags (unknown, with no listeners of old screens),
+ * the chat session with the listeners and local broadcast receivers of earlier screens (which are
+ * never destroyed), and the in-memory profile and token.
  */
 public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
 
@@ -37,9 +46,23 @@ public class LeftoverReplies implements TestEnvironmentLifecyclePlugin {
 			Field flags = PushMessageManager.class.getDeclaredField("instance");
 			flags.setAccessible(true);
 			flags.set(null, null);
+			EMChatManager.getInstance().logout();
+			((List<?>) field(EMChatManager.class, "connectionListeners").get(EMChatManager.getInstance())).clear();
+			((List<?>) field(EMChatManager.class, "callListeners").get(EMChatManager.getInstance())).clear();
+			field(EMContactManager.class, "contactListener").set(EMContactManager.getInstance(), null);
+			((List<?>) field(EMGroupManager.class, "listeners").get(EMGroupManager.getInstance())).clear();
+			field(LocalBroadcastManager.class, "mInstance").set(null, null);
+			ProfileHolder.setInstance(null);
+			TokenManager.currentToken = null;
 		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/**
