@@ -2,6 +2,7 @@ package com.dordevel.yizhe.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,17 @@ public class YizhePushReceiverTest {
 		assertEquals(WebContainerActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8077/pages/notice", opened.getStringExtra("url"));
 		assertTrue(opened.getBooleanExtra("xingeType", false));
+	}
+
+	@Test
+	public void aClickOnAPushWithoutCustomContentOpensNothing() throws Exception {
+		Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
+				.putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_CLICKED)
+				.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "医者");
+		app.sendBroadcast(click);
+		ShadowLooper.idleMainLooper();
+		Thread.sleep(200);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

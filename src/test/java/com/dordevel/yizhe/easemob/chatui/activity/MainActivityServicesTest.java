@@ -76,6 +76,51 @@ public class MainActivityServicesTest {
 		return RemindService.Stub.asInterface(binder);
 	}
 
+	/** A new patient of the logged-in user at the server stand-in, as AddPatientActivity adds it; its id. */
+	private String addPatient(String name) throws Exception {
+		final String[] added = new String[1];
+		PatientNew patient = new PatientNew();
+		patient.setLoadListener(new BaseRequest.LoadListener<IDModel>() {
+			public void onLoadStart() {
+			}
+
+			public void onLoadError(int pageflag, int errCode, String errMsg) {
+			}
+
+			public void onLoaded(int pageflag, IDModel model) {
+				added[0] = model.data.id;
+			}
+		});
+		patient.addPatient(name, 2, "[]", "", null);
+		StandInLogin.await(new StandInLogin.Done() {
+			@Override
+			public boolean done() {
+				return added[0] != null;
+			}
+		});
+		return added[0];
+	}
+
+	/**
+	 * A reminder push while main is on screen, as the push SDK hands it to the app's receiver;
+	 * waits for the remind service to report the flags fetched again.
+	 */
+	private void reminderPush(final String[] reported) throws Exception {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, MainActivity.class);
+		task.baseActivity = task.topActivity;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
+				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "新的健康日志")
+				.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"type\":1}"));
+		StandInLogin.await(new StandInLogin.Done() {
+			@Override
+			public boolean done() {
+				return reported[0] != null;
+			}
+		});
+	}
+
 	@Test
 	public void loginBindsPushToTheAccountAndLogoutUnbindsIt() throws Exception {
 		remindService();
@@ -102,26 +147,7 @@ public class MainActivityServicesTest {
 	public void theRemindServiceBoundByMainReportsTheServersUnreadFlags() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		login(activity, "13800000163");
-		final String[] added = new String[1];
-		PatientNew patient = new PatientNew();
-		patient.setLoadListener(new BaseRequest.LoadListener<IDModel>() {
-			public void onLoadStart() {
-			}
-
-			public void onLoadError(int pageflag, int errCode, String errMsg) {
-			}
-
-			public void onLoaded(int pageflag, IDModel model) {
-				added[0] = model.data.id;
-			}
-		});
-		patient.addPatient("王芳", 2, "[]", "", null);
-		StandInLogin.await(new StandInLogin.Done() {
-			@Override
-			public boolean done() {
-				return added[0] != null;
-			}
-		});
+		final String[] added = { addPatient("王芳") };
 
 		final Map<?, ?>[] flags = new Map<?, ?>[1];
 		PushMessageManager.getInstance().register(new PushMessageManager.PushMessageListener() {
@@ -151,22 +177,48 @@ public class MainActivityServicesTest {
 		assertTrue(item != null && !item.unread());
 
 		// a reminder push while the app is on screen: no notification, the flags are fetched again
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, MainActivity.class);
-		task.baseActivity = task.topActivity;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		reported[0] = null;
-		app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
-				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "新的健康日志")
-				.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"type\":1}"));
+		reminderPush(reported);
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			assertFalse(started.hasExtra("push_info"));
+		}
+	}
+
+	@Test
+	public void flagsForAnotherPatientReachTheListeners() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		login(activity, "13800000164");
+		String first = addPatient("王芳");
+		final Map<?, ?>[] flags = new Map<?, ?>[1];
+		PushMessageManager.getInstance().register(new PushMessageManager.PushMessageListener() {
+			@Override
+			public void onChanged(Map<String, MessageNewModel.JItem> messages) {
+				flags[0] = messages;
+			}
+		});
+		final String[] reported = new String[1];
+		remindService().registerCallback(new RemindCallback.Stub() {
+			@Override
+			public void onUpdate(String message) {
+				reported[0] = message;
+			}
+		});
+		main = Robolectric.buildActivity(MainActivity.class).setup();
 		StandInLogin.await(new StandInLogin.Done() {
 			@Override
 			public boolean done() {
 				return reported[0] != null;
 			}
 		});
-		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
-			assertFalse(started.hasExtra("push_info"));
-		}
+		assertEquals(1, flags[0].size());
+		assertTrue(flags[0].containsKey(first));
+
+		// another account on this device, with one patient of its own: the same count, another key
+		login(activity, "13800000165");
+		String second = addPatient("李明");
+		reported[0] = null;
+		reminderPush(reported);
+		assertEquals(1, flags[0].size());
+		assertTrue(flags[0].containsKey(second));
 	}
 }

@@ -1,6 +1,7 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordevel.yizhe.base.R;
@@ -38,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -92,6 +98,30 @@ public class MainActivityTest {
 
 		// a restart with the stored session skips login
 		assertEquals(MainActivity.class.getName(), next(Screens.launchNotFirstRun()).getComponent().getClassName());
+	}
+
+	/** The views in the main screen's tab container that show; each tab's view is there once. */
+	private static List<View> shownTabs(MainActivity main) {
+		main.getSupportFragmentManager().executePendingTransactions();
+		ViewGroup container = (ViewGroup) main.findViewById(R.id.fragment_container);
+		assertEquals(main.fragments.length, container.getChildCount());
+		List<View> shown = new ArrayList<>();
+		for (int i = 0; i < container.getChildCount(); i++) {
+			assertSame(container.getChildAt(i), main.fragments[i].getView());
+			if (container.getChildAt(i).getVisibility() == View.VISIBLE)
+				shown.add(container.getChildAt(i));
+		}
+		return shown;
+	}
+
+	@Test
+	public void aRecreatedMainScreenHoldsEachTabOnce() throws Exception {
+		loggedIn();
+		// e.g. a rotation: the screen is built again over its saved fragments
+		MainActivity again = main.recreate().get();
+		assertEquals(Arrays.asList(again.fragments[0].getView()), shownTabs(again));
+		again.findViewById(R.id.btn_record).performClick();
+		assertEquals(Arrays.asList(again.fragments[2].getView()), shownTabs(again));
 	}
 
 	@Test

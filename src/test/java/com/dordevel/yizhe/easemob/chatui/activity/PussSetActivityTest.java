@@ -3,6 +3,7 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dordevel.yizhe.base.R;
 
@@ -29,5 +30,16 @@ public class PussSetActivityTest {
 		PussSetActivity again = Robolectric.buildActivity(PussSetActivity.class).setup().get();
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_switch_open_sound).getVisibility());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_switch_close_sound).getVisibility());
+	}
+
+	@Test
+	public void aRecreatedSettingsScreenHoldsOneSettingsFragment() {
+		ActivityController<PussSetActivity> settings = Robolectric.buildActivity(PussSetActivity.class).setup();
+		// e.g. a rotation: the screen is built again over its saved fragment
+		PussSetActivity again = settings.recreate().get();
+		again.getSupportFragmentManager().executePendingTransactions();
+		int shown = ((ViewGroup) again.findViewById(R.id.fragment_container)).getChildCount();
+		settings.pause().stop().destroy();
+		assertEquals(1, shown);
 	}
 }
