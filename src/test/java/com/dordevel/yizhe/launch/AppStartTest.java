@@ -70,6 +70,8 @@ public class AppStartTest {
 		((TextView) login.findViewById(R.id.username)).setText(phone);
 		login.findViewById(R.id.get_sms).performClick();
 		Screens.waitFor(() -> server.sentCode(phone) != null);
+		// the code request's own reply shows a toast too: the login's answer is to come after it
+		Screens.waitFor(() -> ShadowToast.shownToastCount() > 1);
 		((TextView) login.findViewById(R.id.password)).setText("x" + server.sentCode(phone));
 		login.findViewById(R.id.login_button).performClick();
 		Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
