@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,15 +17,18 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.activity.CaseBookTest;
 import com.dordevel.yizhe.easemob.chatui.activity.SystemDynamicsActivity;
+import com.dordevel.yizhe.photo.PhotoPickerTest;
 import com.dordevel.yizhe.push.PushMessageManager;
 import com.dordevel.yizhe.util.http.StandInLogin;
 import com.dordevel.yizhe.util.http.api.BaseRequest;
 import com.dordevel.yizhe.util.http.api.CaseInfoQuery;
 import com.dordevel.yizhe.util.http.api.CaseListQuery;
 import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
+import com.dordevel.yizhe.util.http.api.PatientCasePics;
 import com.dordevel.yizhe.util.http.model.BaseModel;
 import com.dordevel.yizhe.util.http.model.CaseInfoModel;
 import com.dordevel.yizhe.util.http.model.CaseListModel;
+import com.dordevel.yizhe.util.http.model.PatientCaseShowModel;
 import com.dordevel.yizhe.util.http.model.PatientStatusModel;
 
 import org.junit.After;
@@ -32,14 +36,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Adding a patient with a diagnosis picked on the diagnosis screen, then changing its status on
  * the edit screen, against the server stand-in; a patient without a name is refused; an added
- * patient is noticed in the system messages; new photos and records badge the patient.
+ * patient is noticed in the system messages; new photos and records badge the patient; photos
+ * picked from the album on the patient's photo page are uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPatientActivityTest {
@@ -194,5 +204,51 @@ public class AddPatientActivityTest {
 			return !PushMessageManager.getInstance().hasPhoto(pid);
 		});
 		assertEquals(true, PushMessageManager.getInstance().hasLog(pid));
+	}
+
+	/** The photos the server lists for the patient. */
+	static int photos(String pid) throws Exception {
+		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
+		PatientCasePics list = new PatientCasePics();
+		list.setLoadListener(pics);
+		list.setQuery(pid, 0);
+		list.refresh();
+		StandInLogin.await(pics);
+		return pics.model.pics.size();
+	}
+
+	@Test
+	public void twoPickedPhotosAreBothUploaded() throws Exception {
+		CaseBookTest.login("13800000135");
+		String pid = CaseBookTest.addPatient("吴十", "高血压");
+		final EditPatientActivity edit = Robolectric.buildActivity(EditPatientActivity.class,
+				new Intent().putExtra("EXTRA_REQUEST_ID", pid)).setup().get();
+		edit.findViewById(R.id.view_zlk_layout).performClick();
+		PatientDataActivityold page = Robolectric.buildActivity(PatientDataActivityold.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the menu's 手机相册上传, answered by the album with two photos
+		page.findViewById(R.id.title_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("prompt");
+		ListView items = (ListView) sheet.getView().findViewById(R.id.list);
+		items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+		ShadowActivity.IntentForResult toAlbum = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(7, toAlbum.requestCode);
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Case");
+		dir.mkdirs();
+		ArrayList<String> picked = new ArrayList<String>(Arrays.asList(
+				PhotoPickerTest.writePhoto(dir, "p.jpg", 1700000000000L).getPath(),
+				PhotoPickerTest.writePhoto(dir, "q.jpg", 1700000100000L).getPath()));
+		shadowOf(page).receiveResult(toAlbum.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selectimages", picked));
+
+		int listed = photos(pid);
+		for (int i = 0; i < 50 && listed != 2; i++) {
+			Thread.sleep(100);
+			listed = photos(pid);
+		}
+		assertEquals(2, listed);
 	}
 }

@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * PhotoUploader against the server stand-in: the file goes up and the listeners hear, the photo
- * is registered on the case and the caller hears; a refused upload reaches them as a failure.
+ * is registered on the case and the caller hears; a refused upload, a photo without a file and a
+ * refused video reach them as one failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploaderTest {
@@ -134,5 +135,32 @@ public class PhotoUploaderTest {
 		assertEquals("[caller: failure, listener: failure 72]", outcome.heard.toString());
 		assertEquals(-1, item.status);
 		assertEquals(1, PhotoUploader.getInstance().getPhotos("72").size());
+	}
+
+	@Test
+	public void aPhotoWithoutAFileReachesTheCallerOnceAndTheListeners() throws Exception {
+		PhotoItem item = new PhotoItem(1700000000000L);
+
+		PhotoUploader.getInstance().addListener(outcome);
+		PhotoUploader.getInstance().addPhoto("73", item, outcome);
+
+		assertEquals("[caller: failure, listener: failure 73]", outcome.heard.toString());
+		assertEquals(-1, item.status);
+	}
+
+	@Test
+	public void aRefusedVideoReachesTheCallerOnceAndTheListeners() throws Exception {
+		// not logged in: the stand-in refuses the upload
+		StandInLogin.server();
+		PhotoItem item = new PhotoItem(1700000000000L);
+		item.imageUrl = File.createTempFile("thumb", ".jpg").getPath();
+		item.videoUrl = File.createTempFile("clip", ".mp4").getPath();
+
+		PhotoUploader.getInstance().addListener(outcome);
+		PhotoUploader.getInstance().addPhotoWithContext("74", item, outcome, null);
+		StandInLogin.await(outcome);
+
+		assertEquals("[caller: failure, listener: failure 74]", outcome.heard.toString());
+		assertEquals(-1, item.status);
 	}
 }

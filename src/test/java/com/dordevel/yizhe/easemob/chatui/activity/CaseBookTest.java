@@ -29,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The case book against the server stand-in: it lists the user's cases, a tap in choose mode
- * switches the current case, and the book opens the detail of a case.
+ * switches the current case, and the book opens the detail of a case; a row reused for a case
+ * without a doctor shows no hospital.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -175,5 +177,27 @@ public class CaseBookTest {
 		StandInLogin.await(() -> photos.caseAdapter.getCount() == 1);
 		View header = photos.caseAdapter.getHeaderView(0, null, (ViewGroup) photos.findViewById(R.id.grid_view));
 		assertEquals("2024年03月05日", ((TextView) header.findViewById(R.id.item_show_time_title)).getText().toString());
+	}
+
+	@Test
+	public void aReusedRowShowsNoHospitalForACaseWithoutADoctor() throws Exception {
+		Activity home = login("13800000114");
+		PatientNew followed = new PatientNew();
+		Added added = new Added();
+		followed.setLoadListener(added);
+		followed.addPatient("郑一", 1, "[\"慢性肾脏病\"]", "", new ArrayList<String>(Arrays.asList("1")));
+		StandInLogin.await(added);
+		addPatient("冯二", "高血压");
+
+		CaseBookActivity.start(home, "", 0);
+		CaseBookActivity book = open(CaseBookActivity.class, shadowOf(home).getNextStartedActivity());
+		final ListView list = (ListView) book.findViewById(R.id.list);
+		StandInLogin.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("医院:协和医院", ((TextView) row.findViewById(R.id.patientinhospital)).getText().toString());
+		// the first case's row scrolled away and reused for the second
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals("冯二", ((TextView) row.findViewById(R.id.patientname)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.patientinhospital)).getText().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.fragment.NewRecordFragment;
 import com.dordevel.yizhe.photo.FilePhotoPickerActivity;
 import com.dordevel.yizhe.photo.MultiPhotoActivity;
 import com.dordevel.yizhe.photo.PhotoPickerTest;
@@ -39,7 +42,8 @@ import java.util.concurrent.Executor;
 
 /**
  * The patient material grid against the server stand-in: two photos added through the picker are
- * uploaded and listed, and one is deleted.
+ * uploaded and listed, and one is deleted; an account with no patient opens the page from the
+ * records tab and leaves it with back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientDataActivityTest {
@@ -141,5 +145,21 @@ public class PatientDataActivityTest {
 			left = listed(pid);
 		}
 		assertEquals(1, left);
+	}
+
+	@Test
+	public void anAccountWithNoPatientOpensTheMaterialsAndBackClosesThem() throws Exception {
+		CaseBookTest.login("13800000152");
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		NewRecordFragment records = new NewRecordFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		records.getView().findViewById(R.id.add_read_tv).performClick();
+
+		PatientDataActivity screen = Robolectric.buildActivity(PatientDataActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 }
