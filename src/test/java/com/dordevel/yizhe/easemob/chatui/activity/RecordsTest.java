@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +28,12 @@ import com.dordevel.yizhe.fragment.RecordFragmentTest;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.ChatLogin;
 import com.dordevel.yizhe.launch.Screens;
+import com.dordevel.yizhe.util.WebContainerActivity;
 import com.dordevel.yizhe.util.http.StandInLogin;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.api.NormInput;
+import com.dordevel.yizhe.util.http.model.BaseModel;
+import com.dordevel.yizhe.util.http.model.PatientRecordAddDataListModel;
 import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
 import com.dordevel.yizhe.util.http.service.ClockNoticeService;
 import com.easemob.chat.EMChatManager;
@@ -35,19 +44,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The health records against the server stand-in: measurements (add, list, edit, delete), the
- * range check of a typed value, medicine and review reminders; the time, month and list pickers from
- * the records tab.
+ * range and date checks of a typed value, the value wheels, the chart's help icon, medicine and
+ * review reminders; the time, month and list pickers from the records tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -67,6 +80,60 @@ public class RecordsTest {
 
 	private static EditText valueRow(ListView rows, int i) {
 		return (EditText) rows.getChildAt(i).findViewById(R.id.set_measure_values);
+	}
+
+	/** The add screen of one kind of record, once the server gave it the kind's rows and the day's records. */
+	private PatientRecordAddMeasureData addScreen(int type, String name) throws Exception {
+		PatientRecordAddMeasureData.start(host, type, null, String.valueOf(System.currentTimeMillis()), name);
+		final PatientRecordAddMeasureData add = Robolectric
+				.buildActivity(PatientRecordAddMeasureData.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		Screens.waitFor(() -> add.dataModel != null && add.singleIndexModel != null);
+		return add;
+	}
+
+	/**
+	 * A kind of record as the server gives it to the add screen: how many wheels it has, its show
+	 * type (2: typed, without wheels), the step of its wheels and its values as the seed writes them
+	 * ("name:lv:hv:default").
+	 */
+	private static PatientRecordAddDataListModel kind(int wheels, int showType, String step, String... children) {
+		PatientRecordAddDataListModel kind = new PatientRecordAddDataListModel();
+		kind.parent_id = 9;
+		kind.parent_name = "体征";
+		kind.unit = "";
+		kind.show_type = showType;
+		kind.roll_len = wheels;
+		kind.children = new ArrayList<>();
+		for (String c : children) {
+			String[] f = c.split(":");
+			PatientRecordAddDataListModel.ChildenDataRecord child = new PatientRecordAddDataListModel.ChildenDataRecord();
+			child.name = f[0];
+			child.lv = f[1];
+			child.hv = f[2];
+			child.default_value = f[3];
+			child.space = step;
+			kind.children.add(child);
+		}
+		return kind;
+	}
+
+	/** The wheels opened for a kind of record as the add screen opens them, with the value picked before (or null). */
+	private PatientAddRecordDataDialogActivity wheels(PatientRecordAddDataListModel kind, String picked) {
+		PatientAddRecordDataDialogActivity.start(host, kind.parent_id, kind, picked, null, kind.roll_desc_top,
+				"添加" + kind.parent_name + "记录");
+		return Robolectric.buildActivity(PatientAddRecordDataDialogActivity.class, shadowOf(host).getNextStartedActivity())
+				.setup().get();
+	}
+
+	/** Drags a wheel by a share of its height (below zero: up) as a finger does, and lets it settle. */
+	private static void drag(View wheel, float share) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y + share * wheel.getHeight();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+		final long settled = System.currentTimeMillis() + 1000;
+		Screens.waitFor(() -> System.currentTimeMillis() > settled);
 	}
 
 	/** From the app's start: a new user logs in on the login screen and opens the records tab. */
@@ -318,6 +385,13 @@ public class RecordsTest {
 		assertEquals("", value.getText().toString());
 		assertEquals("输入范围：(2～20)", value.getHint().toString());
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+		// a lone dot is no number: refused the same way
+		value.setText(".");
+		activity.findViewById(R.id.save_index_data).performClick();
+		idle();
+		assertEquals("", value.getText().toString());
+		assertEquals("输入范围：(2～20)", value.getHint().toString());
+		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 	}
 
 	@Test
@@ -418,6 +492,162 @@ public class RecordsTest {
 		});
 		assertTrue(texts(reminders).contains("查肾功能"));
 		assertTrue(texts(reminders).contains("提醒：提前2天提醒"));
+	}
+
+	@Test
+	public void valuesAreKeptOnBothRecordScreensAndAfterAPause() throws Exception {
+		// the add screen: the first value without the second is refused, and the first is still
+		// there once the second is typed
+		final PatientRecordAddMeasureData add = addScreen(1, "血压");
+		ListView rows = (ListView) add.findViewById(R.id.listview);
+		valueRow(rows, 0).setText("130");
+		add.findViewById(R.id.setvalue_button).performClick();
+		assertEquals("舒张压值不能为空", ShadowToast.getTextOfLatestToast());
+		valueRow(rows, 1).setText("85");
+		add.findViewById(R.id.setvalue_button).performClick();
+		Screens.waitFor(() -> add.singleIndexModel.list != null && add.singleIndexModel.list.size() == 1);
+		assertEquals("130,85", add.singleIndexModel.list.get(0).value);
+
+		// the edit screen: a changed value stays through a pause, and so does the first value when
+		// the second is left empty
+		idle();
+		ListView records = (ListView) add.findViewById(R.id.add_recorddata_listview);
+		records.getChildAt(0).findViewById(R.id.bianji).performClick();
+		Intent editIntent = shadowOf(add).getNextStartedActivity();
+		ActivityController<PatientRecordAddMeasureDataBianji> editing = Robolectric
+				.buildActivity(PatientRecordAddMeasureDataBianji.class, editIntent).setup();
+		final PatientRecordAddMeasureDataBianji edit = editing.get();
+		idle();
+		final ListView editRows = (ListView) edit.findViewById(R.id.listviews);
+		final EditText first = valueRow(editRows, 0);
+		first.setText("128");
+		editing.pause().resume();
+		// the rows are drawn anew from what the screen holds
+		Screens.waitFor(() -> valueRow(editRows, 0) != first);
+		assertEquals("128", valueRow(editRows, 0).getText().toString());
+		valueRow(editRows, 1).setText("");
+		edit.findViewById(R.id.ssetvalue_button).performClick();
+		assertEquals("舒张压值不能为空", ShadowToast.getTextOfLatestToast());
+		valueRow(editRows, 1).setText("82");
+		edit.findViewById(R.id.ssetvalue_button).performClick();
+		Screens.waitFor(() -> edit.isFinishing());
+		shadowOf(add).receiveResult(editIntent, 10005, null);
+		Screens.waitFor(() -> "128,82".equals(add.singleIndexModel.list.get(0).value));
+	}
+
+	@Test
+	public void aRecycledRowWithoutAValueShowsNothingOfTheRecordItHeldBefore() throws Exception {
+		final PatientRecordAddMeasureData add = addScreen(2, "血糖");
+		valueRow((ListView) add.findViewById(R.id.listview), 0).setText("5.6");
+		add.findViewById(R.id.setvalue_button).performClick();
+		Screens.waitFor(() -> add.singleIndexModel.list != null && add.singleIndexModel.list.size() == 1);
+		// a record of the day that the server keeps without a value (sent with none)
+		NormInput bare = new NormInput();
+		bare.getParams().put("parent_id", "2");
+		final boolean[] stored = new boolean[1];
+		bare.setLoadListener(new BaseRequest.LoadListener<BaseModel>() {
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(int pageFlag, BaseModel model) {
+				stored[0] = true;
+			}
+
+			public void onLoadError(int pageFlag, int errorCode, String msg) {
+			}
+		});
+		bare.reload();
+		Screens.waitFor(() -> stored[0]);
+
+		// the valued record deleted from its row: the list comes back with the other one in that row
+		final ListView records = (ListView) add.findViewById(R.id.add_recorddata_listview);
+		idle();
+		records.getChildAt(0).findViewById(R.id.delete).performClick();
+		Screens.waitFor(() -> add.singleIndexModel.list.size() == 1
+				&& TextUtils.isEmpty(add.singleIndexModel.list.get(0).value) && records.getChildCount() == 1);
+		View row = records.getChildAt(0);
+		assertEquals("", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.time)).getText().toString());
+		assertTrue(!row.findViewById(R.id.delete).hasOnClickListeners());
+	}
+
+	@Test
+	public void aDayAfterTodayIsRefused() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddIndexDataActivity.class)
+				.putExtra("intent.chart.id.intent", 2).putExtra("intent.record.change.time.type.key", 1)
+				.putExtra("INTENT.RECORD.Y.MAX.VALUE", 20).putExtra("INTENT.RECORD.Y.MIN.VALUE", 2);
+		AddIndexDataActivity activity = Robolectric.buildActivity(AddIndexDataActivity.class, intent).setup().get();
+		idle();
+		TextView time = (TextView) activity.findViewById(R.id.change_time_value_text);
+		String today = time.getText().toString();
+		activity.findViewById(R.id.change_data_layout).performClick();
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(tomorrow.get(Calendar.YEAR),
+				tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("时间不能超过今天", ShadowToast.getTextOfLatestToast());
+		assertEquals(today, time.getText().toString());
+	}
+
+	@Test
+	public void aShortDefaultAndAnEmptyStepOnTheWheels() throws Exception {
+		// a value spread over three digit wheels (up to 250), its default of one digit: the wheels
+		// show 0, 0, 8 and hand back 8
+		PatientAddRecordDataDialogActivity digits = wheels(kind(3, 1, "1", "尿量:0:250:8"), null);
+		digits.findViewById(R.id.addrecord_ok).performClick();
+		assertEquals(10000, shadowOf(digits).getResultCode());
+		assertEquals(8, Integer.parseInt(shadowOf(digits).getResultIntent().getStringExtra("ONE-value")));
+
+		// a kind entered without wheels, and without a step: its wheels stay hidden
+		PatientAddRecordDataDialogActivity typed = wheels(kind(1, 2, "", "尿量:0:250:80"), null);
+		assertEquals(View.GONE, typed.findViewById(R.id.pickerview_layout).getVisibility());
+	}
+
+	@Test
+	public void halfStepsOnTheWheels() throws Exception {
+		// two values with decimal bounds and a step of 0.5: the wheels go 3.9, 4.4, 4.9, 5.4, 5.9
+		PatientAddRecordDataDialogActivity dialog = wheels(kind(2, 1, "0.5", "早:3.9:6.1:4.9", "晚:3.9:6.1:4.9"), null);
+		drag(Screens.find(dialog, R.id.pickerviewfirst), -0.2f);
+		dialog.findViewById(R.id.addrecord_ok).performClick();
+		assertEquals(10000, shadowOf(dialog).getResultCode());
+		assertEquals("5.4", shadowOf(dialog).getResultIntent().getStringExtra("ONE-value"));
+		assertEquals("4.9", shadowOf(dialog).getResultIntent().getStringExtra("TWO-value"));
+	}
+
+	@Test
+	public void emptyAndTinyWheelDrags() throws Exception {
+		// a wheel with no values (a kind without a step): a drag moves nothing and nothing is picked
+		PatientAddRecordDataDialogActivity empty = wheels(kind(1, 1, "", "尿量:0:250:80"), null);
+		drag(Screens.find(empty, R.id.pickerviewfirst), -0.2f);
+		empty.findViewById(R.id.addrecord_ok).performClick();
+		assertTrue(!empty.isFinishing());
+
+		// the blood pressure wheels at their lowest systolic value: a drag of less than half a row
+		// keeps it
+		PatientAddRecordDataDialogActivity pressure = wheels(addScreen(1, "血压").dataModel, "90");
+		drag(Screens.find(pressure, R.id.pickerviewfirst), 0.1f);
+		pressure.findViewById(R.id.addrecord_ok).performClick();
+		assertEquals("90", shadowOf(pressure).getResultIntent().getStringExtra("ONE-value"));
+	}
+
+	@Test
+	public void theTableIconBeforeTheIndexListArrivesOpensNothing() throws Exception {
+		RecordChartShow.start(host, String.valueOf(System.currentTimeMillis()));
+		// tapped as soon as the screen is up, while its index list is on the way
+		ActivityController<RecordChartShow> opening = Robolectric
+				.buildActivity(RecordChartShow.class, shadowOf(host).getNextStartedActivity()).create().start().resume();
+		final RecordChartShow chart = opening.get();
+		chart.findViewById(R.id.record_table_tv).performClick();
+		assertTrue(shadowOf(chart).getNextStartedActivity() == null);
+		// once the list is there, it opens the index's help page
+		opening.visible();
+		Screens.waitFor(() -> chart.normList != null);
+		chart.findViewById(R.id.record_table_tv).performClick();
+		assertEquals(WebContainerActivity.class.getName(),
+				shadowOf(chart).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static String hhmm(long seconds) {
