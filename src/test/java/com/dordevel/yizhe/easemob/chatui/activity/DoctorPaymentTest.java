@@ -15,10 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.home.PatientDataPhotoActivity;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.service.MessageRemindService;
 import com.dordevel.yizhe.util.http.StandInLogin;
+import com.dordevel.yizhe.util.http.api.AlipayOrderRequest;
+import com.dordevel.yizhe.util.http.api.BaseRequest;
+import com.dordevel.yizhe.util.http.model.AlipayModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The doctors tab, the doctor page, the free trial, buying a service, the bank transfer and the
@@ -189,6 +196,10 @@ public class DoctorPaymentTest {
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(slip.getAbsolutePath());
 		bank.onActivityResult(7, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectimages", picked));
+		// the slip's image tapped: its preview opens
+		bank.findViewById(R.id.xiaopiao_imageview).performClick();
+		assertEquals(PatientDataPhotoActivity.class.getName(),
+				shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
 
 		bank.findViewById(R.id.atm_commit_button).performClick();
 		StandInLogin.await(() -> bank.isFinishing());
@@ -197,6 +208,70 @@ public class DoctorPaymentTest {
 		ListView bills = billsOf(host, 1);
 		assertEquals("待审核", ((TextView) bills.getAdapter().getView(0, null, bills).findViewById(R.id.order_state))
 				.getText().toString());
+	}
+
+	@Test
+	public void aBillsArrowKeepsTheBillsWhereTheyWere() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		login(host, "13800000066");
+		order("1", "1");
+		order("1", "2");
+		order("2", "1");
+		// a finger on the screen (not keys): the lists select no row
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		// the three bills, newest first, unfolded
+		ListView bills = billsOf(host, 3);
+		frame();
+		assertEquals(View.VISIBLE, bills.getChildAt(0).findViewById(R.id.allmessage_lay).getVisibility());
+
+		// scrolled down to the second bill, whose arrow folds it: the bill stays under the finger
+		bills.scrollListBy(bills.getChildAt(1).getTop());
+		frame();
+		assertEquals(1, bills.getFirstVisiblePosition());
+		View arrow = bills.getChildAt(0).findViewById(R.id.orderrecord_click_imageview);
+		int finger = below(bills, arrow);
+		arrow.performClick();
+		frame();
+		assertEquals(1, bills.pointToPosition(bills.getWidth() / 2, finger));
+		View second = bills.getChildAt(1 - bills.getFirstVisiblePosition());
+		assertEquals("¥ 270.0", ((TextView) second.findViewById(R.id.order_price)).getText().toString());
+		assertEquals(View.GONE, second.findViewById(R.id.allmessage_lay).getVisibility());
+		assertEquals(3, bills.getAdapter().getCount());
+	}
+
+	/** How far below the list's top the view's middle is. */
+	private static int below(View list, View view) {
+		int[] at = new int[2], top = new int[2];
+		view.getLocationInWindow(at);
+		list.getLocationInWindow(top);
+		return at[1] + view.getHeight() / 2 - top[1];
+	}
+
+	/** An unpaid order of the doctor's service, made as the doctor page makes it for a payment choice. */
+	private static void order(String doctorId, String type) throws Exception {
+		AlipayOrderRequest order = new AlipayOrderRequest();
+		order.getParams().b("doctor_id", doctorId);
+		order.getParams().b("type", type);
+		order.getParams().b("pay", "alipay");
+		final boolean[] made = new boolean[1];
+		order.setLoadListener(new BaseRequest.LoadListener<AlipayModel>() {
+			public void onLoadStart() {
+			}
+
+			public void onLoaded(int pageFlag, AlipayModel model) {
+				made[0] = true;
+			}
+
+			public void onLoadError(int pageFlag, int errorCode, String msg) {
+			}
+		});
+		order.reload();
+		StandInLogin.await(() -> made[0]);
+	}
+
+	/** A moment of the clock: the next frame lays the screens out. */
+	private static void frame() {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
 	/**
