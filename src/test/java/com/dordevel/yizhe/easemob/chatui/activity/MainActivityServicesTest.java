@@ -218,7 +218,8 @@ public class MainActivityServicesTest {
 		String second = addPatient("李明");
 		reported[0] = null;
 		reminderPush(reported);
+		// the cached flags of the first account may come before the server's answer
+		StandInLogin.await(() -> flags[0].containsKey(second));
 		assertEquals(1, flags[0].size());
-		assertTrue(flags[0].containsKey(second));
 	}
 }
