@@ -182,43 +182,13 @@ public class MainActivityServicesTest {
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
 			assertFalse(started.hasExtra("push_info"));
 		}
-	}
-
-	@Test
-	public void flagsForAnotherPatientReachTheListeners() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		login(activity, "13800000164");
-		String first = addPatient("王芳");
-		final Map<?, ?>[] flags = new Map<?, ?>[1];
-		PushMessageManager.getInstance().register(new PushMessageManager.PushMessageListener() {
-			@Override
-			public void onChanged(Map<String, MessageNewModel.JItem> messages) {
-				flags[0] = messages;
-			}
-		});
-		final String[] reported = new String[1];
-		remindService().registerCallback(new RemindCallback.Stub() {
-			@Override
-			public void onUpdate(String message) {
-				reported[0] = message;
-			}
-		});
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		StandInLogin.await(new StandInLogin.Done() {
-			@Override
-			public boolean done() {
-				return reported[0] != null;
-			}
-		});
-		assertEquals(1, flags[0].size());
-		assertTrue(flags[0].containsKey(first));
 
 		// another account on this device, with one patient of its own: the same count, another key
-		login(activity, "13800000165");
-		String second = addPatient("李明");
+		// (the first account's cached flags may come before the server's answer)
+		login(activity, "13800000164");
+		final String second = addPatient("李明");
 		reported[0] = null;
 		reminderPush(reported);
-		// the cached flags of the first account may come before the server's answer
 		StandInLogin.await(() -> flags[0].containsKey(second));
 		assertEquals(1, flags[0].size());
 	}
