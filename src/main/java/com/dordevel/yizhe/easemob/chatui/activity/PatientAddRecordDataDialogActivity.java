@@ -75,7 +75,7 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
     private  String extractDigit(String value,int prompt,String maxValue){
         // prompt is the wheel position counted from 0. If the whole-number part has as many digits
         // as the integer part of maxValue, the digit at prompt is returned. Otherwise the value is
-        // treated as one digit shorter: position 0 gets "0" and position n gets digit n-1. Example
+        // padded with leading "0"s up to that width, with at least one "0" in front. Example
         // with maxValue "250": "120.0" gives "1", "2", "0", and "98" gives "0", "9", "8".
         System.out.println("解析的整体数据:"+value +"  i:"+prompt);
         String values =null;
@@ -98,11 +98,12 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
             return values;
         }else{
 
-            if(prompt==0){
-                values =""+prompt;
+            int offset = Math.max(1, ((int)(Float.parseFloat(maxValue))+"").length() - value.length());
+            if(prompt<offset){
+                values ="0";
                 return values;
             }else{
-                values =value.substring(prompt-1, prompt);
+                values =value.substring(prompt-offset, prompt-offset+1);
                 return values;
             }
 
@@ -153,11 +154,11 @@ public class PatientAddRecordDataDialogActivity extends BaseActivity implements
 
         // Pickers are hidden when the first child's hv exceeds 1000, when hv divided by space
         // exceeds both hv and 1000, or when show_type is 2. Example: hv "300" with space "0.1"
-        // gives 3000, so the pickers are hidden.
+        // gives 3000, so the pickers are hidden. An empty space skips the division.
         if(recordData!=null && recordData!=null && recordData.children !=null && recordData.children.size()>0){
             float hvs = Float.parseFloat(recordData.children.get(0).hv);
             if(hvs-1000>0
-                    || (hvs/Float.parseFloat(recordData.children.get(0).space)>hvs && (hvs/Float.parseFloat(recordData.children.get(0).space) -1000>0 ))
+                    || (!TextUtils.isEmpty(recordData.children.get(0).space) && hvs/Float.parseFloat(recordData.children.get(0).space)>hvs && (hvs/Float.parseFloat(recordData.children.get(0).space) -1000>0 ))
                     || (recordData!=null && recordData.show_type==2)
                     ){
                 pickerLayout.setVisibility(View.GONE);

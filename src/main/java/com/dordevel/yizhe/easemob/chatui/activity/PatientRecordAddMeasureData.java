@@ -232,8 +232,8 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				&& dataModel.children.size() == dataModel.roll_len
 				&& dataModel.roll_len != 0) {
 			for (int i = 0; i < dataModel.roll_len; i++) {
-				// On the first empty value the method aborts. Children before it have already been
-				// cleared below, so their input is lost as well.
+				// On the first empty value the method aborts. Children before it keep their input,
+				// as they are cleared only once every value has been sent.
 				if (TextUtils.isEmpty(dataModel.children.get(i).values)) {
 					dataModel.children.get(i).vnames = "";
 					dataModel.children.get(i).values = "";
@@ -244,13 +244,17 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				// index_value2.
 				params.b("index_value" + (i + 1),
 						dataModel.children.get(i).values);
+			}
+			for (int i = 0; i < dataModel.roll_len; i++) {
 				dataModel.children.get(i).vnames = "";
 				dataModel.children.get(i).values = "";
 			}
 		}
 		listAdapter.notifyDataSetChanged();
-		params.b("parent_id",
-				String.valueOf(dataModel.parent_id) + "");
+		if (dataModel != null) {
+			params.b("parent_id",
+					String.valueOf(dataModel.parent_id) + "");
+		}
 		String time = timeValueView.getText().toString();
 		try {
 			// add_time takes the calendar day of timeStamp (milliseconds) plus the current clock
@@ -416,7 +420,8 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 		case R.id.set_measure_value:// 假的入口,写不同类型的记录数据 (血压,血糖,血尿,凝血酶)
 			PatientAddRecordDataDialogActivity.start(
 					PatientRecordAddMeasureData.this, activityFlag, dataModel,
-					selectedFirst, selectedSecond, dataModel.roll_desc_top,
+					selectedFirst, selectedSecond,
+					dataModel == null ? null : dataModel.roll_desc_top,
 					messageTitleView.getText().toString());
 			break;
 		case R.id.set_measure_time_value:// 设置时间
