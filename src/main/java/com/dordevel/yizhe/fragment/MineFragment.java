@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.update.d_2;
+import app.update.UpdateListener;
 
 import com.c.a.a.ag;
 import com.easemob.chat.EMChatManager;
@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 
-	d_2 eventListener = new VersionCheckListener(this);
+	UpdateListener eventListener = new VersionCheckListener(this);
 
 	/**
 	 * The progress dialog shows only when objs is an Integer. loadAppInfo(0) from the new_versions

@@ -1,11 +1,9 @@
 package com.dordevel.yizhe.fragment;
 
-import app.update.d_2;
-
 /**
  * MineUpdateListener under the name MineFragment creates its eventListener with.
  */
-class VersionCheckListener extends MineUpdateListener implements d_2 {
+class VersionCheckListener extends MineUpdateListener {
 
 	VersionCheckListener(MineFragment fragment) {
 		super(fragment);
