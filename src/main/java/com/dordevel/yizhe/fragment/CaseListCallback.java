@@ -31,7 +31,7 @@ class CaseListCallback implements BaseRequest.LoadListener<CaseListModel> {
 		if (obj != null) {
 			CacheStore.putAsync("CASEBOOKACTIVITY" + ProfileHolder.getInstance().getAccountId(), obj);
 			fragment.caseListModel = obj;
-			fragment.handler11.sendEmptyMessage(0);
+			fragment.mineHandler.sendEmptyMessage(0);
 		}
 	}
 }

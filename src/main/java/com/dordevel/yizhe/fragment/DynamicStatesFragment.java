@@ -223,7 +223,7 @@ public class DynamicStatesFragment extends BaseFragment implements
 
 	}
 
-	private Handler handler10 = new DynamicStatesHandler(this);
+	private Handler statesHandler = new DynamicStatesHandler(this);
 
 	public void showIndex(DynamicIndexModel model) {
 		// The show_c section is updated before the null check. A null model hides it and then

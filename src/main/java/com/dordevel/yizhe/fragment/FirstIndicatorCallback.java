@@ -46,9 +46,9 @@ class FirstIndicatorCallback implements BaseRequest.LoadListener<IndicatorModel>
 							+ fragment.selectedChartId
 							+ ProfileHolder.getInstance().getLoginUser()
 									.getUserId(), obj);
-			fragment.handler12.sendEmptyMessage(1);
+			fragment.recordHandler.sendEmptyMessage(1);
 			// Message 3 always follows message 1, about 500 ms later.
-			fragment.handler12.postDelayed(new FirstIndicatorRefreshTask(this), 500);
+			fragment.recordHandler.postDelayed(new FirstIndicatorRefreshTask(this), 500);
 		}
 	}
 }

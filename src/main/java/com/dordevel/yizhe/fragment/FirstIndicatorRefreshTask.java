@@ -1,7 +1,7 @@
 package com.dordevel.yizhe.fragment;
 
 /**
- * This is the delayed step posted by FirstIndicatorCallback. It sends message 3 to handler12.
+ * This is the delayed step posted by FirstIndicatorCallback. It sends message 3 to recordHandler.
  */
 class FirstIndicatorRefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ class FirstIndicatorRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.fragment.handler12.sendEmptyMessage(3);
+		owner.fragment.recordHandler.sendEmptyMessage(3);
 	}
 }

@@ -14,6 +14,6 @@ class MineCloseDelayTask implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.handler11.sendEmptyMessage(2);
+		fragment.mineHandler.sendEmptyMessage(2);
 	}
 }

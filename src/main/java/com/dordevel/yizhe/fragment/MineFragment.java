@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		public void run() {
 			// Re-posts itself every 1000 ms with no limit until an activity is attached.
 			if (MineFragment.this.getActivity() == null) {
-				handler11.postDelayed(this, 1000);
+				mineHandler.postDelayed(this, 1000);
 			} else {
 				// Passing null means loadAppInfo shows no progress dialog for this automatic
 				// check.
@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			// loadAppInfo needs the activity for the version name, so a detached fragment retries
 			// through refreshRunnable after 1 s.
 			if (MineFragment.this.getActivity() == null) {
-				handler11.postDelayed(refreshRunnable, 1000);
+				mineHandler.postDelayed(refreshRunnable, 1000);
 			} else {
 				loadAppInfo(obj);
 			}
@@ -291,8 +291,8 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			noDisturbingImage.setVisibility(View.GONE);
 			noDisturbingImage2.setVisibility(View.VISIBLE);
 		}
-		// Shows the cached case count through handler11.
-		handler11.sendEmptyMessage(0);
+		// Shows the cached case count through mineHandler.
+		mineHandler.sendEmptyMessage(0);
 		
 		// Applies a title stored by setTitle before the view existed.
 		if (!TextUtils.isEmpty(title)) {
@@ -314,7 +314,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	 * Bound to the Looper of the thread that constructs the fragment. Message 0 shows the case
 	 * count, 2 reloads app info and 3 starts the update check.
 	 */
-	Handler handler11 = new MineHandler(this);
+	Handler mineHandler = new MineHandler(this);
 	
 	
 	@Override
@@ -475,7 +475,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 			}
 			
 			if (MineFragment.this.getActivity() == null) {
-				handler11.postDelayed(refreshRunnable, 1000);
+				mineHandler.postDelayed(refreshRunnable, 1000);
 			} else {
 				loadAppInfo(null);
 			}

@@ -42,7 +42,7 @@ public class RecordFragment extends BaseFragment {
 	AdapterView monitorListView, gallery;
 	TextView monitorDataTitle;
 	BaseAdapter imageAdapter;
-	Handler handler12 = new RecordFragmentHandler(this);
+	Handler recordHandler = new RecordFragmentHandler(this);
 	private LineView chartView;
 
 	public static BaseFragment newInstance() {
@@ -61,7 +61,7 @@ public class RecordFragment extends BaseFragment {
 		view.findViewById(R.id.record_patient_data).setOnClickListener(new PatientDataClickListener(this));
 		chartTitleAdapter = new ButtonTextAdapter(getActivity(), chartLegendData);
 		imageAdapter = new ImageAdapter();
-		handler12.sendEmptyMessage(0);
+		recordHandler.sendEmptyMessage(0);
 		return view;
 	}
 
@@ -96,7 +96,7 @@ public class RecordFragment extends BaseFragment {
 			selectedChartId = indicatorCharts.get(selectedChartIndex).id;
 			monitorDataTitle.setText(indicatorCharts.get(selectedChartIndex).tip);
 		}
-		handler12.sendEmptyMessage(0);
+		recordHandler.sendEmptyMessage(0);
 	}
 
 	/** 请求一个指标的历史数据 */

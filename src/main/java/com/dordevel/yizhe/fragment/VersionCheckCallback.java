@@ -78,7 +78,7 @@ class VersionCheckCallback implements BaseRequest.LoadListener<UpDateModel> {
                     fragment.showToast(0, "目前已是最新版本");
                 } else {
                     // Message 3 is sent only for a user-started check that found a newer version.
-                    fragment.handler11.sendEmptyMessage(3);
+                    fragment.mineHandler.sendEmptyMessage(3);
                 }
             }
 

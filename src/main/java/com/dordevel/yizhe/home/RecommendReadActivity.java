@@ -561,17 +561,17 @@ public class RecommendReadActivity extends BaseActivity
 		{
 			// Moves one slide per tick and wraps, e.g. with 3 dots 2 goes to 0. This runs on the
 			// scheduler thread, so only the index changes here and the view work is left to the
-			// message sent to handler13.
+			// message sent to handler.
 			if (dots.length == 0)
 			{
 				return;
 			}
 			currentSlide = (currentSlide + 1) % dots.length;
-			handler13.obtainMessage().sendToTarget();
+			handler.obtainMessage().sendToTarget();
 		}
 	}
 
-	private Handler handler13 = new RecommendReadHandler(this);
+	private Handler handler = new RecommendReadHandler(this);
 
 	ArrayList<NewDynamicModel.PicsData> currentPics=new ArrayList<NewDynamicModel.PicsData>();
 	@Override

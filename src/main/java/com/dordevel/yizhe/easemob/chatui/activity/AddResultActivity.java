@@ -120,7 +120,7 @@ AddResultAdapter.ImageAdapterListener, MoreDialogFragment.DialogItemListener{
 
     }
     
-    private Handler handler2 = new AddResultHandler(this);
+    private Handler resultHandler = new AddResultHandler(this);
 
     /**
      * Uploads one file with the current index text, the chart id and the shown date.
@@ -369,10 +369,10 @@ AddResultAdapter.ImageAdapterListener, MoreDialogFragment.DialogItemListener{
 			break;
 		case R.id.save_add_result:
 			// Resetting the index makes every save start from the first item. Message 0 goes to
-			// handler2 before the first upload starts.
+			// resultHandler before the first upload starts.
 			uploadIndex = 0;
 			if (uploadItems != null && uploadItems.size() > 0) {
-				handler2.sendEmptyMessage(0);
+				resultHandler.sendEmptyMessage(0);
 				uploadNextImage();
 			}else{
 				showToast(Toast.LENGTH_SHORT, "请选择需要上传的图片");

@@ -37,10 +37,10 @@ class AlipayParamsCallback implements BaseRequest.LoadListener<AlipayGetCodeMode
                     new StringBuilder().append("拿到参数：：：：").append(dataModel.ret)
                             .append("  msg:").append(dataModel.msg)
                             .append("   订单:").append(dataModel.params).toString(), null);
-            // Empty params are reported through handler4 with what = -1, and payment is not
+            // Empty params are reported through payResultHandler with what = -1, and payment is not
             // started.
             if (TextUtils.isEmpty(dataModel.params)) {
-                activity.handler4.sendEmptyMessage(-1);
+                activity.payResultHandler.sendEmptyMessage(-1);
             } else {
                 // The one-argument decode uses the platform default charset. If the decoded text
                 // is empty, nothing starts and nothing is reported.

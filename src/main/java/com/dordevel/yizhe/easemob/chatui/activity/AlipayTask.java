@@ -23,10 +23,10 @@ class AlipayTask implements Runnable {
         String result = alipay.a(orderInfo);
         DebugLog.errorThrowable("fange", (new StringBuilder())
                 .append("支付结果返回：").append(result).toString(), null);
-        // The result arrives on handler4 as what = 1, with the result string in obj.
+        // The result arrives on payResultHandler as what = 1, with the result string in obj.
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
-        activity.handler4.sendMessage(msg);
+        activity.payResultHandler.sendMessage(msg);
     }
 }

@@ -8,6 +8,6 @@ class ContactListRefreshRunnable implements Runnable {
 	final ContactlistFragment fragment;
 	@Override
 	public void run() {
-		fragment.handler3.sendEmptyMessage(1);
+		fragment.contactHandler.sendEmptyMessage(1);
 	}
 }

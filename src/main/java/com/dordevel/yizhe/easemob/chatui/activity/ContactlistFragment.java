@@ -333,7 +333,7 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	Handler handler3 = new ContactlistHandler(this);
+	Handler contactHandler = new ContactlistHandler(this);
 	private Runnable refreshTask = new ContactListRefreshRunnable(this);
 
 	@Override
@@ -359,9 +359,9 @@ public class ContactlistFragment extends BaseFragment implements View.OnClickLis
 
 			// Any refresh still queued is removed first, so repeated calls leave at most one
 			// pending.
-			handler3.removeCallbacks(refreshTask);
+			contactHandler.removeCallbacks(refreshTask);
 			// Even with no delay, this runs on a later message-loop pass, not inline.
-			handler3.postDelayed(refreshTask, 0);
+			contactHandler.postDelayed(refreshTask, 0);
 		}
 
 	}

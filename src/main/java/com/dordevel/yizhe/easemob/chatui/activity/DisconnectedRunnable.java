@@ -16,7 +16,7 @@ class DisconnectedRunnable implements Runnable {
 	 * finishes.
 	 */
 	private void finishAfterDelay() {
-		owner.activity.handler9.postDelayed(new FadeOutRunnable(this), 200);
+		owner.activity.callHandler.postDelayed(new FadeOutRunnable(this), 200);
 	}
 
 	@Override

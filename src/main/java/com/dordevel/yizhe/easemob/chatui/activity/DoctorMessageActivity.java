@@ -37,7 +37,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 	Dialog dialog;
 	TextView ckpzText;
 	/** what 1: the Alipay result string in obj; what -1: no pay parameters came back. */
-	Handler handler4 = new PayResultHandler(this);
+	Handler payResultHandler = new PayResultHandler(this);
 
 	private TextView nameText, levelText, starText, infoText, noticeText;
 	private View trialButton;
@@ -165,7 +165,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 		request.reload();
 	}
 
-	/** PayTask.pay blocks, so it runs on its own thread and answers through handler4. */
+	/** PayTask.pay blocks, so it runs on its own thread and answers through payResultHandler. */
 	void startAlipay(String params) {
 		new Thread(new AlipayTask(this, params)).start();
 	}

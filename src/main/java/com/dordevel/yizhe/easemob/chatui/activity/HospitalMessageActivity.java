@@ -37,14 +37,14 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 	 * @param obj 数据
 	 */
 	protected void onInfoLoaded(HInfoModel obj) {
-		handler5.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 	}
 	
 	/**
-	 * This field initializer runs at construction, so handler5 exists before onCreate can reach
+	 * This field initializer runs at construction, so handler exists before onCreate can reach
 	 * onInfoLoaded.
 	 */
-	private Handler handler5 = new IntroMessageHandler(this);
+	private Handler handler = new IntroMessageHandler(this);
 	
 	
 	@Override

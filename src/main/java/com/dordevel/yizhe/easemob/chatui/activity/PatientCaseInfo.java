@@ -97,7 +97,7 @@ public class PatientCaseInfo extends BaseActivity implements
         // none. The network refresh runs in both cases.
         if(obj_c != null && obj_c.pics != null && obj_c.pics.size() > 0 ){
             pics = obj_c.pics ;
-            handler6.sendEmptyMessage(0) ;
+            caseInfoHandler.sendEmptyMessage(0) ;
         }else{
             showLoading();
         }
@@ -106,7 +106,7 @@ public class PatientCaseInfo extends BaseActivity implements
         mPatientCaseProtocol.refresh();
     }
 
-    Handler handler6 = new PatientCaseInfoHandler(this);
+    Handler caseInfoHandler = new PatientCaseInfoHandler(this);
 
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
@@ -179,7 +179,7 @@ public class PatientCaseInfo extends BaseActivity implements
         loadCase();
         // Sent whether or not loadCase already posted one, so the handler can run twice on a
         // single resume.
-        handler6.sendEmptyMessage(0) ;
+        caseInfoHandler.sendEmptyMessage(0) ;
     }
 
 }

@@ -54,7 +54,7 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
                 Collections.sort(this.activity.pics, this.activity.new DateComparator());
             }
             // Message 0 rebuilds the adapter from the sorted pics.
-            this.activity.handler6.sendEmptyMessage(0);
+            this.activity.caseInfoHandler.sendEmptyMessage(0);
 
         }
     }

@@ -11,10 +11,10 @@ class ProgressTicker
     @Override
     public void run() {
         // Sends message 1 on each tick, then repeats every tickDelay until owner.progressTicker is
-        // removed from handler8.
-        owner.handler8.sendEmptyMessage(1);
+        // removed from progressHandler.
+        owner.progressHandler.sendEmptyMessage(1);
         // Reschedule the owner's ticker after the configured delay
-        owner.handler8.postDelayed(owner.progressTicker, owner.tickDelay);
+        owner.progressHandler.postDelayed(owner.progressTicker, owner.tickDelay);
     }
 
     final RecorderVideoActivityShow owner;

@@ -415,7 +415,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 	    }	
 	    updateButtons(2);
 	    // The progress ticker first runs tickDelay ms (20) after the start.
-	    handler8.postDelayed(progressTicker, tickDelay);
+	    progressHandler.postDelayed(progressTicker, tickDelay);
 	    
 	    chronometer.setBase(SystemClock.elapsedRealtime()); 
         chronometer.start();        
@@ -531,7 +531,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 		back(null);
 	}
 
-	Handler handler8 = new RecorderVideoShowProgressHandler (this);
+	Handler progressHandler = new RecorderVideoShowProgressHandler (this);
 	
 	
 	Runnable emptyRunnable = new RecorderVideoShowEmptyRunnable (this);
@@ -562,7 +562,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 			break;
 		case R.id.recorder_stop:
             // The ticker is removed first so the bar stops updating once the take ends.
-            handler8.removeCallbacks(progressTicker);
+            progressHandler.removeCallbacks(progressTicker);
 			finishRecording();
 			break;
 		case R.id.play_video_button:

@@ -1,7 +1,7 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 /**
- * Does nothing when run. It only serves as the callback that what 0 removes from handler8.
+ * Does nothing when run. It only serves as the callback that what 0 removes from progressHandler.
  */
 class RecorderVideoShowEmptyRunnable implements Runnable {
   @Override

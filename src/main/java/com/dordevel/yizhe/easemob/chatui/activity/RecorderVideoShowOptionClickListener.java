@@ -19,7 +19,7 @@ class RecorderVideoShowOptionClickListener implements View.OnClickListener {
 			this.showActivity.updateButtons(1);
 			// Discard sequence: stop the ticker and zero the bar, drop playback, show the preview,
 			// delete the video and thumbnail, then lock() takes the camera back for this activity.
-			this.showActivity.handler8.removeCallbacks(this.showActivity.progressTicker);
+			this.showActivity.progressHandler.removeCallbacks(this.showActivity.progressTicker);
 			this.showActivity.progressBar.setProgress(0);
 			this.showActivity.playbackView.stopPlayback();
 			this.showActivity.playbackView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class RecorderVideoShowProgressHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
     case 0:
-    	this.showActivity.handler8.removeCallbacks(this.showActivity.emptyRunnable);
+    	this.showActivity.progressHandler.removeCallbacks(this.showActivity.emptyRunnable);
     	this.showActivity.stopTimer();
       break;
     case 1:
@@ -19,7 +19,7 @@ class RecorderVideoShowProgressHandler extends Handler {
     	if (this.showActivity.progressBar.getProgress() - this.showActivity.unusedDelay <= 0) {
     		System.out.println("进度条结束啦：：：" + this.showActivity.progressBar.getProgress());
     		this.showActivity.progressBar.setProgress(0);
-    		this.showActivity.handler8.removeCallbacks(this.showActivity.progressTicker);
+    		this.showActivity.progressHandler.removeCallbacks(this.showActivity.progressTicker);
     		this.showActivity.updateButtons(3);
     		this.showActivity.finishRecording();
     } else {

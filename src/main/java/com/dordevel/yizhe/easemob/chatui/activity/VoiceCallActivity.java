@@ -59,7 +59,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	Chronometer chronometer;
 	String msgUuid;
 	String callDruationText;
-	Handler handler9 = new Handler();
+	Handler callHandler = new Handler();
 	CallState callState = CallState.CANCED;
 	private CallStateListener callStateListener;
 
@@ -322,7 +322,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 			hangupButton.setVisibility(View.VISIBLE);
 			stateText.setText("正在呼叫...");
 			// Runs 300 ms after dialling begins.
-			handler9.postDelayed(new VoiceConnectRunnable(this), 300);
+			callHandler.postDelayed(new VoiceConnectRunnable(this), 300);
 			try {
 				EMChatManager.getInstance().makeVoiceCall(username);
 			} catch (EMServiceNotReadyException e1) {
