@@ -102,32 +102,32 @@ public class PatientDataActivity extends BaseActivity implements
 	private void loadSelectedPhotos(ArrayList<String> paths) {
 		uploadItems = new ArrayList<PhotoItem>();
 		for (String ps : paths) {
-			PhotoItem mCurrentLocaUploadItem0;
+			PhotoItem pickedItem;
 			String path = "" + Uri.decode(ps);
-			mCurrentLocaUploadItem0 = new PhotoItem();
-			mCurrentLocaUploadItem0.type = 1;
-			mCurrentLocaUploadItem0.status = 10;
-			mCurrentLocaUploadItem0.setUrl(path);
-			mCurrentLocaUploadItem0.localFilePath = path;
-			mCurrentLocaUploadItem0.setTime(System.currentTimeMillis() / 1000);
-			mCurrentLocaUploadItem0.setText("");
+			pickedItem = new PhotoItem();
+			pickedItem.type = 1;
+			pickedItem.status = 10;
+			pickedItem.setUrl(path);
+			pickedItem.localFilePath = path;
+			pickedItem.setTime(System.currentTimeMillis() / 1000);
+			pickedItem.setText("");
 			if (adapter != null) {
-				adapter.prependItem(mCurrentLocaUploadItem0);
+				adapter.prependItem(pickedItem);
 				adapter.notifyDataSetChanged();
 			}
-			uploadItems.add(mCurrentLocaUploadItem0);
+			uploadItems.add(pickedItem);
 		}
 		processItems(uploadItems);
 	}
 
-	private void processItems(ArrayList<PhotoItem> mItem2) {
+	private void processItems(ArrayList<PhotoItem> pickedItems) {
 
 		// An empty list adds nothing locally and asks the server for the current records instead.
-		if (mItem2.isEmpty()) {
+		if (pickedItems.isEmpty()) {
 			reloadPatientData();
 			adapter.notifyDataSetChanged();
 		} else {
-			for (PhotoItem item : mItem2) {
+			for (PhotoItem item : pickedItems) {
 				try {
 					String path = "" + Uri.decode(item.getUrl());
 					String pressPath = MediaSaveUtil.compressPicture(
@@ -215,27 +215,27 @@ public class PatientDataActivity extends BaseActivity implements
 
 
 		for (int i = 0; i < 2; i++) {
-			PhotoItem mCurrentLocaUploadItem2 = null;
-			if (mCurrentLocaUploadItem2 == null) {
-				mCurrentLocaUploadItem2 = new PhotoItem();
+			PhotoItem sampleItem = null;
+			if (sampleItem == null) {
+				sampleItem = new PhotoItem();
 			}
 			try {
-				mCurrentLocaUploadItem2
+				sampleItem
 						.setUrl(defaultHeaderUrl);
 				// Two placeholder items with the default header image are built, each in its own
 				// section. The date string is parsed leniently, so i=0 gives "2015-1-0", which
 				// parses to 2014-12-31. i=1 gives "2015-2-3". The section label keeps the raw
 				// string, and the stored time is in seconds.
-				mCurrentLocaUploadItem2.setTime(new SimpleDateFormat(
+				sampleItem.setTime(new SimpleDateFormat(
 						"yyyy-MM-dd")
 						.parse("2015-" + (i + 1) + "-" + i * 3)
 						.getTime() / 1000);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			mCurrentLocaUploadItem2.setSection("2015-" + (i + 1) + "-" + i * 3);
-			mCurrentLocaUploadItem2.setText("翻个" + i * 3);
-			adapter.prependItem(mCurrentLocaUploadItem2);
+			sampleItem.setSection("2015-" + (i + 1) + "-" + i * 3);
+			sampleItem.setText("翻个" + i * 3);
+			adapter.prependItem(sampleItem);
 			adapter.notifyDataSetChanged();
 		}
 

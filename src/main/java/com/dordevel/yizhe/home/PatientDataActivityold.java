@@ -337,19 +337,19 @@ public class PatientDataActivityold extends BaseActivity
             // "null".
             String path = "" + Uri.decode(ps);
 
-            PhotoItem mCurrentLocaUploadItem0 = new PhotoItem();
-            mCurrentLocaUploadItem0.type = 1;
-            mCurrentLocaUploadItem0.status = 10;
-            mCurrentLocaUploadItem0.setUrl(path);
-            mCurrentLocaUploadItem0.localFilePath = path;
-            mCurrentLocaUploadItem0.setTime(System.currentTimeMillis() / 1000);
-            mCurrentLocaUploadItem0.setText("");
+            PhotoItem pickedItem = new PhotoItem();
+            pickedItem.type = 1;
+            pickedItem.status = 10;
+            pickedItem.setUrl(path);
+            pickedItem.localFilePath = path;
+            pickedItem.setTime(System.currentTimeMillis() / 1000);
+            pickedItem.setText("");
 
             if (photoAdapter != null) {
-                photoAdapter.prependItem(mCurrentLocaUploadItem0);
+                photoAdapter.prependItem(pickedItem);
                 photoAdapter.notifyDataSetChanged();
             }
-            selectedItems.add(mCurrentLocaUploadItem0);
+            selectedItems.add(pickedItem);
         }
         handleSelectedItems(selectedItems);
 
@@ -360,12 +360,12 @@ public class PatientDataActivityold extends BaseActivity
      * compressed, set to status 0 and queued for upload. A compression failure is printed and
      * that item is left unchanged.
      */
-    private void handleSelectedItems(ArrayList<PhotoItem> mItem2) {
-        if(mItem2.isEmpty()){
+    private void handleSelectedItems(ArrayList<PhotoItem> pickedItems) {
+        if(pickedItems.isEmpty()){
             reloadPatientData();
             photoAdapter.notifyDataSetChanged();
         }else {
-            for (PhotoItem item : mItem2) {
+            for (PhotoItem item : pickedItems) {
                 try {
                     String path = "" + Uri.decode(item.getUrl());
                     String press = MediaSaveUtil.compressPicture(this, path);

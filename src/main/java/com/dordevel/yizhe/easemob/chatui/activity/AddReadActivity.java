@@ -103,15 +103,15 @@ public  class AddReadActivity extends BaseActivity implements MoreDialogFragment
 	 * exception before the upload is queued also ends the chain: the remaining items stay in the
 	 * list and onUploadFinished is not called.
 	 */
-	final void uploadPhotos(final ArrayList<PhotoItem> mItem2) {
-		if (mItem2.isEmpty()) {
+	final void uploadPhotos(final ArrayList<PhotoItem> pickedItems) {
+		if (pickedItems.isEmpty()) {
 			onUploadFinished();
 			adapter.notifyDataSetChanged();
 		} else {
 			try {
-				String path = "" + Uri.decode(mItem2.get(0).getUrl());
+				String path = "" + Uri.decode(pickedItems.get(0).getUrl());
 				String pressPath = MediaSaveUtil.compressPicture(AddReadActivity.this, path);
-				lastItem = mItem2.get(0);
+				lastItem = pickedItems.get(0);
 					lastItem.type = 1;
 					lastItem.status = 0;
 					lastItem.setUrl(pressPath);
@@ -131,14 +131,14 @@ public  class AddReadActivity extends BaseActivity implements MoreDialogFragment
 						editor.commit();
 						// This is the same list that addUploadItems stored in patientPhotos under
 						// caseKey, so that map entry shrinks as uploads finish.
-						mItem2.remove(0);
-						uploadPhotos(mItem2);
+						pickedItems.remove(0);
+						uploadPhotos(pickedItems);
 					}
 
 					@Override
 					public void onFailed(String e) {
-						mItem2.remove(0);
-						uploadPhotos(mItem2);
+						pickedItems.remove(0);
+						uploadPhotos(pickedItems);
 					}
 
 					@Override
@@ -307,27 +307,27 @@ public  class AddReadActivity extends BaseActivity implements MoreDialogFragment
 		uploadItems = new ArrayList<PhotoItem>();
 		for (String ps : paths) {
 			String path="" + Uri.decode(ps);
-			PhotoItem mCurrentLocaUploadItem0 = new PhotoItem();
-			mCurrentLocaUploadItem0.type = 1;
-			mCurrentLocaUploadItem0.status = 10;
-			mCurrentLocaUploadItem0.setUrl(path);
-			mCurrentLocaUploadItem0.localFilePath = path;
+			PhotoItem pickedItem = new PhotoItem();
+			pickedItem.type = 1;
+			pickedItem.status = 10;
+			pickedItem.setUrl(path);
+			pickedItem.localFilePath = path;
 
 
 			// Time in seconds: 1700000000123 ms / 1000 = 1700000000.
 			long time = System.currentTimeMillis() / 1000;
 			String text="";
 
-			mCurrentLocaUploadItem0.setTime(time);
-			mCurrentLocaUploadItem0.setText(text);
+			pickedItem.setTime(time);
+			pickedItem.setText(text);
 			if (adapter != null) {
-				adapter.addPhoto(mCurrentLocaUploadItem0);
+				adapter.addPhoto(pickedItem);
 				adapter.notifyDataSetChanged();
 			}
 
 
 
-			uploadItems.add(mCurrentLocaUploadItem0);
+			uploadItems.add(pickedItem);
 		}
 
 

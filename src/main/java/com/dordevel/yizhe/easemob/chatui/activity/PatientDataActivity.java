@@ -126,23 +126,23 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         uploadItems = new ArrayList<>();
 		for (String ps : paths) {
             String path = ""+ Uri.decode(ps);
-            PhotoItem mCurrentLocaUploadItem0 = new PhotoItem();
-            mCurrentLocaUploadItem0.type = 1;
+            PhotoItem pickedItem = new PhotoItem();
+            pickedItem.type = 1;
             // Queued items start at status 10, with time in whole seconds and empty text.
             // handleUpload later resets the status to 0.
-            mCurrentLocaUploadItem0.status = 10;
-            mCurrentLocaUploadItem0.setUrl(path);
-            mCurrentLocaUploadItem0.localFilePath = path;
+            pickedItem.status = 10;
+            pickedItem.setUrl(path);
+            pickedItem.localFilePath = path;
 
             long time = System.currentTimeMillis() / 1000;
             String text = "";
-            mCurrentLocaUploadItem0.setTime(time);
-            mCurrentLocaUploadItem0.setText(text);
+            pickedItem.setTime(time);
+            pickedItem.setText(text);
             if(adapter != null){
-                adapter.prependItem(mCurrentLocaUploadItem0);
+                adapter.prependItem(pickedItem);
                 adapter.notifyDataSetChanged();
             }
-            uploadItems.add(mCurrentLocaUploadItem0);
+            uploadItems.add(pickedItem);
 		}
         // The batch is stored in the uploader under this patient before the first upload starts.
         PhotoUploader.getInstance().patientPhotos.put(patientId, uploadItems);
@@ -150,9 +150,9 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
 	}
 
     // Uploads the first queued item; the upload callback continues with the rest.
-    final void handleUpload(ArrayList<PhotoItem> mItem2) {
+    final void handleUpload(ArrayList<PhotoItem> pickedItems) {
         // The queue has drained, so the final state is refreshed from the server.
-        if (mItem2.isEmpty()) {
+        if (pickedItems.isEmpty()) {
             reloadFromServer();
             adapter.notifyDataSetChanged();
             return;
@@ -160,13 +160,13 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
         try {
             // A compression failure or any other exception here is only logged. The item stays
             // first in the list and no upload callback is registered, so the chain stops.
-            String path = "" + Uri.decode(mItem2.get(0).getUrl());
+            String path = "" + Uri.decode(pickedItems.get(0).getUrl());
             String pressPath;
             pressPath = MediaSaveUtil.compressPicture(this, path);
 
             // The queued item is reused in place: its URL and local path are switched to the
             // compressed file and its status reset to 0.
-            currentItem = mItem2.get(0);
+            currentItem = pickedItems.get(0);
             currentItem.type = 1;
             currentItem.status = 0;
             currentItem.setUrl(pressPath);
@@ -175,7 +175,7 @@ public class PatientDataActivity extends BaseActivity implements AdapterView.OnI
                 adapter.prependItem(currentItem);
                 adapter.notifyDataSetChanged();
             }
-            PhotoUploader.getInstance().addPhoto(patientId, currentItem, new PatientImageUploadCallback(this, mItem2));
+            PhotoUploader.getInstance().addPhoto(patientId, currentItem, new PatientImageUploadCallback(this, pickedItems));
         } catch (Exception e) {
             e.printStackTrace();
         }
