@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.a_2;
-import com.b.a.l;
 import com.dordevel.yizhe.scan.MipcaActivityCapture;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -32,7 +31,7 @@ public final class CaptureHandler extends Handler {
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private boolean running = true;
 
-	public CaptureHandler(MipcaActivityCapture activity, Vector<a_2> decodeFormats, String characterSet) {
+	public CaptureHandler(MipcaActivityCapture activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
 		this.activity = activity;
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		if (characterSet != null) {
@@ -58,7 +57,7 @@ public final class CaptureHandler extends Handler {
 			Result result = reader.decodeWithState(new BinaryBitmap(
 					new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
 			running = false;
-			activity.handleDecode(new l(result), frame);
+			activity.handleDecode(result, frame);
 		} catch (NotFoundException e) {
 			CameraManager.get().requestPreviewFrame(this, DECODE);
 		} finally {

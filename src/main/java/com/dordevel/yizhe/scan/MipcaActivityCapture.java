@@ -17,7 +17,8 @@ import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.b.a.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.mining.app.zxing.camera.CameraManager;
 import com.mining.app.zxing.decoding.CaptureHandler;
 import com.mining.app.zxing.decoding.InactivityTimer;
@@ -38,7 +39,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
 
 	private boolean hasSurface;
 
-	private Vector<com.b.a.a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 
 	private String characterSet;
 
@@ -139,11 +140,11 @@ public class MipcaActivityCapture extends Activity implements Callback {
 	 * @param barcode
 	 */
 
-	public void handleDecode(l result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 
-		String resultString = result.a();
+		String resultString = result.getText();
 		if (resultString.equals("")) {
 			Toast.makeText(MipcaActivityCapture.this, "Scan failed!",
 					Toast.LENGTH_SHORT).show();
