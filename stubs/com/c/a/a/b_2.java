@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
@@ -44,16 +45,16 @@ public class b_2 extends AsyncHttpClient {
 		setURLEncodingEnabled(enabled);
 	}
 
-	public RequestHandle a(String url, ag params, ResponseHandlerInterface handler) {
+	public RequestHandle a(String url, RequestParams params, ResponseHandlerInterface handler) {
 		return get(url, params, handler);
 	}
 
-	public RequestHandle a(Context context, String url, Header[] headers, ag params,
+	public RequestHandle a(Context context, String url, Header[] headers, RequestParams params,
 			ResponseHandlerInterface handler) {
 		return get(context, url, headers, params, handler);
 	}
 
-	public RequestHandle a(Context context, String url, Header[] headers, ag params,
+	public RequestHandle a(Context context, String url, Header[] headers, RequestParams params,
 			String contentType, ResponseHandlerInterface handler) {
 		return post(context, url, headers, params, contentType, handler);
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -201,12 +201,12 @@ public class DynamicStatesFragment extends BaseFragment implements
 			tpCode = indexModel.tp;
 		}
 		final DynamicIndexNew dynamicIndexApi = new DynamicIndexNew();
-		ag params = dynamicIndexApi.getParams();
+		RequestParams params = dynamicIndexApi.getParams();
 
 		// tp is sent only once a cached model has supplied a non-zero value. tpCode is a field, so
 		// the last value stays for later calls.
 		if (tpCode != 0) {
-			params.b("tp", tpCode + "");
+			params.put("tp", tpCode + "");
 		}
 
 		if (indexModel == null) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import app.update.UpdateListener;
 
-import com.c.a.a.ag;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.dordevel.yizhe.cache.CacheStore;
@@ -43,6 +42,7 @@ import com.dordevel.yizhe.util.http.api.PagesWebRequest;
 import com.dordevel.yizhe.util.http.api.VersionUpdate;
 import com.dordevel.yizhe.util.http.model.CaseListModel;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -213,9 +213,9 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	 */
 	public void loadAppInfo(final Object objs) {
 		VersionUpdate versionUpdate = new VersionUpdate();
-		ag mparams = versionUpdate.getParams();
-		mparams.b("type", "4");
-		mparams.b("ver",
+		RequestParams mparams = versionUpdate.getParams();
+		mparams.put("type", "4");
+		mparams.put("ver",
 				"" + CommonUtils2.getAppVersionName(MineFragment.this.getActivity()));
 
 		if(objs != null && objs instanceof Integer){

@@ -3,6 +3,7 @@ package com.dordevel.yizhe.fragment;
 import android.content.Context;
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Stores the url returned for page type json in the ALLURL preferences under tag.
  */
-class TokenResponseHandler extends com.c.a.a.s {
+class TokenResponseHandler extends JsonHttpResponseHandler {
 	final MineFragment fragment;
 	private final String json;
 	private final String tag;
@@ -22,7 +23,7 @@ class TokenResponseHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		if (response.optInt("ret", 1) != 1 || fragment.getActivity() == null) {
 			logFailure();
 			return;
@@ -36,17 +37,17 @@ class TokenResponseHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		logFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		logFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		logFailure();
 	}
 

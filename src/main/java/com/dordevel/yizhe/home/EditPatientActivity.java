@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.push.PushMessageManager;
 import com.dordevel.yizhe.util.JsonUtil;
@@ -20,6 +19,7 @@ import com.dordevel.yizhe.util.http.api.PatientModify;
 import com.dordevel.yizhe.util.http.api.PatientNew;
 import com.dordevel.yizhe.widget.ExpandableLayoutItemMore;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Screen for editing an existing patient. Its layout and views are set up only when
@@ -153,7 +153,7 @@ public class EditPatientActivity extends AddPatientActivity implements View.OnCl
             refreshDiagnosisList();
             // The patient is loaded first, so a save keeps the diagnoses and status it did not change.
             this.detailLoader = new CaseInfoQuery();
-            this.detailLoader.getParams().b("pid", this.patientId);
+            this.detailLoader.getParams().put("pid", this.patientId);
             this.detailLoader.setLoadListener(new EditPatientLoadCallback(this));
             this.detailLoader.reload();
         }
@@ -192,17 +192,17 @@ public class EditPatientActivity extends AddPatientActivity implements View.OnCl
             Log.d("ssssssssssssresult", "result = " + result);
             String statusId = this.patientStatus == null ? "" : this.patientStatus.id;
             PatientModify action = new PatientModify();
-            ag params = action.getParams();
-            params.b("id", this.patientId);
-            params.b("treatresult", result);
+            RequestParams params = action.getParams();
+            params.put("id", this.patientId);
+            params.put("treatresult", result);
             String userId = ProfileHolder.getInstance().getUser().get_uid();
             // The current user is added to doctorIds if missing, so the saved share list always
             // includes them. This changes the field itself.
             if (!this.doctorIds.contains(userId)) {
                 this.doctorIds.add(userId);
             }
-            params.b("shareid", PatientNew.joinIds(this.doctorIds));
-            params.b("status", statusId);
+            params.put("shareid", PatientNew.joinIds(this.doctorIds));
+            params.put("status", statusId);
             action.setLoadListener(new EditPatientCallback(this));
             action.reload();
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.utils.RecommendManager;
@@ -109,12 +110,12 @@ public class RecommendReadActivity extends BaseActivity
 		cachedModel = (NewDynamicModel) CacheStore.get(cacheKeyPrefix
 				+ ProfileHolder.getInstance().getUser().getUserId());
 		DynamicListRequest mImport = new DynamicListRequest();
-		com.c.a.a.ag param = mImport.getParams();
-		param.b("flg", "2");
+		RequestParams param = mImport.getParams();
+		param.put("flg", "2");
 		if(lastTp!=0){
-			param.b("tp", lastTp+"");
+			param.put("tp", lastTp+"");
 		}else{
-			param.b("tp", System.currentTimeMillis()+"");
+			param.put("tp", System.currentTimeMillis()+"");
 		}
 		
 		// 头部view一些初始化
@@ -139,7 +140,7 @@ public class RecommendReadActivity extends BaseActivity
 		}
 		mImport.setLoadListener(new RecommendDataCallback(this));
 		// pageflag 0 asks for the first page. loadPage passes the current row count instead.
-		param.a("pageflag", 0);
+		param.put("pageflag", 0);
 		mImport.reload();
 
 		this.findViewById(R.id.back).setOnClickListener(
@@ -322,8 +323,8 @@ public class RecommendReadActivity extends BaseActivity
 	{
 
 		DynamicListRequest mImport = new DynamicListRequest();
-		com.c.a.a.ag param = mImport.getParams();
-		param.a("pageflag", size);
+		RequestParams param = mImport.getParams();
+		param.put("pageflag", size);
 		mImport.setLoadListener(new RecommendListCallback(this));
 		mImport.reload();
 	}

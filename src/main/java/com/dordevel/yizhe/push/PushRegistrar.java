@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.c.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.tencent.android.tpush.XGPushActivity;
 import com.tencent.android.tpush.XGPushReceiver;
 import com.tencent.android.tpush.service.XGPushService;
@@ -37,16 +37,16 @@ public class PushRegistrar {
 		if (context == null || !SystemUtils.isAppInForeground(context)	|| !SystemUtils.isTopActivityOwnApp(context)) {
 			return ;
 		}
-		ag params = new ag();
+		RequestParams params = new RequestParams();
 		String token = AppPreferences.getInstance(context).getXgToken();
-		params.a("token", token);
-		params.a("imei", RequestIdentity.getImei());
-		params.a("push","1");// 是否支持推送
-		params.a("crcv","2");// 支持的媒体
-		params.a("mac","");
-		params.a("idfv","");
-		params.a("idfa","");
-		params.a("agent","");//用户网络状况
+		params.put("token", token);
+		params.put("imei", RequestIdentity.getImei());
+		params.put("push","1");// 是否支持推送
+		params.put("crcv","2");// 支持的媒体
+		params.put("mac","");
+		params.put("idfv","");
+		params.put("idfa","");
+		params.put("agent","");//用户网络状况
 	}
 
 	/**

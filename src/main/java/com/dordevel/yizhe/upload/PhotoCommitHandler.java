@@ -72,20 +72,20 @@ class PhotoCommitHandler extends JsonResponseHandler {
         owner.finishUpload(false, patientId, item, callback);
     }
     @Override
-    public void a(int statusCode, Header[] headers, String responseString,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
 		handleFailure();
 		Log.d("test", " failure responseString="+responseString);
 
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONArray errorResponse) {
 		  handleFailure();
 		  Log.d("test", " failure errorResponse2="+errorResponse.toString());
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		   handleFailure();
 	}

@@ -3,9 +3,9 @@ package com.dordevel.yizhe.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.gallery.PhotoItem;
 import com.dordevel.yizhe.util.CommonUtils2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the image-and-video upload started by uploadImage.
  */
-class UploadResponseHandler extends s {
+class UploadResponseHandler extends JsonHttpResponseHandler {
     private final Context context;
     private final PhotoUploader.UploadCallback callback;
     private final PhotoItem item;
@@ -39,49 +39,49 @@ class UploadResponseHandler extends s {
     }
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		// A plain-string success reply only logs. No listener or callback is told.
-		super.a(statusCode, headers, responseString);
+		super.onSuccess(statusCode, headers, responseString);
 		System.out.println("情趣成功："+responseString);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
 		notifyUploadFailure();
 		System.out.println("错误请求吗："+statusCode+"     "+responseString);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONArray errorResponse) {
 		notifyUploadFailure();
 		System.out.println("错误请求吗："+statusCode+"    ssdfsfsdf:: "+errorResponse);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		notifyUploadFailure();
 		System.out.println("请求失败："+errorResponse+"   statuscode:"+statusCode);
 	}
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		System.out.println("情趣成功ssss："+response);
 		
 	}
 	private final PhotoUploader owner;
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		System.out.println("收到了数据："+response);
 			JSONObject jsonObject = null;
 	        if(response != null){

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.login.ProfileHolder;
@@ -415,12 +416,12 @@ public class UserInfoCache {
 	}
 	
 	public void showPatientHead(String uid, ImageView headView) {
-		com.c.a.a.ag params = new com.c.a.a.ag();
+		RequestParams params = new RequestParams();
 		if (headUrl!=null) {
 			ImageLoader.getInstance().displayImage(headUrl, headView,
 					ImageOptions.avatarOptions);
 		}
-		params.b("tid", uid.replace("p", ""));
+		params.put("tid", uid.replace("p", ""));
 		ApiClient.get("/patient/d_info", params, new PicResponseHandler(this,
 				headView));
 	}

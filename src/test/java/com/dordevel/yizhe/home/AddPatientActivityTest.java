@@ -155,7 +155,7 @@ public class AddPatientActivityTest {
 
 		Reply<CaseInfoModel> saved = new Reply<CaseInfoModel>();
 		CaseInfoQuery info = new CaseInfoQuery();
-		info.getParams().b("pid", pid);
+		info.getParams().put("pid", pid);
 		info.setLoadListener(saved);
 		info.reload();
 		StandInLogin.await(saved);

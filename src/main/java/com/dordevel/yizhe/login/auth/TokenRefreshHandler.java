@@ -2,10 +2,10 @@ package com.dordevel.yizhe.login.auth;
 
 import android.util.Log;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reports one refresh request back to a single callback. Every path gives false except a response
  * whose ret is 1 and which is processed without an exception.
  */
-class TokenRefreshHandler extends s {
+class TokenRefreshHandler extends JsonHttpResponseHandler {
     final TokenImpl   tokenImpl;
     private final Token.TokenCallback callback;
     TokenRefreshHandler(TokenImpl tokenImpl, Token.TokenCallback callback) {
@@ -34,30 +34,30 @@ class TokenRefreshHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(TokenImpl.TAG, "onFinish");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         onRefreshFailed();
     }
 
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
             JSONObject errorResponse) {
         onRefreshFailed();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
         onRefreshFailed();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Only ret == 1 is accepted. A missing ret defaults to 0 and counts as a failure.
         if (response.optInt("ret",0) != 1 ) {
             Log.e(TokenImpl.TAG, "openid or access_token or refresh_token is null");

@@ -3,13 +3,13 @@ package com.dordevel.yizhe.util.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.a.ag;
 import com.c.a.a.b_2;
-import com.c.a.a.k;
-import com.c.a.a.s;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.prefs.AppPreferences;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -43,7 +43,7 @@ public class ApiClient {
      */
     private static b_2 client = createClient();
     private static b_2 sslClient = createSslClient();
-	ag requestParams = null ;
+	RequestParams requestParams = null ;
     private static int timeoutMillis = 25000;
     
     private static b_2 createClient() {
@@ -132,7 +132,7 @@ public class ApiClient {
      * @param params
      * @param responseHandler
      */
-    public static void get(String relativeUrl, ag params, s responseHandler) {
+    public static void get(String relativeUrl, RequestParams params, JsonHttpResponseHandler responseHandler) {
     	// Unlike the other overloads, params must be non-null here. They are changed even when the
     	// request is skipped for an empty URL or a null handler.
     	String url = ApiClient.absoluteUrl(relativeUrl);
@@ -141,11 +141,11 @@ public class ApiClient {
         Long time = System.currentTimeMillis()/1000;
         String sTime = String.valueOf(time);
         // The token is computed from the absolute URL, so it runs after absoluteUrl.
-        params.a("g_tk", ApiClient.generateToken(url, sTime));
-        params.a("g_r", sTime);
-        params.a("g_v", AppPreferences.getVersion());
-        params.a("g_rid", RequestIdentity.getImei());
-        params.a("g_uid", RequestIdentity.getUserId());
+        params.put("g_tk", ApiClient.generateToken(url, sTime));
+        params.put("g_r", sTime);
+        params.put("g_v", AppPreferences.getVersion());
+        params.put("g_rid", RequestIdentity.getImei());
+        params.put("g_uid", RequestIdentity.getUserId());
         if (!TextUtils.isEmpty(url) && responseHandler != null){
         	sslClient.a(url, params, responseHandler);
         }
@@ -158,18 +158,18 @@ public class ApiClient {
      * @param params
      * @param responseHandler
      */
-    public static void get(final String relativeUrl,final Header[] headers,ag params, final k<?> responseHandler) {
+    public static void get(final String relativeUrl,final Header[] headers,RequestParams params, final BaseJsonHttpResponseHandler<?> responseHandler) {
     	if (params == null){
-    		params = new ag();
+    		params = new RequestParams();
     	}
     	String url = ApiClient.absoluteUrl(relativeUrl);
         Long time = System.currentTimeMillis()/1000;
         String sTime = String.valueOf(time);
-        params.a("g_tk", ApiClient.generateToken(url, sTime));
-        params.a("g_r", sTime);
-        params.a("g_v", AppPreferences.getVersion());
-        params.a("g_rid", RequestIdentity.getImei());
-        params.a("g_uid", RequestIdentity.getUserId());
+        params.put("g_tk", ApiClient.generateToken(url, sTime));
+        params.put("g_r", sTime);
+        params.put("g_v", AppPreferences.getVersion());
+        params.put("g_rid", RequestIdentity.getImei());
+        params.put("g_uid", RequestIdentity.getUserId());
         try {
         	URL uri = new URL(url);
 		    String path = uri.getPath();
@@ -187,10 +187,10 @@ public class ApiClient {
      * @param params
      * @param responseHandler
      */
-    public static void get(final String relativeUrl,final Header[] headers,ag params, final s responseHandler) {
+    public static void get(final String relativeUrl,final Header[] headers,RequestParams params, final JsonHttpResponseHandler responseHandler) {
     	// This overload always sends, even with a null handler.
     	if (params == null){
-    		params = new ag();
+    		params = new RequestParams();
     	}
     	String url = ApiClient.absoluteUrl(relativeUrl);
         try {
@@ -201,11 +201,11 @@ public class ApiClient {
 		}
         Long time = System.currentTimeMillis()/1000;
         String sTime = String.valueOf(time);
-        params.a("g_tk", ApiClient.generateToken(url, sTime));
-        params.a("g_r", sTime);
-        params.a("g_v", AppPreferences.getVersion());
-        params.a("g_rid", RequestIdentity.getImei());
-        params.a("g_uid", RequestIdentity.getUserId());
+        params.put("g_tk", ApiClient.generateToken(url, sTime));
+        params.put("g_r", sTime);
+        params.put("g_v", AppPreferences.getVersion());
+        params.put("g_rid", RequestIdentity.getImei());
+        params.put("g_uid", RequestIdentity.getUserId());
         sslClient.a(false);
         // The wrapper broadcasts a logout on ret 10 before passing the response on.
         sslClient.a(null,url, headers, params, new DelegatingResponseHandler(url, responseHandler));
@@ -218,18 +218,18 @@ public class ApiClient {
      * @param params
      * @param responseHandler
      */
-    public static void post(final String relativeUrl,final Header[] headers,ag params, final k<?> responseHandler) {
+    public static void post(final String relativeUrl,final Header[] headers,RequestParams params, final BaseJsonHttpResponseHandler<?> responseHandler) {
     	if (params == null){
-    		params = new ag();
+    		params = new RequestParams();
     	}
     	String url = ApiClient.absoluteUrl(relativeUrl);
         Long time = System.currentTimeMillis()/1000;
         String sTime = String.valueOf(time);
-        params.a("g_tk", ApiClient.generateToken(url, sTime));
-        params.a("g_r", sTime);
-        params.a("g_v", AppPreferences.getVersion());
-        params.a("g_rid", RequestIdentity.getImei());
-        params.a("g_uid", RequestIdentity.getUserId());
+        params.put("g_tk", ApiClient.generateToken(url, sTime));
+        params.put("g_r", sTime);
+        params.put("g_v", AppPreferences.getVersion());
+        params.put("g_rid", RequestIdentity.getImei());
+        params.put("g_uid", RequestIdentity.getUserId());
         // Sent only when the URL is non-empty and a handler is given.
         if (!TextUtils.isEmpty(url) && responseHandler != null){
         	sslClient.a(null,url, headers, params, null, responseHandler);
@@ -243,18 +243,18 @@ public class ApiClient {
      * @param params
      * @param responseHandler
      */
-    public static void post(final String relativeUrl,final Header[] headers,ag params, final s responseHandler) {
+    public static void post(final String relativeUrl,final Header[] headers,RequestParams params, final JsonHttpResponseHandler responseHandler) {
     	if (params == null){
-    		params = new ag();
+    		params = new RequestParams();
     	}
     	String url = ApiClient.absoluteUrl(relativeUrl);
         Long time = System.currentTimeMillis()/1000;
         String sTime = String.valueOf(time);
-        params.a("g_tk", ApiClient.generateToken(url, sTime));
-        params.a("g_r", sTime);
-        params.a("g_v", AppPreferences.getVersion());
-        params.a("g_rid", RequestIdentity.getImei());
-        params.a("g_uid", RequestIdentity.getUserId());
+        params.put("g_tk", ApiClient.generateToken(url, sTime));
+        params.put("g_r", sTime);
+        params.put("g_v", AppPreferences.getVersion());
+        params.put("g_rid", RequestIdentity.getImei());
+        params.put("g_uid", RequestIdentity.getUserId());
         if (!TextUtils.isEmpty(url) && responseHandler != null){
         	sslClient.a(null,url, headers, params, null, responseHandler);
         }

@@ -2,9 +2,9 @@ package com.dordevel.yizhe.util.http;
 
 import android.util.Log;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.util.BroadcastHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -13,19 +13,19 @@ import org.json.JSONObject;
 /**
  * Forwards callbacks to the wrapped handler and adds a logout broadcast when ret is 10.
  */
-public class DelegatingResponseHandler extends s {
+public class DelegatingResponseHandler extends JsonHttpResponseHandler {
     
     private long startTime = System.currentTimeMillis();
-    private s delegate;
+    private JsonHttpResponseHandler delegate;
     private String url = "";
 
-    public DelegatingResponseHandler(String url, s jsonHandler) {
+    public DelegatingResponseHandler(String url, JsonHttpResponseHandler jsonHandler) {
         this.url = url;
         this.delegate = jsonHandler;
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
          // A null response is dropped and never reaches the delegate.
          if (null != response){
         	 int ret = response.optInt("ret", -10000);
@@ -36,40 +36,40 @@ public class DelegatingResponseHandler extends s {
         		 // The broadcast goes out before the delegate receives the response.
         		 BroadcastHelper.sendLogoutBroadcast(DemoApplication.getInstance().getApplicationContext());
         	 }
-        	 delegate.a(statusCode, headers, response);
+        	 delegate.onSuccess(statusCode, headers, response);
          }
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        delegate.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        delegate.onSuccess(statusCode, headers, response);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        delegate.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        delegate.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        delegate.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        delegate.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        delegate.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        delegate.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // Reset here so the elapsed time counts from this callback, not from construction.
         startTime = System.currentTimeMillis();
-        delegate.c();
+        delegate.onStart();
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         long elapsed = System.currentTimeMillis() - startTime;
-        delegate.d();
+        delegate.onFinish();
     }
 }

@@ -2,11 +2,11 @@ package com.dordevel.yizhe.util.http;
 
 import android.util.Log;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.login.auth.Token;
 import com.dordevel.yizhe.util.DebugLog;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -16,35 +16,35 @@ import org.json.JSONObject;
  * Calls onRequestEnd after each failure callback. On success it checks the ret code first, then
  * calls onSuccess.
  */
-public class JsonResponseHandler extends s{
+public class JsonResponseHandler extends JsonHttpResponseHandler{
 	
 	private boolean failed = false;
 	private int errorCount = 0;
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		onRequestEnd();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONArray errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		onRequestEnd();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		DebugLog.errorThrowable("error", "return json data:" + errorResponse, null);
 		onRequestEnd();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		// Uses -10000 when ret is absent, a value that matches none of the codes below.
 		int ret = response.optInt("ret", -10000);
@@ -99,7 +99,7 @@ public class JsonResponseHandler extends s{
 	public void onSuccess(int statusCode, JSONObject json) { }
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		onSuccessArray(statusCode, headers, response);
 	}
 

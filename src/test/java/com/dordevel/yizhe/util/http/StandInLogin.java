@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.util.http.api.LoginApi;
 import com.dordevel.yizhe.util.http.api.SmsCodeRequest;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -45,27 +45,27 @@ public class StandInLogin {
 	}
 
 	/** Keeps the JSON reply, or notes a failure. */
-	public static class Reply extends s implements Done {
+	public static class Reply extends JsonHttpResponseHandler implements Done {
 		public JSONObject json;
 		public boolean failed;
 
 		@Override
-		public void a(int statusCode, Header[] headers, JSONObject response) {
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			json = response;
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			failed = true;
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 			failed = true;
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 			failed = true;
 		}
 

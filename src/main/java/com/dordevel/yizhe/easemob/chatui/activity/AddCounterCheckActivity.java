@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.ReminderConfig;
 import com.dordevel.yizhe.util.http.api.NormReviewRemindAdd;
 import com.dordevel.yizhe.util.http.api.NormReviewRemindEdit;
 import com.dordevel.yizhe.view.ClearEditText;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -113,16 +113,16 @@ public class AddCounterCheckActivity extends BaseActivity implements View.OnClic
 	 */
 	private void addCounterCheck() {
 		NormReviewRemindAdd request = new NormReviewRemindAdd();
-		ag params = request.getParams();
+		RequestParams params = request.getParams();
 		try {
-			params.b("type", typeIndex+"");//提醒类型
-			params.b("note", noteEdit.getText().toString());
+			params.put("type", typeIndex+"");//提醒类型
+			params.put("note", noteEdit.getText().toString());
 			String times = dateText.getText().toString();
 			if(TextUtils.isEmpty(times)){
-				params.b("check_time", (System.currentTimeMillis()/1000)+"");//提醒时间
+				params.put("check_time", (System.currentTimeMillis()/1000)+"");//提醒时间
 			}else{
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-				params.b("check_time", formatter.parse(times).getTime()/1000 + "");//提醒时间
+				params.put("check_time", formatter.parse(times).getTime()/1000 + "");//提醒时间
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -137,17 +137,17 @@ public class AddCounterCheckActivity extends BaseActivity implements View.OnClic
 		NormReviewRemindEdit request = new NormReviewRemindEdit();
 		note = noteEdit.getText().toString();
 
-		ag params = request.getParams();
+		RequestParams params = request.getParams();
 		try {
-			params.b("note", note+"");
-			params.b("type", typeIndex+"");
-			params.b("id", counterCheckId+"");
+			params.put("note", note+"");
+			params.put("type", typeIndex+"");
+			params.put("id", counterCheckId+"");
 			String times = dateText.getText().toString();
 			if(TextUtils.isEmpty(times)){
-				params.b("check_time", (System.currentTimeMillis()/1000)+"");//提醒时间
+				params.put("check_time", (System.currentTimeMillis()/1000)+"");//提醒时间
 			}else{
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-				params.b("check_time", formatter.parse(times).getTime()/1000 + "");//提醒时间
+				params.put("check_time", formatter.parse(times).getTime()/1000 + "");//提醒时间
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.ItemTimeAdapter;
@@ -23,6 +22,7 @@ import com.dordevel.yizhe.util.http.service.ClockNoticeService;
 import com.dordevel.yizhe.view.ClearEditText;
 import com.dordevel.yizhe.view.ListViewCompat;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 	private void saveEditedMedicine(String id) {
 		EditDrugRemindRequest request = new EditDrugRemindRequest();
 		
-		ag params = request.getParams();
+		RequestParams params = request.getParams();
 		
 		String title_etstr = titleEdit.getText().toString();
 		String message_etstr = messageEdit.getText().toString();
@@ -112,9 +112,9 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 		}else if (TextUtils.isEmpty(message_etstr)) {
 			ToastUtil.showDefaultToast(AddEatMedicineActivity.this, "请输入备注信息");
 		}else{
-			params.a("id", id);
-			params.b("name", title_etstr);
-			params.b("note", message_etstr);
+			params.put("id", id);
+			params.put("name", title_etstr);
+			params.put("note", message_etstr);
 			ArrayList<ItemTiem> timelist = timeAdapter.getItems();
 			if (timelist==null || timelist.isEmpty()) {
 				ToastUtil.showDefaultToast(AddEatMedicineActivity.this, "您还没有添加提醒时间！");
@@ -124,7 +124,7 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 			for (ItemTiem i : timelist) {
 				time += "，"+i.time;
 			}
-			params.b("time", time.replaceFirst("，", ""));
+			params.put("time", time.replaceFirst("，", ""));
 			request.setLoadListener(new AddEatMedicineCallback(this));
 			request.reload();
 	    }
@@ -313,9 +313,9 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 				ToastUtil.showDefaultToast(AddEatMedicineActivity.this, "请输入备注信息");
 			}else{
 				AddDrugRemindRequest request = new AddDrugRemindRequest();
-				ag params = request.getParams();
-				params.b("name", title_etstr);
-				params.b("note", message_etstr);
+				RequestParams params = request.getParams();
+				params.put("name", title_etstr);
+				params.put("note", message_etstr);
 				ArrayList<ItemTiem> timelist = timeAdapter.getItems();
 				if (timelist==null || timelist.isEmpty()) {
 					ToastUtil.showDefaultToast(AddEatMedicineActivity.this, "您还没有添加提醒时间！");
@@ -325,7 +325,7 @@ public class AddEatMedicineActivity extends BaseActivity implements View.OnClick
 				for (ItemTiem i : timelist) {
 					time += "，"+i.time;
 				}
-				params.b("time", time.replaceFirst("，", ""));
+				params.put("time", time.replaceFirst("，", ""));
 				request.setLoadListener(new SaveMedicineListener(this));
 				request.reload();
 		    }

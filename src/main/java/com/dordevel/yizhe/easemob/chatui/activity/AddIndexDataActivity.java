@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.DebugLog;
 import com.dordevel.yizhe.util.http.api.DatumRecordAdd;
 import com.dordevel.yizhe.view.ClearEditText;
 import com.dordevel.yizhe.view.DateTimePicker;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -121,12 +121,12 @@ public class AddIndexDataActivity extends BaseActivity implements View.OnClickLi
 		// toast shows both values and no request is made.
 		if(chartId > 0 && changeTimeType>=0){
 			DatumRecordAdd addIndexData = new DatumRecordAdd();
-            ag mParams =  addIndexData.getParams();
-            mParams.b("id",chartId+"");
+            RequestParams mParams =  addIndexData.getParams();
+            mParams.put("id",chartId+"");
             // "d" is in seconds, the same unit as createTime. "v" is the raw text the user typed.
-            mParams.b("d",time+"");
-            mParams.b("v",indexValue+"");
-            mParams.b("type",changeTimeType+"");
+            mParams.put("d",time+"");
+            mParams.put("v",indexValue+"");
+            mParams.put("type",changeTimeType+"");
             showLoading();
             addIndexData.setLoadListener(new AddIndexDataCallback(this));
             addIndexData.reload();

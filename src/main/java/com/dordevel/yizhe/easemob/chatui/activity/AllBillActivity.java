@@ -10,6 +10,7 @@ import com.dordevel.yizhe.easemob.chatui.adapter.OrderRecordAdapter;
 import com.dordevel.yizhe.util.http.model.AllOrderModel;
 import com.dordevel.yizhe.util.http.api.PatientOrdersQuery;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ public class AllBillActivity extends com.dordevel.yizhe.base.BaseActivity {
     private ListView listView;
     private OrderRecordAdapter orderAdapter;
     private ArrayList<AllOrderModel.PateintOrder> orders;
-    private com.c.a.a.ag params;
+    private RequestParams params;
     private int billType;
     AllOrderModel orderModel ;
 
@@ -64,7 +65,7 @@ public class AllBillActivity extends com.dordevel.yizhe.base.BaseActivity {
         params = query.getParams();
         // 0 means no type filter, so the tp parameter is omitted.
         if(billType!=0){
-            params.b("tp", billType + "");
+            params.put("tp", billType + "");
         }
         query.setLoadListener(new AllBillDataCallback(this));
         query.reload();

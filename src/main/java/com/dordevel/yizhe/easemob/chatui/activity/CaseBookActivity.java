@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.DemoApplication;
 import com.dordevel.yizhe.easemob.chatui.adapter.CaseListAdapter;
@@ -24,6 +23,7 @@ import com.dordevel.yizhe.util.http.api.ChangeCaseRequest;
 import com.dordevel.yizhe.util.http.model.CaseListModel;
 import com.dordevel.yizhe.util.http.model.CaseListModel.CaseInfo;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public class CaseBookActivity extends com.dordevel.yizhe.base.BaseActivity {
 	    		DemoApplication.getInstance().getSession((String) null).setDirty(true);
 				showLoading();
 				ChangeCaseRequest ccbp = new ChangeCaseRequest();
-				ag pm = ccbp.getParams();
+				RequestParams pm = ccbp.getParams();
 				ccbp.setLoadListener(new CaseBookSwitchCallback(this ,token,count));
-				pm.b("pid", caseList.list.get(count).pid+"");
+				pm.put("pid", caseList.list.get(count).pid+"");
 				ccbp.reload();
                 DebugLog.errorThrowable("devlog","切换病例："+caseList.list.size()+"  position:"+count,null);
 			}
@@ -116,8 +116,8 @@ public class CaseBookActivity extends com.dordevel.yizhe.base.BaseActivity {
 				showCases(caseList);
 			}
 			CaseListQuery case_list = new CaseListQuery();
-			ag mParam = case_list.getParams();
-			mParam.b("tp", pageType+"");
+			RequestParams mParam = case_list.getParams();
+			mParam.put("tp", pageType+"");
 			case_list.setLoadListener(new CaseBookLoadCallback(this));
 			case_list.reload();
 			findViewById(R.id.back_lay).setOnClickListener(new CaseBookBackClickListener(this));

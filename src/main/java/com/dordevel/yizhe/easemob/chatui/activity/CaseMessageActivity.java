@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.CaseImageAdapter;
 import com.dordevel.yizhe.gallery.PhotoItem;
@@ -30,6 +29,7 @@ import com.dordevel.yizhe.widget.ExpandableLayoutItemMore;
 import com.dordevel.yizhe.widget.HorizontalListView;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -79,7 +79,7 @@ public class CaseMessageActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadCaseInfo(){
 		CaseInfoQuery caseinfo = new CaseInfoQuery();
-		ag mParams = caseinfo.getParams();
+		RequestParams mParams = caseinfo.getParams();
 		caseInfo = (CaseInfoModel) CacheStore.get(cachePrefix+patientId);
 		if (caseInfo == null)
 		{
@@ -87,9 +87,9 @@ public class CaseMessageActivity extends BaseActivity implements View.OnClickLis
 		}
 		if (caseType != 0)
 		{
-			mParams.b("tp", String.valueOf(caseType));
+			mParams.put("tp", String.valueOf(caseType));
 		}
-		mParams.b("pid", String.valueOf(patientId));
+		mParams.put("pid", String.valueOf(patientId));
 		caseinfo.setLoadListener(new CaseMessageInfoCallback(this));
 		caseinfo.reload();
 	}
@@ -417,10 +417,10 @@ public class CaseMessageActivity extends BaseActivity implements View.OnClickLis
 			showLoading();
 		}
 		PatientCasePics protcol = new PatientCasePics();
-		ag mparams = protcol.getParams();
-		mparams.b("pid", String.valueOf(patientId));
+		RequestParams mparams = protcol.getParams();
+		mparams.put("pid", String.valueOf(patientId));
 		if (photoType != 0){
-			mparams.b("tp", String.valueOf(photoType));
+			mparams.put("tp", String.valueOf(photoType));
 		}
 		protcol.setLoadListener(new CaseMessagePicsCallback(this));
 		protcol.reload();

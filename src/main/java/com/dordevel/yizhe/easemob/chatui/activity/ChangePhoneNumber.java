@@ -45,7 +45,7 @@ public class ChangePhoneNumber extends BaseActivity implements View.OnClickListe
 			ToastUtil.showDefaultToast(ChangePhoneNumber.this, "请先输入手机号");
 		}else{
 			VoiceCodeRequest vr = new VoiceCodeRequest();
-			vr.getParams().b("mobile", numb);
+			vr.getParams().put("mobile", numb);
 			vr.setLoadListener(new ChangePhoneNumberCallback(this));
 			vr.reload();
 		}

@@ -1,11 +1,12 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class ChangePhoneNumberCodeHandler extends com.c.a.a.s {
+class ChangePhoneNumberCodeHandler extends JsonHttpResponseHandler {
 
 	final ChangePhoneNumber activity;
 
@@ -15,7 +16,7 @@ class ChangePhoneNumberCodeHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// A missing "ret" reads as 0. For ret 0, 3 or 4 the countdown stops and the button resets
 		// at once. Every ret is saved in smsState.
 		int ret = response.optInt("ret", 0);

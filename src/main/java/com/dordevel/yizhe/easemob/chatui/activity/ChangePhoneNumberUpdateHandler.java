@@ -5,8 +5,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class ChangePhoneNumberUpdateHandler extends com.c.a.a.s {
+class ChangePhoneNumberUpdateHandler extends JsonHttpResponseHandler {
 
 	final ChangePhoneNumber activity;
 
@@ -23,7 +24,7 @@ class ChangePhoneNumberUpdateHandler extends com.c.a.a.s {
 	 * A missing "ret" reads as 0, so it counts as success. Any other ret shows the failure toast.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		int ret = response.optInt("ret", 0);
 		if (ret != 0) {
 			showChangeFailure();
@@ -35,17 +36,17 @@ class ChangePhoneNumberUpdateHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		showChangeFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		showChangeFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		showChangeFailure();
 	}
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.DynamicListAdapter;
 import com.dordevel.yizhe.util.http.model.DynamicModel;
 import com.dordevel.yizhe.util.http.api.DelMedicalMsgRequest;
 import com.dordevel.yizhe.util.http.api.DynamicListQuery;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,12 +102,12 @@ public class DoctorDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
             showLoading();
         }
         DynamicListQuery dynamic_list = new DynamicListQuery();
-        ag mParam = dynamic_list.getParams();
+        RequestParams mParam = dynamic_list.getParams();
         // flg is always passed; tp only when type is non-zero, e.g. type 3 gives "3". type is set
         // only from the cache, so a first launch never sends tp.
-        mParam.b("flg",flag+"");
+        mParam.put("flg",flag+"");
         if(type!=0){
-            mParam.b("tp",type+"");
+            mParam.put("tp",type+"");
         }
         dynamic_list.setLoadListener(new DynamicsCallback(this));
         dynamic_list.reload();

@@ -78,7 +78,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 		}
 		new PagesWebRequest().fetchPage("3", null, new TokenRequestHandler(this));
 		NewDoctorInfoQuery query = new NewDoctorInfoQuery();
-		query.getParams().b("doctor_id", doctorId);
+		query.getParams().put("doctor_id", doctorId);
 		query.setLoadListener(new DoctorInfoCallback(this));
 		showLoading();
 		query.reload();
@@ -111,7 +111,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.try_service:
 			ExperienceOpen open = new ExperienceOpen();
-			open.getParams().b("doctor_id", doctorId);
+			open.getParams().put("doctor_id", doctorId);
 			open.setLoadListener(new ExperienceTimeCallback3(this));
 			open.reload();
 			break;
@@ -141,9 +141,9 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 		if (pay != 1 && pay != 2)
 			return;
 		AlipayOrderRequest order = new AlipayOrderRequest();
-		order.getParams().b("doctor_id", doctorId);
-		order.getParams().b("type", data.getStringExtra("type"));
-		order.getParams().b("pay", pay == 1 ? "wxpay" : "alipay");
+		order.getParams().put("doctor_id", doctorId);
+		order.getParams().put("type", data.getStringExtra("type"));
+		order.getParams().put("pay", pay == 1 ? "wxpay" : "alipay");
 		order.setLoadListener(new AlipayPayCallback(this, pay));
 		showLoading();
 		order.reload();
@@ -152,7 +152,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 	/** 微信支付：取该订单的微信支付参数 */
 	void queryWechatOrder(String order) {
 		WxPayOrder request = new WxPayOrder();
-		request.getParams().b("order", order);
+		request.getParams().put("order", order);
 		request.setLoadListener(new WechatPayCallback(this));
 		request.reload();
 	}
@@ -160,7 +160,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
 	/** 支付宝：取该订单的支付串 */
 	void checkOrder(String order) {
 		OrderCodeGet request = new OrderCodeGet();
-		request.getParams().b("order", order);
+		request.getParams().put("order", order);
 		request.setLoadListener(new AlipayParamsCallback(this));
 		request.reload();
 	}

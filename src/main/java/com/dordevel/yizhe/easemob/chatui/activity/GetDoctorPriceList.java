@@ -36,7 +36,7 @@ public class GetDoctorPriceList extends BaseActivity {
 				doctorId, getIntent().getStringExtra("name"));
 		((ListView) findViewById(R.id.list)).setAdapter(adapter);
 		DoctorPriceListQuery query = new DoctorPriceListQuery();
-		query.getParams().b("doctor_id", doctorId);
+		query.getParams().put("doctor_id", doctorId);
 		query.setLoadListener(new DoctorPriceListCallback(this));
 		query.reload();
 	}

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.util.http.api.CaseHInfoQuery;
 import com.dordevel.yizhe.util.http.model.HInfoModel;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivity {
 	
@@ -77,11 +77,11 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 		 * 远程获取模块
 		 */
 		final CaseHInfoQuery hinfo = new CaseHInfoQuery();
-		ag mParams = hinfo.getParams();
-		mParams.b("tid", hospitalId);
+		RequestParams mParams = hinfo.getParams();
+		mParams.put("tid", hospitalId);
 		
 		if (messageType != 0) {
-			mParams.b("tp", String.valueOf(messageType));
+			mParams.put("tp", String.valueOf(messageType));
 		}
 
 		hinfo.setLoadListener(new HospitalInfoCallback(this));

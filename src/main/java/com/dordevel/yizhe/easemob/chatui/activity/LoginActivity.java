@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.ag;
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.HanziToPinyin;
 import com.dordevel.yizhe.easemob.chatui.ChatAccount;
@@ -39,6 +38,7 @@ import com.dordevel.yizhe.util.http.model.UpDateModel;
 import com.dordevel.yizhe.view.ClearEditText;
 import com.dordevel.yizhe.widget.ToastUtil;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import app.update.UpdateChecker;
 
@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActivity implements UpdateChecker.DialogC
 					.show();
 		} else {
 			VersionUpdate date = new VersionUpdate();
-			ag mparams = date.getParams();
-			mparams.b("type", "4");
+			RequestParams mparams = date.getParams();
+			mparams.put("type", "4");
 			// Appending "" forces a String. A null version name would be sent as "null".
-			mparams.b("ver", CommonUtils2.getAppVersionName(this) + "");
+			mparams.put("ver", CommonUtils2.getAppVersionName(this) + "");
 			date.setLoadListener(new UpdateCallback(this));
 			date.reload();
 		}
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements UpdateChecker.DialogC
             ToastUtil.showDefaultToast(this, "请先输入手机号");
         }else{
             VoiceCodeRequest voice=new VoiceCodeRequest();
-            voice.getParams().b("mobile",numb);
+            voice.getParams().put("mobile",numb);
             voice.setLoadListener(new BaseResponseCallback(this));
             voice.reload();
         }

@@ -11,12 +11,13 @@ import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.DebugLog;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends com.c.a.a.s {
+class LoginResponseHandler extends JsonHttpResponseHandler {
 	final LoginActivity activity;
 	private final String username;
     
@@ -42,14 +43,14 @@ class LoginResponseHandler extends com.c.a.a.s {
         return;
 	}
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, String responseString, Throwable throwable) {
 		handleLoginError(statusCode);
         activity.tryDismissLoading();
         DebugLog.errorThrowable("doctor", "状态吗："+statusCode+" headers:::"+headers+"      responseString:"+responseString, null);
 	}
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable throwable,
 			JSONArray errorResponse) {
 		handleLoginError(statusCode);
@@ -58,7 +59,7 @@ class LoginResponseHandler extends com.c.a.a.s {
         DebugLog.errorThrowable("doctor", "状态吗："+statusCode+" headers:::"+headers+"      errorResponse:"+errorResponse, null);
 	}
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		handleLoginError(statusCode);
@@ -67,7 +68,7 @@ class LoginResponseHandler extends com.c.a.a.s {
         DebugLog.errorThrowable("doctor", "状态吗："+statusCode+" headers:::"+headers+"      errorResponse:"+errorResponse, null);
 	}
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
 		// A successful HTTP reply also lowers loginAttempts, even when ret reports failure.
 		activity.loginAttempts--;
@@ -120,7 +121,7 @@ class LoginResponseHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		Log.i(LoginActivity.TAG, "onFinish");
 	}
 }

@@ -41,6 +41,7 @@ import com.dordevel.yizhe.view.ClearEditText;
 import com.dordevel.yizhe.widget.MoreDialogFragment;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 	private String patientId = "";
 	private long patientTp = 0;
 
-	private com.c.a.a.ag requestParams;
+	private RequestParams requestParams;
 
 	//是否有新头像图片路径
 	boolean hasNewPicture = false;
@@ -486,9 +487,9 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 
 		CaseInfoFetch request = new CaseInfoFetch();
 		requestParams = request.getParams();
-		requestParams.b("sid", patientId);
+		requestParams.put("sid", patientId);
 		if(patientTp != 0){
-			requestParams.b("tp", patientTp + "");
+			requestParams.put("tp", patientTp + "");
 		}
 		request.setLoadListener(new PatientInfoCallback(this));
 		request.reload();
@@ -499,8 +500,8 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 	public void save(View view) {
 
 		PatientModify request = new PatientModify();
-		com.c.a.a.ag params = request.getParams();
-		params.b("id", patientId + "");
+		RequestParams params = request.getParams();
+		params.put("id", patientId + "");
 		// The avatar upload is a separate request from the field update and is not awaited.
 		if (!TextUtils.isEmpty(picturePath) && hasNewPicture) {//新上传图像
 			uploadPicture(picturePath);
@@ -509,37 +510,37 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(phoneView.getText().toString())) {
 			// An empty field is sent as "0", the server's unset value that bindPatientInfo()
 			// blanks out.
-			params.b("phone", phoneView.getText().toString() + "" + "0");
+			params.put("phone", phoneView.getText().toString() + "" + "0");
 		} else {
-			params.b("phone", phoneView.getText().toString() + "");
+			params.put("phone", phoneView.getText().toString() + "");
 		}
 		if (manCheck.isChecked()) {
-			params.b("sex", 1 + "");
+			params.put("sex", 1 + "");
 		} else if (ladyCheck.isChecked()) {
-			params.b("sex", 2 + "");
+			params.put("sex", 2 + "");
 		}
 
 		if (TextUtils.isEmpty(identityView.getText().toString())) {
-			params.b("identity", identityView.getText().toString() + "" + "0");
+			params.put("identity", identityView.getText().toString() + "" + "0");
 		} else {
-			params.b("identity", identityView.getText().toString() + "");
+			params.put("identity", identityView.getText().toString() + "");
 		}
 
 		// Dashes are removed, e.g. "1990-05-03" is sent as "19900503".
-		params.b("birthday", birthdayView.getText().toString().replace("-","")+"");
+		params.put("birthday", birthdayView.getText().toString().replace("-","")+"");
 		// Sends the list index of the shown blood type. Text not in the list gives -1.
-		params.b("blood", bloodTypes.indexOf(bloodTypeView.getText().toString()) + "");
+		params.put("blood", bloodTypes.indexOf(bloodTypeView.getText().toString()) + "");
 
 		if (TextUtils.isEmpty(heightView.getText().toString())) {
-			params.b("height", heightView.getText().toString() + "" + "0");
+			params.put("height", heightView.getText().toString() + "" + "0");
 		} else {
-			params.b("height", heightView.getText().toString() + "");
+			params.put("height", heightView.getText().toString() + "");
 		}
 
 		if (TextUtils.isEmpty(weightView.getText().toString())) {
-			params.b("weight", weightView.getText().toString() + "" + "0");
+			params.put("weight", weightView.getText().toString() + "" + "0");
 		} else {
-			params.b("weight", weightView.getText().toString() + "");
+			params.put("weight", weightView.getText().toString() + "");
 		}
 
 		request.setLoadListener(new PatientMessageSaveCallback(PatientMessageActivity.this));

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.PatientRecordAdapter;
 import com.dordevel.yizhe.easemob.chatui.adapter.PatientRecordAdapter2;
@@ -26,6 +25,7 @@ import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
 import com.dordevel.yizhe.view.ListViewCompat;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -210,7 +210,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 	 */
 	private void requestMeasureType() {
 		NormSingleIndex singleIndex = new NormSingleIndex();
-		singleIndex.getParams().b("type", activityFlag + "");
+		singleIndex.getParams().put("type", activityFlag + "");
 		singleIndex
 				.setLoadListener(new MeasureDataListCallback(
 						PatientRecordAddMeasureData.this));
@@ -226,7 +226,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 	 */
 	final void submitRecord() {
 		NormInput input = new NormInput();
-		ag params = input.getParams();
+		RequestParams params = input.getParams();
 		// 用于提交的测量级别和值
 		if (dataModel != null && dataModel.children != null
 				&& dataModel.children.size() == dataModel.roll_len
@@ -242,7 +242,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 				}
 				// Parameter names are 1-based: children 0 and 1 become index_value1 and
 				// index_value2.
-				params.b("index_value" + (i + 1),
+				params.put("index_value" + (i + 1),
 						dataModel.children.get(i).values);
 			}
 			for (int i = 0; i < dataModel.roll_len; i++) {
@@ -252,7 +252,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 		}
 		listAdapter.notifyDataSetChanged();
 		if (dataModel != null) {
-			params.b("parent_id",
+			params.put("parent_id",
 					String.valueOf(dataModel.parent_id) + "");
 		}
 		String time = timeValueView.getText().toString();
@@ -260,7 +260,7 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 			// add_time takes the calendar day of timeStamp (milliseconds) plus the current clock
 			// time in HH:mm. It is parsed in the default time zone and sent in seconds, with
 			// seconds of the minute dropped. A null or non-numeric timeStamp leaves add_time out.
-			params.b(
+			params.put(
 					"add_time",
 					String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 							.parse(
@@ -281,11 +281,11 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 		// Otherwise it is the day of timeStamp plus the shown text, which must be "HH:mm" or
 		// check_time is left out.
 		if (TextUtils.isEmpty(time)) {
-			params.b("check_time", (Long.valueOf(timeStamp)) / 1000l + "");
+			params.put("check_time", (Long.valueOf(timeStamp)) / 1000l + "");
 		} else {
 			try {
 				long times = Long.parseLong(timeStamp);
-				params.b(
+				params.put(
 						"check_time",
 						String.valueOf(new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm").parse(
@@ -306,18 +306,18 @@ public class PatientRecordAddMeasureData extends BaseActivity implements
 	 */
 	final void requestIndexData() {
 		NormSingleIndexAddQuery singleIndex = new NormSingleIndexAddQuery();
-		ag params = singleIndex.getParams();
+		RequestParams params = singleIndex.getParams();
 		// A parent_id of 0 counts as unset, and the type flag is sent as the id instead.
 		if (dataModel != null && dataModel.parent_id != 0) {
-			params.b("id", dataModel.parent_id + "");
+			params.put("id", dataModel.parent_id + "");
 		} else {
-			params.b("id", activityFlag + "");
+			params.put("id", activityFlag + "");
 		}
 		// The server time is in seconds; the current time is used when no timeStamp was passed.
 		if (TextUtils.isEmpty(timeStamp)) {
-			params.b("time", System.currentTimeMillis() / 1000l + "");
+			params.put("time", System.currentTimeMillis() / 1000l + "");
 		} else {
-			params.b("time", Long.parseLong(timeStamp) / 1000l + "");
+			params.put("time", Long.parseLong(timeStamp) / 1000l + "");
 		}
 		singleIndex
 				.setLoadListener(new MeasureSingleIndexCallback(this));

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.easemob.chatui.adapter.PatientRecordAdapter2;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.api.NormIndexEdit;
 import com.dordevel.yizhe.util.http.model.PatientRecordAddDataListModel;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -151,8 +151,8 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 	 */
 	private void submitRecord() {
 		NormIndexEdit input = new NormIndexEdit();
-		ag params = input.getParams();
-		params.b("id",recordId+"");
+		RequestParams params = input.getParams();
+		params.put("id",recordId+"");
 		// 用于提交的测量级别和值
 		if (dataModel != null && dataModel.children != null
 						&& dataModel.children.size() == dataModel.roll_len
@@ -164,7 +164,7 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 					showToast(0, dataModel.children.get(i).name + "值不能为空");
 					return;
 				}
-				params.b("index_value" + (i + 1),
+				params.put("index_value" + (i + 1),
 						dataModel.children.get(i).values);
 			}
 			for (int i = 0; i < dataModel.roll_len; i++) {
@@ -173,19 +173,19 @@ public class PatientRecordAddMeasureDataBianji extends BaseActivity implements
 			}
 		}
 		listAdapter.notifyDataSetChanged();
-		params.b("parent_id",String.valueOf(dataModel.parent_id)+"");
+		params.put("parent_id",String.valueOf(dataModel.parent_id)+"");
 		String time = timeValueView.getText().toString();
 		try {
 			// check_time is the day of timeStamp plus either the current HH:mm or the chosen time
 			// text, sent in seconds. A bad timeStamp or time text leaves check_time out. This
 			// screen sends no add_time.
 			if(TextUtils.isEmpty(time)){
-				params.b("check_time",String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+				params.put("check_time",String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(timeStamp)))
 										+ " "
 										+ new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis()))).getTime() / 1000l)+"");
 			}else{
-				params.b("check_time",String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+				params.put("check_time",String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(timeStamp)))
 										+ " "
 										+ time).getTime() / 1000l)+"");

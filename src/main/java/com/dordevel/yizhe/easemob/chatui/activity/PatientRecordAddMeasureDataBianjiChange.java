@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.api.NormIndexEdit;
 import com.dordevel.yizhe.util.http.model.PatientRecordAddDataListModel;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,11 +115,11 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 	 */
 	private void submitRecord() {
 		NormIndexEdit indexadd = new NormIndexEdit();
-		ag rp = indexadd.getParams();
-		rp.b("id", recordId+"");
-		rp.b("index_value1",indexValue1);
-		rp.b("index_value2",indexValue2);
-		rp.b("parent_id", model.parent_id+"");
+		RequestParams rp = indexadd.getParams();
+		rp.put("id", recordId+"");
+		rp.put("index_value1",indexValue1);
+		rp.put("index_value2",indexValue2);
+		rp.put("parent_id", model.parent_id+"");
 		String message = timeValueView.getText().toString();
 		try {
 			long times;
@@ -141,7 +141,7 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 		 		message = yearDate + " "+ timeDate;
 				times = (format.parse(message).getTime()) / 1000;
 				message = times + "";
-				rp.b("check_time", message);
+				rp.put("check_time", message);
 			}else{
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		 		SimpleDateFormat formatyear = new SimpleDateFormat("yyyy-MM-dd");
@@ -150,7 +150,7 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 		 		String yearsdate = yearDate + " " + message;
 				times = (format.parse(yearsdate).getTime()) / 1000;
 				message = times + "";
-				rp.b("check_time", message);
+				rp.put("check_time", message);
 			}
 			
 		} catch (NumberFormatException e1) {

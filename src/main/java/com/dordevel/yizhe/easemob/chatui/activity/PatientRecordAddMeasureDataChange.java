@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.PatientRecordAdapter;
 import com.dordevel.yizhe.util.http.api.NormInput;
@@ -16,6 +15,7 @@ import com.dordevel.yizhe.util.http.model.PatientRecordAddDataListModel;
 import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
 import com.dordevel.yizhe.view.ListViewCompat;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -151,8 +151,8 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 
 	private void fetchIndexInfo() {
 		NormSingleIndex normIndexInfo = new NormSingleIndex();
-		ag rp = normIndexInfo.getParams();
-		rp.b("type", activityFlag + "");
+		RequestParams rp = normIndexInfo.getParams();
+		rp.put("type", activityFlag + "");
 		normIndexInfo.setLoadListener(new MeasureDataChangeListCallback(PatientRecordAddMeasureDataChange.this));
 		normIndexInfo.reload();
 	}
@@ -168,10 +168,10 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 	 */
 	private void submitAddRecord() {
 		NormInput indexadd = new NormInput();
-		ag rp = indexadd.getParams();
-		rp.b("index_value1",indexValue1);
-		rp.b("index_value2",indexValue2);
-		rp.b("parent_id", model.parent_id+"");
+		RequestParams rp = indexadd.getParams();
+		rp.put("index_value1",indexValue1);
+		rp.put("index_value2",indexValue2);
+		rp.put("parent_id", model.parent_id+"");
 		String message = timeValueView.getText().toString();
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -186,7 +186,7 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 			message = yearDate + " "+ timeDate;
 			long times = (format.parse(message).getTime()) / 1000;
 			message = times + "";
-			rp.b("add_time", message);
+			rp.put("add_time", message);
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
 		} catch (ParseException e) {
@@ -195,7 +195,7 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 		// Re-read here because message was overwritten with the add_time value.
 		message = timeValueView.getText().toString();
 		if (TextUtils.isEmpty(message)) {
-			rp.b("check_time", Long.parseLong(timeParam)/1000 + "");
+			rp.put("check_time", Long.parseLong(timeParam)/1000 + "");
 		}else{
 			long times;
 			try {
@@ -206,7 +206,7 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 				String yearsdate = yearDate + " " + message;
 				times = (format.parse(yearsdate).getTime()) / 1000;
 				message = times + "";
-				rp.b("check_time", message);
+				rp.put("check_time", message);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -218,18 +218,18 @@ public class PatientRecordAddMeasureDataChange extends com.dordevel.yizhe.base.B
 
 	final void loadIndexData() {
 		NormSingleIndexAddQuery normsingindex = new NormSingleIndexAddQuery();
-		ag rp = normsingindex.getParams();
+		RequestParams rp = normsingindex.getParams();
 		// The query id is model.parent_id when it is known and non-zero, otherwise the
 		// activityFlag. The time is tp in seconds, or now when tp is empty.
 		if (model != null && model.parent_id != 0) {			
-			rp.b("id", model.parent_id+"");
+			rp.put("id", model.parent_id+"");
 		} else {
-			rp.b("id", activityFlag + "");
+			rp.put("id", activityFlag + "");
 		}
 		if (TextUtils.isEmpty(timeParam)) {
-			rp.b("time", System.currentTimeMillis() / 1000 + "");
+			rp.put("time", System.currentTimeMillis() / 1000 + "");
 		} else {
-			rp.b("time", Long.parseLong(timeParam)/1000 + "");
+			rp.put("time", Long.parseLong(timeParam)/1000 + "");
 		}
 		normsingindex.setLoadListener(new MeasureDataChangeSingleIndexCallback(PatientRecordAddMeasureDataChange.this));
 		normsingindex.reload();

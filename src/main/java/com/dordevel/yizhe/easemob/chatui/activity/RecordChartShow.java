@@ -24,6 +24,7 @@ import com.dordevel.yizhe.view.MyHori;
 import com.dordevel.yizhe.widget.HorizontalListView;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -320,24 +321,24 @@ public class RecordChartShow extends BaseActivity implements View.OnClickListene
 			scrollView.scrollTo(0, 0);
 
 		NormGraphData api = new NormGraphData();
-		com.c.a.a.ag params = api.getParams();
-		params.b("type", "" + chartType);
-		params.b("time_type", "" + timeType);
+		RequestParams params = api.getParams();
+		params.put("type", "" + chartType);
+		params.put("time_type", "" + timeType);
 		if (startTime > 0) {
 			// Times are held in milliseconds but sent in seconds, e.g. 1700000000000 becomes
 			// 1700000000; a value of 0 leaves the parameter out.
-			params.b("start_time", "" + startTime / 1000);
+			params.put("start_time", "" + startTime / 1000);
 		}
 		if (endTime > 0) {
-			params.b("end_time", "" + endTime / 1000);
+			params.put("end_time", "" + endTime / 1000);
 		}
 		// The first request uses the current time, and later requests keep it until a month is
 		// picked.
 		if (queryTime == 0) {
 			queryTime = System.currentTimeMillis();
 		}
-		params.b("time", "" + queryTime / 1000);
-		params.b("direction", "1");
+		params.put("time", "" + queryTime / 1000);
+		params.put("direction", "1");
 		api.setLoadListener(new RecordChartGraphCallback(RecordChartShow.this));
 		api.reload();
 	}

@@ -38,6 +38,7 @@ import com.dordevel.yizhe.easemob.chatui.utils.CommonUtils;
 import com.dordevel.yizhe.util.http.api.CaseUploadRequest;
 import com.dordevel.yizhe.util.http.api.PatientAddPhoto;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +89,7 @@ public class RecorderVideoActivityShow extends BaseActivity implements MediaReco
 
     MediaScannerConnection mediaScanner = null;
        
-   private com.c.a.a.s progressListener = new VideoUploadHandler (this);
+   private JsonHttpResponseHandler progressListener = new VideoUploadHandler (this);
  
 	/**
 	 * The timestamp is in seconds (millis / 1000). The patient id comes from the "pid" extra of

@@ -1,14 +1,14 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.c.a.a.s;
 
 /**
  * Starts the resend countdown once a reply arrives.
  */
-class SendCodeCountdownHandler extends s {
+class SendCodeCountdownHandler extends JsonHttpResponseHandler {
     final LoginActivityNewUser activity;
     private final LoginActivityNewUser.SmsCountDownTimer timer;
 
@@ -18,7 +18,7 @@ class SendCodeCountdownHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // countingDown keeps repeated replies from starting the timer again. The timer starts
         // whatever ret holds.
         if (!activity.countingDown) {

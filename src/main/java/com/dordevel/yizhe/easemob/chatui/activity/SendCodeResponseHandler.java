@@ -3,17 +3,17 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.s;
 
 /**
  * Decides from the server reply whether a new SMS code is sent.
  */
-class SendCodeResponseHandler extends s {
+class SendCodeResponseHandler extends JsonHttpResponseHandler {
     final SendCodeClickListener parent;
     private final LoginActivityNewUser.SmsCountDownTimer callback;
     private final String phone;
@@ -29,23 +29,23 @@ class SendCodeResponseHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Every overload that takes a Throwable ends in showError.
         showError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         showError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         showError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // A missing ret counts as 0 and is treated as success.
         int ret = response.optInt("ret", 0);
         if (ret != 0) {

@@ -7,16 +7,16 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.login.LoginManager;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Handles the password save; isRegister only changes the success text.
  */
-class SetPasswdResponseHandler extends s {
+class SetPasswdResponseHandler extends JsonHttpResponseHandler {
     private final boolean isRegister;
     final LoginActivitySetPasswd activity;
 
@@ -31,22 +31,22 @@ class SetPasswdResponseHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // A missing ret counts as 0 and is treated as success.
         int ret = response.optInt("ret", 0);
 
@@ -94,7 +94,7 @@ class SetPasswdResponseHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(LoginActivitySetPasswd.TAG, "onFinish");
     }
 }

@@ -3,12 +3,12 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.cache.CacheStore;
 import com.dordevel.yizhe.easemob.chatui.adapter.SystemMessageAdapter;
 import com.dordevel.yizhe.util.http.api.DynamicListQuery;
 import com.dordevel.yizhe.util.http.model.DynamicModel;
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -60,11 +60,11 @@ public class SystemDynamicsActivity extends com.dordevel.yizhe.base.BaseActivity
 	 	 }	     	
 		
 		DynamicListQuery dynamic_list= new DynamicListQuery();
-		ag mParam=dynamic_list.getParams();
-		mParam.b("flg",flag+"");
+		RequestParams mParam=dynamic_list.getParams();
+		mParam.put("flg",flag+"");
 		// "tp" is sent only when a cached model supplied a nonzero value.
 		if(totalPage!=0){
-			mParam.b("tp",totalPage+"");
+			mParam.put("tp",totalPage+"");
 		}		
 		dynamic_list.setLoadListener(new DynamicLoadCallback(this));
 		dynamic_list.reload();

@@ -3,6 +3,7 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Stores the server's "url" under key "sybz" in the ALLURL preferences. Every failure callback
  * only logs.
  */
-class TokenRequestHandler extends com.c.a.a.s {
+class TokenRequestHandler extends JsonHttpResponseHandler {
     final DoctorMessageActivity activity;
 
     TokenRequestHandler(DoctorMessageActivity doctormessageactivity) {
@@ -25,25 +26,25 @@ class TokenRequestHandler extends com.c.a.a.s {
     }
 
     @Override
-    public void a(int arg0, Header[] headers, String response,
+    public void onFailure(int arg0, Header[] headers, String response,
             Throwable arg3) {
         logTokenFailure();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
             Throwable arg2, JSONArray obj) {
         logTokenFailure();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
             Throwable arg2, JSONObject obj) {
         logTokenFailure();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
         // A missing "ret" defaults to 1, so a reply without it is treated as success.
         int code = response.optInt("ret", 1);
@@ -66,7 +67,7 @@ class TokenRequestHandler extends com.c.a.a.s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i("DOCTORMESSAGEACTIVITY", "onFinish");
     }
 }

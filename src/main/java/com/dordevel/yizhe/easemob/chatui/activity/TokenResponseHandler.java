@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Stores the url returned for a loginType in the ALLURL preferences.
  */
-class TokenResponseHandler extends com.c.a.a.s {
+class TokenResponseHandler extends JsonHttpResponseHandler {
 	final LoginActivity activity;
 	private final int loginType;
 	TokenResponseHandler(LoginActivity activity,int type) {
@@ -20,7 +21,7 @@ class TokenResponseHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// A missing ret defaults to 1, so it is treated as success.
 		int ret = response.optInt("ret", 1);
 		if (ret != 1) {
@@ -64,25 +65,25 @@ class TokenResponseHandler extends com.c.a.a.s {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		logTokenFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		logTokenFailure();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		logTokenFailure();
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		Log.i(LoginActivity.TAG, "onFinish");
 	}
 

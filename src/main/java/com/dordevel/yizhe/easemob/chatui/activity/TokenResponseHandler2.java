@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Handles the SMS code check and opens the password screen on success.
  */
-class TokenResponseHandler2 extends s {
+class TokenResponseHandler2 extends JsonHttpResponseHandler {
     final RegisterClickListener parent;
     private final String phone;
     private final String smsCode;
@@ -30,22 +30,22 @@ class TokenResponseHandler2 extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         showTokenError();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // A missing ret counts as 0 and is treated as success.
         int ret = response.optInt("ret", 0);
 
@@ -72,7 +72,7 @@ class TokenResponseHandler2 extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(LoginActivityNewUser.TAG, "onFinish");
     }
 }

@@ -3,11 +3,12 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 import android.widget.Toast;
 
 import com.dordevel.yizhe.base.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class VerifyCodeResponseHandler extends com.c.a.a.s{
+class VerifyCodeResponseHandler extends JsonHttpResponseHandler{
 	final LoginActivity activity;
 	
 	VerifyCodeResponseHandler(LoginActivity activity){
@@ -18,7 +19,7 @@ class VerifyCodeResponseHandler extends com.c.a.a.s{
 	 * Parses ret with 0 as the default when it is absent.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		int ret = response.optInt("ret", 0);
 		// ret 0, 3 or 4 stops the countdown (-1) and restores the button.
 		if (ret == 3 || ret == 4 || ret == 0) {

@@ -2,6 +2,7 @@ package com.dordevel.yizhe.easemob.chatui.activity;
 
 import android.text.TextUtils;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,52 +12,52 @@ import org.json.JSONObject;
  * Handles upload responses for the owning RecorderVideoActivityShow. Every failure overload
  * dismisses its loading indicator.
  */
-class VideoUploadHandler extends com.c.a.a.s {
+class VideoUploadHandler extends JsonHttpResponseHandler {
     VideoUploadHandler(RecorderVideoActivityShow recorderVideoActivityShow) {
         owner = recorderVideoActivityShow;
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
+    public void onProgress(int bytesWritten, int totalSize) {
         // Prints a whole-number percentage with the fraction dropped, e.g. 512 of 2048 bytes
         // prints 25%.
         System.out.println((new StringBuilder()).append("上传进度值：：").append(bytesWritten * 100 / totalSize).append("%").toString());
     }
 
     @Override
-    public void a(int statusCode, Header headers[], String responseString) {
-        super.a(statusCode, headers, responseString);
+    public void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         System.out.println((new StringBuilder()).append("情趣成功：").append(responseString).toString());
     }
 
     @Override
-    public void a(int statusCode, Header headers[], String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         // Dismisses first, so the indicator closes whatever the response body holds.
         owner.tryDismissLoading();
         System.out.println((new StringBuilder()).append("错误请求吗：").append(statusCode).append("     ").append(responseString).toString());
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONArray errorResponse) {
         owner.tryDismissLoading();
         System.out.println((new StringBuilder()).append("错误请求吗：").append(statusCode).append("    ssdfsfsdf:: ").append(errorResponse).toString());
     }
 
     @Override
-    public void a(int statusCode, Header headers[], Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject errorResponse) {
         owner.tryDismissLoading();
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         System.out.println((new StringBuilder()).append("请求失败：").append(errorResponse).append("   statuscode:").append(statusCode).toString());
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONArray response) {
+    public void onSuccess(int statusCode, Header headers[], JSONArray response) {
         System.out.println((new StringBuilder()).append("情趣成功ssss：").append(response).toString());
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject jsonObject) {
-        super.a(statusCode, headers, jsonObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(statusCode, headers, jsonObject);
         System.out.println("收到了数据："+jsonObject);
         // The data field is itself a JSON string. If it is missing or is not an object, data stays
         // null.

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.api.NormAddedIndexDelete;
 import com.dordevel.yizhe.util.http.model.PatientRecordAddDataListModel;
 import com.dordevel.yizhe.util.http.model.PatientgetSingleIndexAddModel;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.view.SlideView;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ public class PatientRecordAdapter extends BaseAdapter {
      */
     void deleteItem(PatientgetSingleIndexAddModel.GetSingleIndexData item) {
         final NormAddedIndexDelete p = new NormAddedIndexDelete();
-        final ag params = p.getParams();
-        params.b("id", item.id + "");
-        params.b("time", item.time + "");
+        final RequestParams params = p.getParams();
+        params.put("id", item.id + "");
+        params.put("time", item.time + "");
         // The adapter's patientId is sent as index_id.
-        params.b("index_id", patientId + "");
+        params.put("index_id", patientId + "");
         p.setLoadListener(new RecordDeleteLoadListener(this));
         p.reload();
     }

@@ -3,8 +3,8 @@ package com.dordevel.yizhe.util.http.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.a.k;
-import com.c.a.a.ag;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.utils.L;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.auth.Token;
@@ -66,7 +66,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 	 * One object is reused by reload, getUp and getNext. Nothing in this class removes entries
 	 * from it.
 	 */
-	protected ag mParams = new ag();
+	protected RequestParams mParams = new RequestParams();
 
 	/**
 	 * 重新全部加载所发的请求
@@ -90,8 +90,8 @@ public abstract class BaseRequest<T extends BaseModel> {
 		// Without an anchor, no time or id is added and the request goes out with whatever mParams
 		// already holds.
 		if (mFirstShowItemIfo != null) {
-			mParams.a("time", String.valueOf(mFirstShowItemIfo.time));
-			mParams.a("id", mFirstShowItemIfo.id);
+			mParams.put("time", String.valueOf(mFirstShowItemIfo.time));
+			mParams.put("id", mFirstShowItemIfo.id);
 		}
 		setRequestParams(mParams, PAGE_FLAG_UP);
 		sendReqData(mParams, PAGE_FLAG_UP);
@@ -104,8 +104,8 @@ public abstract class BaseRequest<T extends BaseModel> {
 		if (mLoaderListenner != null)
 			mLoaderListenner.onLoadStart();
 		if (mLastShowItemIfo != null) {
-			mParams.a("time", String.valueOf(mLastShowItemIfo.time));
-			mParams.a("id", mLastShowItemIfo.id);
+			mParams.put("time", String.valueOf(mLastShowItemIfo.time));
+			mParams.put("id", mLastShowItemIfo.id);
 		}
 		setRequestParams(mParams, PAGE_FLAG_DOWN);
 		sendReqData(mParams, PAGE_FLAG_DOWN);
@@ -114,7 +114,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 	/**
 	 * ursl is recorded before the empty check so the success log can show the URL.
 	 */
-	protected void sendReqData(ag mParams, int mPageFlag) {
+	protected void sendReqData(RequestParams mParams, int mPageFlag) {
 		String url = getApiUrl();
 		ursl=url;
 		if (TextUtils.isEmpty(url)) {
@@ -148,7 +148,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		}
 	}
 
-	public ag getParams() {
+	public RequestParams getParams() {
 		return mParams;
 	}
 
@@ -215,7 +215,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		return CookieHolder.getCookie();
 	}
 
-	protected void setRequestParams(ag mParams, int mPageFlag) {
+	protected void setRequestParams(RequestParams mParams, int mPageFlag) {
 
 	}
 
@@ -223,7 +223,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		return isPost() ? false : !AndroidDeviceManager.getInstance().isCacheDisabled();
 	}
 
-	public class ResponseHandler extends k<T> {
+	public class ResponseHandler extends BaseJsonHttpResponseHandler<T> {
 		final BaseRequest<T> request = BaseRequest.this;
 		private int pageFlag;
 		boolean succeeded = false;
@@ -314,7 +314,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 
 		public void loadCache(long time) {
 			cacheKey = getCacheKey(time);
-			a(new CacheLoadTask(this));
+			postRunnable(new CacheLoadTask(this));
 		}
 
 		/**
@@ -327,7 +327,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		}
 
 		private void dispatchModel(final T mode) {
-			a(new CacheSaveTask(this, mode));
+			postRunnable(new CacheSaveTask(this, mode));
 
 		}
 

@@ -3,8 +3,8 @@ package com.dordevel.yizhe.util.http.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success here is ret 1, and a missing ret defaults to 1. CaseFaceUploadHandler instead treats ret
  * 0 as success.
  */
-class CaseFileUploadHandler extends s {
+class CaseFileUploadHandler extends JsonHttpResponseHandler {
 
     final CaseUploadRequest owner;
     private final Context context;
@@ -81,7 +81,7 @@ class CaseFileUploadHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(CaseUploadRequest.TAG, "onFinish");
     }
 

@@ -14,8 +14,8 @@ public class CasePhotoDelete extends BaseRequest<BaseModel>
      */
     public void deletePhoto(String cType, String pid)
     {
-        this.mParams.b("mrid", pid);
-        this.mParams.b("id", cType);
+        this.mParams.put("mrid", pid);
+        this.mParams.put("id", cType);
     }
 
     public String getApiUrl()

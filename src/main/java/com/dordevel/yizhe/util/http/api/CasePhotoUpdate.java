@@ -14,10 +14,10 @@ public class CasePhotoUpdate extends BaseRequest<BaseModel>
      */
     public void updatePhoto(long date, String pId, String thum_url, String full_url)
     {
-        this.mParams.b("time", new StringBuilder().append(date).toString());
-        this.mParams.b("text", thum_url);
-        this.mParams.b("id", pId);
-        this.mParams.b("url", full_url);
+        this.mParams.put("time", new StringBuilder().append(date).toString());
+        this.mParams.put("text", thum_url);
+        this.mParams.put("id", pId);
+        this.mParams.put("url", full_url);
         reload();
     }
 

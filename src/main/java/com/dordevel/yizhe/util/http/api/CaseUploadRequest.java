@@ -3,11 +3,10 @@ package com.dordevel.yizhe.util.http.api;
 import android.content.Context;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.c.a.a.ag;
-import com.c.a.a.s;
 import com.dordevel.yizhe.util.DebugLog;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.JsonResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,15 +52,15 @@ public class CaseUploadRequest {
 	public void uploadFace(final Context activity, String file,int index_id,
 			int time,String name,int case_id,int isshow,int usertype) {
 		// 参数
-		ag params = new ag();
+		RequestParams params = new RequestParams();
 		// "type" comes from the field set by setType and is 0 until setType is called.
-		params.b("index_id", index_id + "");
-		params.b("origintime", time + "");
-		params.b("case_id", case_id + "");
-		params.b("text", name);
-		params.b("type", type + "");
-		params.b("is_show",isshow+"");
-		params.b("utype",usertype +"");
+		params.put("index_id", index_id + "");
+		params.put("origintime", time + "");
+		params.put("case_id", case_id + "");
+		params.put("text", name);
+		params.put("type", type + "");
+		params.put("is_show",isshow+"");
+		params.put("utype",usertype +"");
 		try {
 			params.put("file", new File(file));
 		} catch (FileNotFoundException e) {
@@ -87,16 +86,16 @@ public class CaseUploadRequest {
 
 		DebugLog.infoThrowable("file"," 加载链接。。。"+file,null);
 
-		ag params=new ag();
+		RequestParams params=new RequestParams();
 
 		// Selects the id field. 0 sends pid, -1 sends doctor_id, and 110 sends it as "type". Any
 		// other value sends only the file.
 		if(type==0){
-			params.a("pid", pid);
+			params.put("pid", pid);
 		}else if(type==-1){
-			params.a("doctor_id",pid);
+			params.put("doctor_id",pid);
 		}else if(type==110){
-			params.a("type", pid);
+			params.put("type", pid);
 		}
 		try {
 			params.put("file", new File(file));
@@ -142,8 +141,8 @@ public class CaseUploadRequest {
 	 * Uses a fixed path and the given handler only. The url field and this.handler are not used.
 	 */
 	public void uploadVideo(Context context, String thumb, String video,
-							s videohandler) {
-		ag params=new ag();
+							JsonHttpResponseHandler videohandler) {
+		RequestParams params=new RequestParams();
 		try {
 			params.put("thumb", new File(thumb));
 			File file = new File(video);

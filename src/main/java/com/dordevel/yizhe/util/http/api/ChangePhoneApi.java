@@ -3,8 +3,9 @@ package com.dordevel.yizhe.util.http.api;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -21,7 +22,7 @@ public class ChangePhoneApi {
 	private static String URL = "/patient/changephone";
 	
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 
 	final void checkData(JSONObject response)
 	{
@@ -44,20 +45,20 @@ public class ChangePhoneApi {
 	public void changePhone(Activity context, String phone, String smscode, String oldpass, String newpass)
 	{
 		
-		ag params = new ag();	
+		RequestParams params = new RequestParams();	
 		
 		
-		params.b("smscode", smscode);
+		params.put("smscode", smscode);
 		if(!(TextUtils.isEmpty(oldpass)))
-			params.b("oldpass", oldpass);
+			params.put("oldpass", oldpass);
 		if(!(TextUtils.isEmpty(newpass)))
-			params.b("newpass", newpass);
-		params.b("phone", phone);
+			params.put("newpass", newpass);
+		params.put("phone", phone);
 		Header[] headers = new Header[] { new BasicHeader("Cookie", getCookie()) };
 		ApiClient.post(URL, headers,params,  new ChangePhoneHandler(this,headers));
 	}
 
-	public void changePhone(Activity context, String phone, String smscode, String oldpass, String newpass,com.c.a.a.s handler)
+	public void changePhone(Activity context, String phone, String smscode, String oldpass, String newpass,JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	changePhone( context, phone, smscode,  oldpass,  newpass);

@@ -2,8 +2,9 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class CheckSmsCodeApi {
 	
@@ -12,19 +13,19 @@ public class CheckSmsCodeApi {
 	private static String URL = "/doctor/checksmscode";
 	
 	
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 
 	public void checkSmsCode(Activity context, String identity, String smscode)
 	{
 		
-		ag params = new ag();	
-		params.b("phone", identity);
-		params.b("smscode", smscode);
+		RequestParams params = new RequestParams();	
+		params.put("phone", identity);
+		params.put("smscode", smscode);
 		
 		ApiClient.get(URL, params, new CheckSmsCodeHandler(this));
 	}
 
-	public void checkSmsCode(Activity context, String phonenum, String code, com.c.a.a.s handler)
+	public void checkSmsCode(Activity context, String phonenum, String code, JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	checkSmsCode(context, phonenum, code);

@@ -2,11 +2,12 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CheckSmsCodeHandler extends com.c.a.a.s 
+class CheckSmsCodeHandler extends JsonHttpResponseHandler 
 {
 	final CheckSmsCodeApi parent;
 
@@ -22,11 +23,11 @@ class CheckSmsCodeHandler extends com.c.a.a.s
   
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
         else
@@ -36,11 +37,11 @@ class CheckSmsCodeHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -52,11 +53,11 @@ class CheckSmsCodeHandler extends com.c.a.a.s
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -66,12 +67,12 @@ class CheckSmsCodeHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i(CheckSmsCodeApi.TAG, "onSuccess:" + response.toString());
 		
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -86,7 +87,7 @@ class CheckSmsCodeHandler extends com.c.a.a.s
 	}
     
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(CheckSmsCodeApi.TAG, "onFinish");
 	}

@@ -5,6 +5,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -15,7 +17,7 @@ public class DoctorApplyChangeUserInfo
 
     private static String url = "/doctor/applychangeuserinfo";
 
-    com.c.a.a.s handler = null;
+    JsonHttpResponseHandler handler = null;
 
     private String getCookie()
     {
@@ -24,8 +26,8 @@ public class DoctorApplyChangeUserInfo
 
     public void applyChange(Activity mContext, String content, ArrayList<String> images)
     {
-        com.c.a.a.ag params = new com.c.a.a.ag();
-        params.b("text", content);
+        RequestParams params = new RequestParams();
+        params.put("text", content);
         // A null or empty list leaves "images" out; otherwise ["a.jpg","b.jpg"] is sent as
         // "a.jpg,b.jpg".
         if (images != null && images.size() > 0)
@@ -36,13 +38,13 @@ public class DoctorApplyChangeUserInfo
                     filename = new StringBuilder().append(filename).append(images.get(i)).toString();
                 else
                     filename = new StringBuilder().append(filename).append(images.get(i)).append(",").toString();
-            params.b("images", filename);
+            params.put("images", filename);
         }
         Header[] headers = {new BasicHeader("Cookie", getCookie())};
         ApiClient.post(url, headers, params, new ForwardingJsonHandler(this, headers));
     }
 
-    public void applyChange(Activity mContext, String content, ArrayList<String> images, com.c.a.a.s res)
+    public void applyChange(Activity mContext, String content, ArrayList<String> images, JsonHttpResponseHandler res)
     {
         // Set before the post so it is in place when the request goes out; it is never cleared
         // afterwards.

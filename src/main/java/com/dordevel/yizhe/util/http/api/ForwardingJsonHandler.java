@@ -31,7 +31,7 @@ class ForwardingJsonHandler extends JsonResponseHandler
 		
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -49,11 +49,11 @@ class ForwardingJsonHandler extends JsonResponseHandler
  
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
         else
@@ -63,11 +63,11 @@ class ForwardingJsonHandler extends JsonResponseHandler
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -79,11 +79,11 @@ class ForwardingJsonHandler extends JsonResponseHandler
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -94,7 +94,7 @@ class ForwardingJsonHandler extends JsonResponseHandler
 
     
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(DoctorApplyChangeUserInfo.TAG, "onFinish");
 	}

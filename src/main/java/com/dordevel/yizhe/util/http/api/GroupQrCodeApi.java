@@ -2,12 +2,13 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.StringUtils;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -23,7 +24,7 @@ public class GroupQrCodeApi {
 	
 	private static String URL = "/doctor/groupqrcode";
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 	
 	
 
@@ -64,14 +65,14 @@ public class GroupQrCodeApi {
 	
 	public void loadGroupQrCode(Activity context, String groupid)
 	{		
-		ag params = new ag();
-		params.b("url", "1");
-		params.b("conid", groupid);  
+		RequestParams params = new RequestParams();
+		params.put("url", "1");
+		params.put("conid", groupid);  
 		Header[] headers = new Header[] { new BasicHeader("Cookie", getCookie()) };
 		ApiClient.get(URL, headers,params, new GroupQrCodeHandler(this, context));
 	}
 
-	public GroupQrCodeApi(Activity context, String uid, com.c.a.a.s handler)
+	public GroupQrCodeApi(Activity context, String uid, JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	loadGroupQrCode(context, uid);

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class GroupQrCodeHandler extends com.c.a.a.s 
+class GroupQrCodeHandler extends JsonHttpResponseHandler 
 {
 	final GroupQrCodeApi parent;
 	private final Activity context;
@@ -27,11 +28,11 @@ class GroupQrCodeHandler extends com.c.a.a.s
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
         else
@@ -41,11 +42,11 @@ class GroupQrCodeHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -57,11 +58,11 @@ class GroupQrCodeHandler extends com.c.a.a.s
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -71,12 +72,12 @@ class GroupQrCodeHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i(GroupQrCodeApi.TAG, "onSuccess:" + response.toString());
 		
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -94,7 +95,7 @@ class GroupQrCodeHandler extends com.c.a.a.s
 
      
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(GroupQrCodeApi.TAG, "onFinish");
 	}

@@ -3,9 +3,10 @@ package com.dordevel.yizhe.util.http.api;
 import android.app.Activity;
 
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import com.c.a.a.ag;
 
+import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public class HasMoreCodesRequest {
 	static String					TAG			= HasMoreCodesRequest.class.getSimpleName();
 
 	private static String					apiUrl			= "/doctor/hasmorecodes";
-	com.c.a.a.s	handler	= null;
+	JsonHttpResponseHandler	handler	= null;
 
 	final void parseResponse(JSONObject response) {
 		try {
@@ -37,8 +38,8 @@ public class HasMoreCodesRequest {
 	}
 
 	public void requestHasMore(Activity activity, String docphone) {
-		ag params = new ag();
-		params.b("phone", docphone);
+		RequestParams params = new RequestParams();
+		params.put("phone", docphone);
 		// The cookie is read from UserInfoApi on every call, not stored here.
 		Header[] headers = { new BasicHeader("Cookie", cookieHeader()), };
 		ApiClient.post(apiUrl, headers, params, new TokenResponseHandler2(this, activity));
@@ -48,7 +49,7 @@ public class HasMoreCodesRequest {
 	 * A given handler receives every callback in place of the default handling. It stays set on
 	 * this instance for later calls.
 	 */
-	public void checkHasMore(Activity activity, String docphone, com.c.a.a.s handler) {
+	public void checkHasMore(Activity activity, String docphone, JsonHttpResponseHandler handler) {
 		this.handler = handler;
 		requestHasMore(activity, docphone);
 	}

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.prefs.AppPreferences;
 import com.dordevel.yizhe.util.CommonUtils2;
 import com.dordevel.yizhe.util.http.ApiClient;
 import com.dordevel.yizhe.util.http.HttpConfig;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -20,7 +21,7 @@ public class LoginApi {
 	
 	private static String URL = "/patient/login";
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 
     
      
@@ -35,17 +36,17 @@ public class LoginApi {
 	public void login(Activity context, String phonum, String smscode)
 	{		 
 		LoginRequest lp = new LoginRequest();
-		ag params = lp.getParams();
+		RequestParams params = lp.getParams();
 		
-		params.b("phone", phonum);
-		params.b("code", smscode);
+		params.put("phone", phonum);
+		params.put("code", smscode);
 		
 		String dnum = CommonUtils2.getDeviceId(context);
-		params.b("imei", dnum);
-		params.b("platform", "1");		
-		params.b("user_agent",android.os.Build.MANUFACTURER + " " +Build.MODEL + " os" + android.os.Build.VERSION.RELEASE + " code:" + AppPreferences.versionCode);
-		params.b("server_version", ProfileHolder.getInstance().getUserInfo().getApk_version());
-		params.b("app_version", Build.MODEL + " os" + android.os.Build.VERSION.RELEASE);
+		params.put("imei", dnum);
+		params.put("platform", "1");		
+		params.put("user_agent",android.os.Build.MANUFACTURER + " " +Build.MODEL + " os" + android.os.Build.VERSION.RELEASE + " code:" + AppPreferences.versionCode);
+		params.put("server_version", ProfileHolder.getInstance().getUserInfo().getApk_version());
+		params.put("app_version", Build.MODEL + " os" + android.os.Build.VERSION.RELEASE);
 
 		Header[] headers = new Header[] { new BasicHeader("Cookie", getCookie(context)) };
 		ApiClient.post(URL,headers,params, new LoginHandler(this));
@@ -53,7 +54,7 @@ public class LoginApi {
 	}
 		
 
-	public void login(Activity context, String phonum, String smscode, com.c.a.a.s handler)
+	public void login(Activity context, String phonum, String smscode, JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	login(context, phonum, smscode);

@@ -2,11 +2,12 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LoginHandler extends com.c.a.a.s 
+class LoginHandler extends JsonHttpResponseHandler 
 {
 	final LoginApi parent;
 	 
@@ -17,21 +18,21 @@ class LoginHandler extends com.c.a.a.s
  
  
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 	}
@@ -39,22 +40,22 @@ class LoginHandler extends com.c.a.a.s
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i(LoginApi.TAG, "onSuccess:" + response.toString());
 		
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -69,7 +70,7 @@ class LoginHandler extends com.c.a.a.s
 	}
      
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(LoginApi.TAG, "onFinish");
 	}

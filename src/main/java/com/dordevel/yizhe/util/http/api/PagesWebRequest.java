@@ -1,6 +1,8 @@
 package com.dordevel.yizhe.util.http.api;
 
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -11,7 +13,7 @@ public class PagesWebRequest
 
     private static String pagesUrl = "/pages/web";
 
-    com.c.a.a.s handler = null;
+    JsonHttpResponseHandler handler = null;
 
     private String getCookie()
     {
@@ -20,16 +22,16 @@ public class PagesWebRequest
 
     public void fetchPage(String flg, String patientId)
     {
-        com.c.a.a.ag params = new com.c.a.a.ag();
-        params.b("type", flg);
+        RequestParams params = new RequestParams();
+        params.put("type", flg);
         // A null patient id leaves "id" out of the request entirely.
         if (patientId != null)
-            params.b("id", patientId);
+            params.put("id", patientId);
         Header[] headers = { new BasicHeader("Cookie", getCookie()) };
         ApiClient.post(pagesUrl, headers, params, new TokenResponseHandler(this));
     }
 
-    public void fetchPage(String flg, String patientId, com.c.a.a.s res)
+    public void fetchPage(String flg, String patientId, JsonHttpResponseHandler res)
     {
         // Set before posting, because the response handler reads it; it stays set for any later
         // two-argument calls.

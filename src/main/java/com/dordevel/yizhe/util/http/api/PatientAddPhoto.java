@@ -15,10 +15,10 @@ public class PatientAddPhoto extends BaseRequest<PatientAddPhotoModel>
      */
     public void addPhoto(long date, String pId, String thum_url, String full_url)
     {
-        this.mParams.b("time", new StringBuilder().append(date).toString());
-        this.mParams.b("text", thum_url);
-        this.mParams.b("mrid", pId);
-        this.mParams.b("url", full_url);
+        this.mParams.put("time", new StringBuilder().append(date).toString());
+        this.mParams.put("text", thum_url);
+        this.mParams.put("mrid", pId);
+        this.mParams.put("url", full_url);
         reload();
     }
 
@@ -27,11 +27,11 @@ public class PatientAddPhoto extends BaseRequest<PatientAddPhotoModel>
      */
     public void addPhotoWithVideo(long date, String pId, String thum_url, String full_url, String videoUrl)
     {
-        this.mParams.b("time", new StringBuilder().append(date).toString());
-        this.mParams.b("text", thum_url);
-        this.mParams.b("mrid", pId);
-        this.mParams.b("url", full_url);
-        this.mParams.b("video_url", videoUrl);
+        this.mParams.put("time", new StringBuilder().append(date).toString());
+        this.mParams.put("text", thum_url);
+        this.mParams.put("mrid", pId);
+        this.mParams.put("url", full_url);
+        this.mParams.put("video_url", videoUrl);
         reload();
     }
 
@@ -40,10 +40,10 @@ public class PatientAddPhoto extends BaseRequest<PatientAddPhotoModel>
      */
     public void addPhotoFromModel(String pId, PhotoItem model)
     {
-        this.mParams.b("time", new StringBuilder().append(model.getTime()).toString());
-        this.mParams.b("text", model.getText());
-        this.mParams.b("mrid", pId);
-        this.mParams.b("url", model.getUrl());
+        this.mParams.put("time", new StringBuilder().append(model.getTime()).toString());
+        this.mParams.put("text", model.getText());
+        this.mParams.put("mrid", pId);
+        this.mParams.put("url", model.getUrl());
         reload();
     }
 

@@ -28,7 +28,7 @@ public class PatientCasePics extends BaseRequest<PatientCaseShowModel> {
    * The page is sent as decimal text under "tp", and the type argument goes under "pid".
    */
   public void setQuery(String type, int page) {
-    this.mParams.b("pid", type);
-    this.mParams.b("tp", new StringBuilder(String.valueOf(page)).toString());
+    this.mParams.put("pid", type);
+    this.mParams.put("tp", new StringBuilder(String.valueOf(page)).toString());
   }
 }

@@ -37,13 +37,13 @@ public class PatientNew extends BaseRequest<IDModel>
      */
     public void addPatient(String name, int sex, String diseases, String phoneNumber, ArrayList<String> doctorIds)
     {
-        this.mParams.b("name", name);
-        this.mParams.b("sex", new StringBuilder().append(sex).toString());
-        this.mParams.b("treatresult", diseases);
-        this.mParams.b("status", phoneNumber);
+        this.mParams.put("name", name);
+        this.mParams.put("sex", new StringBuilder().append(sex).toString());
+        this.mParams.put("treatresult", diseases);
+        this.mParams.put("status", phoneNumber);
         String strDoctorIds = joinIds(doctorIds);
         // A null doctor list sends null under "doctorids".
-        this.mParams.b("doctorids", strDoctorIds);
+        this.mParams.put("doctorids", strDoctorIds);
         reload();
     }
 

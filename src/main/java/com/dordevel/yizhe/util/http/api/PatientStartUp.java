@@ -12,9 +12,9 @@ public class PatientStartUp extends BaseRequest<BaseModel>
      */
     public void addStartUpParams(Context ctx)
     {
-        this.getParams().b("device_id", CommonUtils2.getDeviceId(ctx));
-        this.getParams().b("type", "1");
-        this.getParams().b("app_version", CommonUtils2.getAppVersionName(ctx));
+        this.getParams().put("device_id", CommonUtils2.getDeviceId(ctx));
+        this.getParams().put("type", "1");
+        this.getParams().put("app_version", CommonUtils2.getAppVersionName(ctx));
         reload();
     }
 

@@ -2,11 +2,12 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.StringUtils;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -21,7 +22,7 @@ public class RefreshTokenApi {
 	private static String URL = "/patient/rftoken";
 	
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 
 	void parseRefreshToken(JSONObject response)
 	{
@@ -59,13 +60,13 @@ public class RefreshTokenApi {
 	public void refreshToken()
 	{
 		
-		ag params = new ag();	
+		RequestParams params = new RequestParams();	
 		Header[] headers = new Header[] {  new BasicHeader("Cookie", getCookie()) };
 		Log.d("test4124"," refresh token--------");
 		ApiClient.post(URL, headers,params,  new RefreshTokenHandler(this));
 	}
 
-	public void refreshToken(com.c.a.a.s handler)
+	public void refreshToken(JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	refreshToken();

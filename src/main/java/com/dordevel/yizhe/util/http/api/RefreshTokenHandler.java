@@ -2,8 +2,8 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
-import com.c.a.a.s;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Wraps another callback. When the owner has a handler set, every result is forwarded to it
  * unchanged, and parseRefreshToken is never called.
  */
-class RefreshTokenHandler extends s {
+class RefreshTokenHandler extends JsonHttpResponseHandler {
 
     final RefreshTokenApi owner;
 
@@ -80,7 +80,7 @@ class RefreshTokenHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(RefreshTokenApi.TAG, "onFinish");
     }
 

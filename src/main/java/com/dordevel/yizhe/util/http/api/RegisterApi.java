@@ -2,8 +2,9 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class RegisterApi {
 	
@@ -12,29 +13,29 @@ public class RegisterApi {
 	private static String URL = "/doctor/register";
 	
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 
 	public void register(Activity context, String phonum, String smscode,String passwd, 
 			boolean  isNewUSer )
 	{
 		
-		ag params = new ag();	
-		params.b("phone", phonum);
-		params.b("smscode", smscode);
-		params.b("passwd", passwd);
+		RequestParams params = new RequestParams();	
+		params.put("phone", phonum);
+		params.put("smscode", smscode);
+		params.put("passwd", passwd);
 		if( isNewUSer)
 		{
-			params.b("old", "0");
+			params.put("old", "0");
 		}
 		else
 		{
-			params.b("old", "1");
+			params.put("old", "1");
 		}
 		ApiClient.get(URL, params, new RegisterHandler(this));
 	}
 
 	public void register(Activity context, String phonum, String smscode,String passwd, 
-			boolean  isNewUSer, com.c.a.a.s handler)
+			boolean  isNewUSer, JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	register(context, phonum, smscode,passwd, isNewUSer);

@@ -2,11 +2,12 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RegisterHandler extends com.c.a.a.s 
+class RegisterHandler extends JsonHttpResponseHandler 
 {
 	final RegisterApi parent;
 
@@ -21,11 +22,11 @@ class RegisterHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
         else
@@ -35,11 +36,11 @@ class RegisterHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -49,11 +50,11 @@ class RegisterHandler extends com.c.a.a.s
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -63,12 +64,12 @@ class RegisterHandler extends com.c.a.a.s
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i(RegisterApi.TAG, "onSuccess:" + response.toString());
 		
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -85,7 +86,7 @@ class RegisterHandler extends com.c.a.a.s
 	}
      
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(RegisterApi.TAG, "onFinish");
 	}

@@ -30,6 +30,6 @@ public class ReviewRecordQuery extends BaseRequest<PatientPhotoModel> {
    * The time string is passed through unchanged.
    */
   public void setTime(String time) {
-    this.mParams.b("time", time);
+    this.mParams.put("time", time);
   }
 }

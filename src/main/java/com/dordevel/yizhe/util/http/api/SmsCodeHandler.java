@@ -2,8 +2,8 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
-import com.c.a.a.s;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * With a handler set, results are only forwarded. Without one, failures are only logged and
  * nothing is done on success.
  */
-class SmsCodeHandler extends s {
+class SmsCodeHandler extends JsonHttpResponseHandler {
 
     final SmsCodeRequest owner;
 
@@ -69,7 +69,7 @@ class SmsCodeHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(SmsCodeRequest.TAG, "onFinish");
     }
 

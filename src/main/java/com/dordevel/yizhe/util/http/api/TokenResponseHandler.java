@@ -2,6 +2,7 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Passes every reply to the owner's handler when one is set; otherwise it logs failures itself.
  */
-class TokenResponseHandler extends com.c.a.a.s
+class TokenResponseHandler extends JsonHttpResponseHandler
 {
     TokenResponseHandler(PagesWebRequest bg)
     {
@@ -24,19 +25,19 @@ class TokenResponseHandler extends com.c.a.a.s
     }
 
     @Override
-    public void d()
+    public void onFinish()
     {
         Log.i(PagesWebRequest.tag, "onFinish");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
         Log.i(PagesWebRequest.tag, "onSuccess:" + response.toString());
         // The owner's handler is read when the reply arrives, not when the request was made.
         if (this.owner.handler != null)
         {
-            this.owner.handler.a(statusCode, headers, response);
+            this.owner.handler.onSuccess(statusCode, headers, response);
         }
         else
         {
@@ -51,11 +52,11 @@ class TokenResponseHandler extends com.c.a.a.s
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
     {
         if (this.owner.handler != null)
         {
-            this.owner.handler.a(statusCode, headers, throwable, errorResponse);
+            this.owner.handler.onFailure(statusCode, headers, throwable, errorResponse);
         }
         else
         {
@@ -65,11 +66,11 @@ class TokenResponseHandler extends com.c.a.a.s
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
     {
         if (this.owner.handler != null)
         {
-            this.owner.handler.a(statusCode, headers, throwable, errorResponse);
+            this.owner.handler.onFailure(statusCode, headers, throwable, errorResponse);
         }
         else
         {
@@ -78,11 +79,11 @@ class TokenResponseHandler extends com.c.a.a.s
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable error)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error)
     {
         if (this.owner.handler != null)
         {
-            this.owner.handler.a(statusCode, headers, responseString, error);
+            this.owner.handler.onFailure(statusCode, headers, responseString, error);
         }
         else
         {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handler for HasMoreCodesRequest. Every callback goes to the request's own handler when one is
  * set; otherwise the default handling below applies.
  */
-class TokenResponseHandler2 extends com.c.a.a.s {
+class TokenResponseHandler2 extends JsonHttpResponseHandler {
 	final HasMoreCodesRequest	request;
 	private final Activity				activity;
 
@@ -35,9 +36,9 @@ class TokenResponseHandler2 extends com.c.a.a.s {
 	 * With no caller handler, each failure overload shows the same authorization-failed toast.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		if (request.handler != null) {
-			request.handler.a(statusCode, headers, responseString, throwable);
+			request.handler.onFailure(statusCode, headers, responseString, throwable);
 		}
 		else {
 			showAuthFailed();
@@ -46,9 +47,9 @@ class TokenResponseHandler2 extends com.c.a.a.s {
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		if (request.handler != null) {
-			request.handler.a(statusCode, headers, throwable, errorResponse);
+			request.handler.onFailure(statusCode, headers, throwable, errorResponse);
 		}
 		else {
 			showAuthFailed();
@@ -57,9 +58,9 @@ class TokenResponseHandler2 extends com.c.a.a.s {
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		if (request.handler != null) {
-			request.handler.a(statusCode, headers, throwable, errorResponse);
+			request.handler.onFailure(statusCode, headers, throwable, errorResponse);
 		}
 		else {
 			showAuthFailed();
@@ -71,10 +72,10 @@ class TokenResponseHandler2 extends com.c.a.a.s {
 	 * On success a caller handler gets the raw response without any ret check.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i(HasMoreCodesRequest.TAG, "onSuccess:" + response.toString());
 		if (request.handler != null) {
-			request.handler.a(statusCode, headers, response);
+			request.handler.onSuccess(statusCode, headers, response);
 		}
 		else {
 			// A missing ret reads as 0, so only an explicit ret of 1 reaches parseResponse. Any
@@ -93,7 +94,7 @@ class TokenResponseHandler2 extends com.c.a.a.s {
 
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		Log.i(HasMoreCodesRequest.TAG, "onFinish");
 	}
 }

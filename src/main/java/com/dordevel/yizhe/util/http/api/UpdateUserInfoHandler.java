@@ -3,8 +3,8 @@ package com.dordevel.yizhe.util.http.api;
 import android.app.Activity;
 import android.util.Log;
 
-import com.c.a.a.s;
 import com.dordevel.yizhe.widget.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The activity is captured when the request is made and is used for the failure toast even if the
  * callback arrives later.
  */
-class UpdateUserInfoHandler extends s {
+class UpdateUserInfoHandler extends JsonHttpResponseHandler {
 
     final UpdateUserInfoRequest owner;
     private final Activity activity;
@@ -82,7 +82,7 @@ class UpdateUserInfoHandler extends s {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         Log.i(UpdateUserInfoRequest.TAG, "onFinish");
     }
 

@@ -2,9 +2,9 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.c.a.a.s;
-import com.c.a.a.ag;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -14,7 +14,7 @@ public class UpdateUserInfoRequest {
     static String TAG = UpdateUserInfoRequest.class.getSimpleName();
 
     private static String updateUrl = "/doctor/updateuserinfo";
-    s handler = null;
+    JsonHttpResponseHandler handler = null;
 
     /**
      * A missing or non-object "data" makes getJSONObject throw. That is caught below and only
@@ -39,8 +39,8 @@ public class UpdateUserInfoRequest {
 
     public void updateHead(final Activity activity,  String head) {
         // 参数
-        ag params = new ag();
-        params.a("head", head);
+        RequestParams params = new RequestParams();
+        params.put("head", head);
 
         // Cookie设置
         Header[] headers = new Header[1];
@@ -54,7 +54,7 @@ public class UpdateUserInfoRequest {
     /**
      * The handler stays on this instance, so later updateHead calls also forward to it.
      */
-    public void updateHeadWithHandler(final Activity activity, String head, s handler) {
+    public void updateHeadWithHandler(final Activity activity, String head, JsonHttpResponseHandler handler) {
         this.handler = handler;
         updateHead(activity, head);
     }

@@ -2,13 +2,14 @@ package com.dordevel.yizhe.util.http.api;
 
 import android.app.Activity;
 
-import com.c.a.a.ag;
 import com.dordevel.yizhe.login.ProfileHolder;
 import com.dordevel.yizhe.login.ReportItem;
 import com.dordevel.yizhe.login.UserInfo;
 import com.dordevel.yizhe.login.UserProfile;
 import com.dordevel.yizhe.util.StringUtils;
 import com.dordevel.yizhe.util.http.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class UserInfoApi {
 	
 	private static String URL = "/patient/getuserinfo";
 
-	com.c.a.a.s handler = null;
+	JsonHttpResponseHandler handler = null;
 	
 	public static UserInfo  parseUserInfo(JSONObject response)
 	{
@@ -104,15 +105,15 @@ public class UserInfoApi {
 
 	public void loadUserInfo(Activity context, String uid)
 	{		
-		ag params = new ag();
-		params.b("withhxpasswd", "1");
-		params.b("uid", uid);
+		RequestParams params = new RequestParams();
+		params.put("withhxpasswd", "1");
+		params.put("uid", uid);
 
 		Header[] headers = new Header[] { new BasicHeader("Cookie", getCookie()) };
 		ApiClient.get(URL, headers,params,  new UserInfoHandler(this,headers));
 	}
 
-	public void loadUserInfo(Activity context, String uid, com.c.a.a.s handler)
+	public void loadUserInfo(Activity context, String uid, JsonHttpResponseHandler handler)
 	{
     	this.handler = handler;
     	loadUserInfo(context, uid);

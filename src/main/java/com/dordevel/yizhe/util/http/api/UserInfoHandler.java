@@ -30,7 +30,7 @@ class UserInfoHandler extends JsonResponseHandler
 		Log.i(UserInfoApi.TAG, "onSuccess:" + response.toString());
 		if (parent.handler != null)
 		{
-			parent.handler.a(statusCode, headers, response);
+			parent.handler.onSuccess(statusCode, headers, response);
 		}
 		else
 		{
@@ -48,11 +48,11 @@ class UserInfoHandler extends JsonResponseHandler
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers,
+            parent.handler.onFailure(statusCode, headers,
                     responseString, throwable);
         }
         else
@@ -62,11 +62,11 @@ class UserInfoHandler extends JsonResponseHandler
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -78,11 +78,11 @@ class UserInfoHandler extends JsonResponseHandler
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		if (parent.handler != null)
         {
-            parent.handler.a(statusCode, headers, throwable,
+            parent.handler.onFailure(statusCode, headers, throwable,
                     errorResponse);
         }
 		else
@@ -92,7 +92,7 @@ class UserInfoHandler extends JsonResponseHandler
 	}
      
 	@Override
-	public void d()
+	public void onFinish()
 	{
 		Log.i(UserInfoApi.TAG, "onFinish");
 	}

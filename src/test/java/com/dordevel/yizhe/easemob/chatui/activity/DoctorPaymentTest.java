@@ -250,9 +250,9 @@ public class DoctorPaymentTest {
 	/** An unpaid order of the doctor's service, made as the doctor page makes it for a payment choice. */
 	private static void order(String doctorId, String type) throws Exception {
 		AlipayOrderRequest order = new AlipayOrderRequest();
-		order.getParams().b("doctor_id", doctorId);
-		order.getParams().b("type", type);
-		order.getParams().b("pay", "alipay");
+		order.getParams().put("doctor_id", doctorId);
+		order.getParams().put("type", type);
+		order.getParams().put("pay", "alipay");
 		final boolean[] made = new boolean[1];
 		order.setLoadListener(new BaseRequest.LoadListener<AlipayModel>() {
 			public void onLoadStart() {
