@@ -31,7 +31,7 @@ public class RegisterApi {
 		{
 			params.put("old", "1");
 		}
-		ApiClient.get(URL, params, new RegisterHandler(this));
+		ApiClient.post(URL, null, params, new RegisterHandler(this));
 	}
 
 	public void register(Activity context, String phonum, String smscode,String passwd, 
