@@ -120,9 +120,9 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                 if (i != size - 1) {
                     names = names + "\ufffd\ufffd\ufffd ";
                 }
-                if (this.doctorsView != null) {
-                    this.doctorsView.setText(names);
-                }
+            }
+            if (this.doctorsView != null) {
+                this.doctorsView.setText(names);
             }
         }
     }

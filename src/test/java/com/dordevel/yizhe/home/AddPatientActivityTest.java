@@ -206,6 +206,22 @@ public class AddPatientActivityTest {
 		assertEquals(true, PushMessageManager.getInstance().hasLog(pid));
 	}
 
+	/** The doctor screen's answers as the add screen gets them: two doctors, then none. */
+	@Test
+	public void doctorsDeselectedOnTheDoctorScreenLeaveNoNames() throws Exception {
+		CaseBookTest.login("13800000136");
+		AddPatientActivity add = Robolectric.setupActivity(AddPatientActivity.class);
+		add.findViewById(R.id.view_gxys_layout).performClick();
+		ShadowActivity.IntentForResult toDoctors = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(MultiChoiceDoctorActivity.class.getName(), toDoctors.intent.getComponent().getClassName());
+		shadowOf(add).receiveResult(toDoctors.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("EXTRA_REQUEST_RESULT", new ArrayList<String>(Arrays.asList("1", "2"))));
+		assertEquals(false, ((TextView) add.findViewById(R.id.doctors)).getText().toString().isEmpty());
+		shadowOf(add).receiveResult(toDoctors.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("EXTRA_REQUEST_RESULT", new ArrayList<String>()));
+		assertEquals("", ((TextView) add.findViewById(R.id.doctors)).getText().toString());
+	}
+
 	/** The photos the server lists for the patient. */
 	static int photos(String pid) throws Exception {
 		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
