@@ -115,6 +115,7 @@ public class EditPatientActivity extends AddPatientActivity implements View.OnCl
                 showUnshareDialog(this.patientId);
                 return;
             default:
+                super.onClick(view);
                 return;
         }
     }

@@ -222,6 +222,21 @@ public class AddPatientActivityTest {
 		assertEquals("", ((TextView) add.findViewById(R.id.doctors)).getText().toString());
 	}
 
+	/** The edit screen's shared doctors and consultation history rows open their screens. */
+	@Test
+	public void theEditScreensDoctorAndHistoryRowsOpenTheirScreens() throws Exception {
+		CaseBookTest.login("13800000137");
+		String pid = CaseBookTest.addPatient("郑一", "高血压");
+		EditPatientActivity edit = Robolectric.buildActivity(EditPatientActivity.class,
+				new Intent().putExtra("EXTRA_REQUEST_ID", pid)).setup().get();
+		edit.findViewById(R.id.view_gxys_layout).performClick();
+		assertEquals(MultiChoiceDoctorActivity.class.getName(),
+				shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		edit.findViewById(R.id.view_hzls_layout).performClick();
+		assertEquals(ConsultationHistoryActivity.class.getName(),
+				shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** The photos the server lists for the patient. */
 	static int photos(String pid) throws Exception {
 		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
