@@ -154,7 +154,7 @@ public class UserProfile implements Serializable {
 	}
 
 	public String getUid() {
-		return authToken != null ? authToken.getPid() : null;
+		return authToken != null ? authToken.getUid() : null;
 	}
 	
 	public Boolean getLoginFlag() {
