@@ -63,10 +63,12 @@ public abstract class BaseRequest<T extends BaseModel> {
 	protected LoadListener<T> mLoaderListenner = null; // 加载监听
 
 	/**
-	 * One object is reused by reload, getUp and getNext. Nothing in this class removes entries
-	 * from it.
+	 * One object is reused by reload, getUp and getNext. Only the paging anchor that getUp or
+	 * getNext put is removed from it, by the next reload.
 	 */
 	protected RequestParams mParams = new RequestParams();
+
+	private boolean mAnchorPut; // getUp or getNext put time and id
 
 	/**
 	 * 重新全部加载所发的请求
@@ -74,6 +76,11 @@ public abstract class BaseRequest<T extends BaseModel> {
 	public void reload() {
 		if (mLoaderListenner != null)
 			mLoaderListenner.onLoadStart();
+		if (mAnchorPut) {
+			mParams.remove("time");
+			mParams.remove("id");
+			mAnchorPut = false;
+		}
 		setRequestParams(mParams, PAGE_FLAG_FIRST);
 		DebugLog.errorThrowable("sssssss","请求的数据：："+mParams.toString(),null);
 		sendReqData(mParams, PAGE_FLAG_FIRST);
@@ -92,6 +99,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		if (mFirstShowItemIfo != null) {
 			mParams.put("time", String.valueOf(mFirstShowItemIfo.time));
 			mParams.put("id", mFirstShowItemIfo.id);
+			mAnchorPut = true;
 		}
 		setRequestParams(mParams, PAGE_FLAG_UP);
 		sendReqData(mParams, PAGE_FLAG_UP);
@@ -106,6 +114,7 @@ public abstract class BaseRequest<T extends BaseModel> {
 		if (mLastShowItemIfo != null) {
 			mParams.put("time", String.valueOf(mLastShowItemIfo.time));
 			mParams.put("id", mLastShowItemIfo.id);
+			mAnchorPut = true;
 		}
 		setRequestParams(mParams, PAGE_FLAG_DOWN);
 		sendReqData(mParams, PAGE_FLAG_DOWN);
