@@ -22,7 +22,7 @@ public class CheckSmsCodeApi {
 		params.put("phone", identity);
 		params.put("smscode", smscode);
 		
-		ApiClient.get(URL, params, new CheckSmsCodeHandler(this));
+		ApiClient.post(URL, null, params, new CheckSmsCodeHandler(this));
 	}
 
 	public void checkSmsCode(Activity context, String phonenum, String code, JsonHttpResponseHandler handler)
