@@ -61,8 +61,10 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            downloader.progressHandler.sendEmptyMessage(3);
         } catch (IOException e) {
             e.printStackTrace();
+            downloader.progressHandler.sendEmptyMessage(3);
         }
 
     }

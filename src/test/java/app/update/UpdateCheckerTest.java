@@ -3,9 +3,11 @@ package app.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -72,7 +74,10 @@ public class UpdateCheckerTest {
 		assertEquals("https://papi.example/version/update", asked.get(0).toString());
 	}
 
-	/** With the seed's version line raised above the app's version, the check offers the update. */
+	/**
+	 * With the seed's version line raised above the app's version, the check offers the update; the
+	 * seed names no package for it, so the download fails and its dialog closes.
+	 */
 	@Test
 	public void aVersionRaisedInTheSeedIsOffered() throws Exception {
 		StandInServer server = Screens.server();
@@ -82,11 +87,16 @@ public class UpdateCheckerTest {
 				released = line;
 		server.seed(released.replaceFirst("\tver=[^\t]*", "\tver=99.0"));
 		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			UpdateChecker.getInstance(activity).checkUpdate(activity, null, false, null, 1);
 			Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			TextView asked = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_context_textview);
 			assertEquals("检测到新版本，是否升级？", asked.getText().toString());
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+			final Dialog download = ShadowDialog.getLatestDialog();
+			assertTrue(download instanceof UpdateProgressDialog);
+			Screens.waitFor(() -> !download.isShowing());
 		} finally {
 			server.seed(released);
 		}
