@@ -2,7 +2,8 @@ package app.update;
 
 /**
  * An UpdateChecker source closes the dialog via message 3, stops the loop and resets the byte
- * count. An UpdateProgressDialog source only stops the loop. null is ignored.
+ * count. An UpdateProgressDialog source, sent whenever the dialog closes, stops the loop and
+ * unregisters the connectivity receiver if it is still registered. null is ignored.
  */
 class DownloadCancelListener implements ApkDownloader.CancelCallback {
     final ApkDownloader downloader;
@@ -21,6 +22,10 @@ class DownloadCancelListener implements ApkDownloader.CancelCallback {
             } else if (obj instanceof UpdateProgressDialog) {
                 // 取消下载
                 downloader.cancelled = true;
+                if (downloader.connectivityReceiver != null) {
+                    downloader.context.unregisterReceiver(downloader.connectivityReceiver);
+                    downloader.connectivityReceiver = null;
+                }
             }
         }
     }

@@ -39,6 +39,7 @@ class NetworkReceiver extends BroadcastReceiver {
                     .show();
             // Unregistering here means the disconnect handling runs at most once per downloader.
             context.unregisterReceiver(downloader.connectivityReceiver);
+            downloader.connectivityReceiver = null;
             ApkDownloader.instance = null;
         }
     }

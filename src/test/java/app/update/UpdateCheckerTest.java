@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -76,7 +79,8 @@ public class UpdateCheckerTest {
 
 	/**
 	 * With the seed's version line raised above the app's version, the check offers the update; the
-	 * seed names no package for it, so the download fails and its dialog closes.
+	 * seed names no package for it, so the download fails, its dialog closes and it stops watching the
+	 * network.
 	 */
 	@Test
 	public void aVersionRaisedInTheSeedIsOffered() throws Exception {
@@ -97,6 +101,8 @@ public class UpdateCheckerTest {
 			final Dialog download = ShadowDialog.getLatestDialog();
 			assertTrue(download instanceof UpdateProgressDialog);
 			Screens.waitFor(() -> !download.isShowing());
+			for (BroadcastReceiver r : shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)))
+				assertFalse(r instanceof NetworkReceiver);
 		} finally {
 			server.seed(released);
 		}
