@@ -28,6 +28,7 @@ import com.dordevel.yizhe.photo.utils.FilePickerAdapter;
 import com.dordevel.yizhe.photo.utils.MediaItem;
 import com.dordevel.yizhe.photo.utils.MediaLoader;
 import com.dordevel.yizhe.photo.utils.SelectGridAdapter;
+import com.dordevel.yizhe.photo.utils.VideoScanner;
 
 import java.util.ArrayList;
 
@@ -253,6 +254,7 @@ public class FilePickerActivity extends BaseActivity implements FilePickerAdapte
             showWaitingBar();
             if (!DirPickerActivity.isVideoType(mediaType)) {
                 findViewById(R.id.select_image_grid).setVisibility(View.GONE);
+                loader = new VideoScanner(mediaType);
             }else{
                 findViewById(R.id.select_image_grid).setVisibility(View.VISIBLE);
                 // 新选择照片的界面

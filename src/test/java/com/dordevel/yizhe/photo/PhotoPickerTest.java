@@ -182,4 +182,25 @@ public class PhotoPickerTest {
 		assertEquals(2, paths.size());
 		assertEquals(true, paths.contains(first.getPath()) && paths.contains(second.getPath()));
 	}
+
+	/** Background loads run at once, their answers on the next idle of the main looper. */
+	static void loadsInline() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+				command.run();
+			}
+		});
+	}
+
+	@Test
+	public void aVideoFolderOpensOnTheFileScreen() throws Exception {
+		loadsInline();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePickerActivity.class)
+				.putExtra("dir", new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera").getPath())
+				.putExtra("mediaType", 2);
+		FilePickerActivity screen = Robolectric.buildActivity(FilePickerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, screen.findViewById(R.id.waitingBar).getVisibility());
+	}
 }
