@@ -24,6 +24,7 @@ import com.dordevel.yizhe.photo.utils.MediaFolder;
 import com.dordevel.yizhe.photo.utils.MediaItem;
 import com.dordevel.yizhe.photo.utils.MediaLoader;
 import com.dordevel.yizhe.photo.utils.SelectGridAdapter;
+import com.dordevel.yizhe.photo.utils.VideoScanner;
 
 import java.util.ArrayList;
 
@@ -285,6 +286,8 @@ public class FilePhotoPickerActivity extends BaseActivity implements
 			updateCount(initCount);
 
 			mediaLoader = new MediaLoader();
+		} else {
+			mediaLoader = new VideoScanner(mediaType);
 		}
 
 		mediaLoader.start(this, listener, dirPath);

@@ -19,6 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dordevel.yizhe.base.R;
+import com.dordevel.yizhe.photo.utils.MediaFolder;
+import com.dordevel.yizhe.photo.utils.MediaItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -191,6 +193,18 @@ public class PhotoPickerTest {
 				command.run();
 			}
 		});
+	}
+
+	@Test
+	public void aVideoFolderOpensOnThePhotoScreen() throws Exception {
+		loadsInline();
+		StartingScreen caller = Robolectric.setupActivity(StartingScreen.class);
+		MediaFolder folder = new MediaFolder();
+		folder.mediaType = MediaItem.MediaType.VideoType;
+		folder.folderPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera").getPath();
+		FilePhotoPickerActivity.start(caller, "", folder, 0);
+		FilePhotoPickerActivity screen = open(FilePhotoPickerActivity.class, shadowOf(caller).getNextStartedActivityForResult());
+		assertEquals(View.GONE, screen.findViewById(R.id.waitingBar).getVisibility());
 	}
 
 	@Test
