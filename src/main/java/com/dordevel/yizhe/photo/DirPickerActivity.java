@@ -17,8 +17,12 @@ import android.widget.TextView;
 import com.dordevel.yizhe.base.BaseActivity;
 import com.dordevel.yizhe.base.R;
 import com.dordevel.yizhe.photo.utils.DirPickerAdapter;
+import com.dordevel.yizhe.photo.utils.MediaFolder;
 import com.dordevel.yizhe.photo.utils.MediaLoader;
 import com.dordevel.yizhe.photo.utils.SelectGridAdapter;
+import com.dordevel.yizhe.photo.utils.VideoScanner;
+
+import java.util.List;
 
 public class DirPickerActivity extends BaseActivity {
 
@@ -167,7 +171,22 @@ public class DirPickerActivity extends BaseActivity {
 		TextView txt = (TextView) findViewById(R.id.text);
 
 		showWaitingBar();
+		// As in GalleryModule: type 1 scans images, every other type scans videos.
+		mediaLoader = isVideoType(mediaType) ? new MediaLoader() : new VideoScanner(mediaType);
+		mediaLoader.start(this, loaderCallback, dirPath);
 	}
+
+	MediaLoader.LoadCallback loaderCallback = new MediaLoader.LoadCallback() {
+		@Override
+		public void onFoldersLoaded(List<MediaFolder> folders) {
+			waitingBar.setVisibility(View.GONE);
+			if (folders == null || folders.size() == 0) {
+				noContentMask.setVisibility(View.VISIBLE);
+				return;
+			}
+			dirAdapter.setFolders(folders);
+		}
+	};
 
 	public void showWaitingBar() {
 		if (waitingBar != null) {

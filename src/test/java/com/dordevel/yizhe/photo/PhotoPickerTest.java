@@ -196,6 +196,16 @@ public class PhotoPickerTest {
 	}
 
 	@Test
+	public void theFolderPickerForVideoJoiningEndsItsWait() throws Exception {
+		loadsInline();
+		StartingScreen caller = Robolectric.setupActivity(StartingScreen.class);
+		// as the camera screen's video joining opens it
+		DirPickerActivity.start(caller, "", "", 5, 0, 300000);
+		DirPickerActivity picker = open(DirPickerActivity.class, shadowOf(caller).getNextStartedActivityForResult());
+		assertEquals(View.GONE, picker.findViewById(R.id.waitingBar).getVisibility());
+	}
+
+	@Test
 	public void aVideoFolderOpensOnThePhotoScreen() throws Exception {
 		loadsInline();
 		StartingScreen caller = Robolectric.setupActivity(StartingScreen.class);
