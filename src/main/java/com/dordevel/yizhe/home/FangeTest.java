@@ -105,8 +105,7 @@ public class FangeTest extends BaseActivity implements View.OnClickListener {
 
     public void save(View view) {
         Log.e("fange", "点击了保存:~~~" + this.mode + "  解析钱的path：" + this.originalPath + "  解析后的path：" + this.photoPath);
-        // finish() runs in both branches. In mode 9 it runs right after the update request is
-        // issued.
+        // In mode 9 the screen stays until the update's answer (FangeTestEditCallback).
         if (this.mode == 9) {
             submitUpdate();
         } else {
@@ -115,8 +114,8 @@ public class FangeTest extends BaseActivity implements View.OnClickListener {
             data.putExtra("time", this.startTime);
             data.putExtra("text", remark);
             setResult(FangeTest.RESULT_SUCCESS, data);
+            finish();
         }
-        finish();
     }
 
     public void save2(View view) {

@@ -21,7 +21,7 @@ class FangeTestEditCallback implements BaseRequest.LoadListener<BaseModel> {
     @Override
     public void onLoadError(int pageflag, int errCode, String errMsg) {
         try {
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
             activity.showError(errMsg, errCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,9 +33,9 @@ class FangeTestEditCallback implements BaseRequest.LoadListener<BaseModel> {
     @Override
     public void onLoaded(int pageflag, BaseModel obj) {
         if (obj != null) {
-            if (null != activity && activity.isFinishing()) {
+            if (null != activity && !activity.isFinishing()) {
                 try {
-                    activity.loadingDialog.dismiss();
+                    activity.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -221,8 +221,8 @@ public class PatientDataPhotoModifyActivity extends BaseActivity implements
 				setResult(defaultResultCode, intent);
 				
 			}
+			finish();
 		}
-		finish();
 	}
 
 	/**

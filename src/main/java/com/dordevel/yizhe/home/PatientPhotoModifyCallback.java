@@ -22,7 +22,7 @@ class PatientPhotoModifyCallback implements BaseRequest.LoadListener<BaseModel> 
     public void onLoadError(int pageflag, int errCode, String errMsg) {
         // Both calls share one try, so if dismiss() throws, showError() is skipped.
         try {
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
             activity.showError(errMsg, errCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,9 +32,9 @@ class PatientPhotoModifyCallback implements BaseRequest.LoadListener<BaseModel> 
     @Override
     public void onLoaded(int pageflag, BaseModel obj) {
         if (obj != null) {
-            if (null != activity && activity.isFinishing()) {
+            if (null != activity && !activity.isFinishing()) {
                 try {
-                    activity.loadingDialog.dismiss();
+                    activity.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

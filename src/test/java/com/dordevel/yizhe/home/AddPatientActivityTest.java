@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,7 +50,8 @@ import java.util.Arrays;
  * Adding a patient with a diagnosis picked on the diagnosis screen, then changing its status on
  * the edit screen, against the server stand-in; a patient without a name is refused; an added
  * patient is noticed in the system messages; new photos and records badge the patient; photos
- * picked from the album on the patient's photo page are uploaded.
+ * picked from the album on the patient's photo page are uploaded; an edited photo's screen waits
+ * for the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPatientActivityTest {
@@ -281,5 +283,37 @@ public class AddPatientActivityTest {
 			listed = photos(pid);
 		}
 		assertEquals(2, listed);
+	}
+
+	@Test
+	public void anEditedPhotoStaysOpenUntilTheServerHasTheChange() throws Exception {
+		CaseBookTest.login("13800000136");
+		String pid = CaseBookTest.addPatient("郑十一", "高血压");
+		CaseBookTest.addPhoto(pid, System.currentTimeMillis() / 1000);
+		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
+		PatientCasePics list = new PatientCasePics();
+		list.setLoadListener(pics);
+		list.setQuery(pid, 0);
+		list.refresh();
+		StandInLogin.await(pics);
+		PatientCaseShowModel.PatientCaseData photo = pics.model.pics.get(0);
+
+		// the photo viewer's edit (code 9), then the photo form in the same mode
+		FragmentActivity viewer = Robolectric.setupActivity(FragmentActivity.class);
+		PatientDataPhotoModifyActivity.start(viewer, photo.id, photo.url, 9, System.currentTimeMillis() + "");
+		final PatientDataPhotoModifyActivity modify = Robolectric.buildActivity(PatientDataPhotoModifyActivity.class,
+				shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
+		modify.save(null);
+		assertEquals(false, modify.isFinishing());
+		StandInLogin.await(() -> modify.isFinishing());
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, modify.progressDialog.isShowing());
+
+		final FangeTest form = Robolectric.buildActivity(FangeTest.class, new Intent().putExtra("EXTRA_REQUEST_ID",
+				photo.id).putExtra("EXTRA_REQUEST_PATH", photo.url).putExtra("code", 9)).setup().get();
+		form.save(null);
+		assertEquals(false, form.isFinishing());
+		StandInLogin.await(() -> form.isFinishing());
+		assertEquals(false, form.progressDialog.isShowing());
 	}
 }
