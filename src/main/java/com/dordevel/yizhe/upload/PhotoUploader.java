@@ -72,7 +72,7 @@ public class PhotoUploader {
 
 	private void submitPhoto(String patientId, PhotoItem model, UploadCallback s) {
 		PatientAddPhoto action = new PatientAddPhoto();
-		action.setLoadListener(new AddPhotoCallback(this, s));
+		action.setLoadListener(new AddPhotoCallback(this, s, patientId, model));
 		action.addPhotoFromModel(patientId, model);
 	}
 	
@@ -83,7 +83,7 @@ public class PhotoUploader {
 	final void uploadPhotoInfo(String imageurl, String videourl, String pid,
 			Context mContext, UploadCallback s, PhotoItem item) {
 		PatientAddPhoto actions = new PatientAddPhoto();
-		actions.setLoadListener(new UploadImageCallback(this, mContext, s, pid, item));
+		actions.setLoadListener(new UploadImageCallback(this, mContext, s, pid, item, imageurl, videourl));
 		actions.addPhotoWithVideo(item.getTime(), pid, item.getFileName(), imageurl, videourl);
 	}
 
@@ -173,14 +173,13 @@ public class PhotoUploader {
 	}
 
 	/**
-	 * On success, sends the photo record to the server and removes the item from the pending list.
-	 * On failure, the item stays pending with status -1.
+	 * On success, sends the photo record to the server; AddPhotoCallback reports its outcome. On
+	 * failure, the item stays pending with status -1.
 	 */
 	final void finishUpload(boolean success, String patient, PhotoItem item, UploadCallback s) {
 		if (success) {
-			item.status = 1;
 			submitPhoto(patient, item, s);	//上传图片信息到服务器
-			removePhoto(patient, item);
+			return;
 		} else {
 			item.status = -1;
 			if (s != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dordevel.yizhe.gallery.PhotoItem;
-import com.dordevel.yizhe.util.CommonUtils2;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -105,14 +104,9 @@ class UploadResponseHandler extends JsonHttpResponseHandler {
 	                        String thumbPath = jsonObject.optString("thumb_url", null);
 	                        String videoPath = jsonObject.optString("video_url", null);
 	                        if(!TextUtils.isEmpty(thumbPath) && !TextUtils.isEmpty(videoPath)) {
-		                        owner.notifyResult(true, patientId, item, callback);
-		                        // The local files named by videoUrl and imageUrl are deleted
-		                        // before those fields are overwritten with the server URLs below.
-		                        CommonUtils2.deleteFileAndImage(item.videoUrl , item.imageUrl);
-		                        item.imageUrl = thumbPath;
-		                        item.videoUrl = videoPath;
 		                        // State 2 means uploading. The record still has to be registered
-		                        // by uploadPhotoInfo.
+		                        // by uploadPhotoInfo; only then is the item reported and are its
+		                        // local files replaced by the server URLs (UploadImageCallback).
 		                        item.state = 2;
 		                        owner.uploadPhotoInfo(thumbPath, videoPath, patientId, context, callback, item);
 	                        } else {
