@@ -287,7 +287,7 @@ public class AddPatientActivityTest {
 
 	@Test
 	public void anEditedPhotoStaysOpenUntilTheServerHasTheChange() throws Exception {
-		CaseBookTest.login("13800000136");
+		CaseBookTest.login("13800000138");
 		String pid = CaseBookTest.addPatient("郑十一", "高血压");
 		CaseBookTest.addPhoto(pid, System.currentTimeMillis() / 1000);
 		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
