@@ -328,7 +328,7 @@ public class PatientDataActivityold extends BaseActivity
 
     /**
      * Used when more than one picture is picked. Each item skips the modify screen, gets status 10
-     * and the current time in seconds. handleSelectedItems then processes only the first item.
+     * and the current time in seconds. handleSelectedItems then uploads each of them.
      */
     private void uploadPhotos(ArrayList<String> photos){
         selectedItems = new ArrayList<PhotoItem>();
