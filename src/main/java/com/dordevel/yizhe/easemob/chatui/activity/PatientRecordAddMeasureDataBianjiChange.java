@@ -83,6 +83,9 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
          		measureValue = measureValue.substring(measureValue.indexOf(markerC)+2, measureValue.indexOf(markerD));
 			}
 		}
+		// The shown values are sent unless the picker replaces them.
+		indexValue1 = measureValue;
+		indexValue2 = measureValue2;
         // "tp" is parsed with Long.parseLong in submitRecord, so it must be a millisecond count in
         // decimal.
         timeParam = getIntent().getStringExtra("tp");
@@ -173,8 +176,8 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Code 10000 comes back from the value picker. indexValue1 and indexValue2 are assigned
-		// only here, so they are still null if submitRecord runs before a pick.
+		// Code 10000 comes back from the value picker. indexValue1 and indexValue2 start as the
+		// shown values and are replaced here.
 		if (resultCode == 10000 && requestCode == 10000) {
 			indexValue1 = null;
 			indexValue2 =null;
@@ -205,6 +208,9 @@ public class PatientRecordAddMeasureDataBianjiChange extends com.dordevel.yizhe.
 		switch (v.getId()) {
 		case R.id.sset_measure_time_value://跳转到时间
 			PatientChangeTime.start(this, 0, timeValueView.getText().toString());
+			break;
+		case R.id.sset_measure_value://选择测量值
+			PatientAddRecordDataDialogActivity.start(this, activityFlag, model, measureValue, measureValue2, model == null ? null : model.roll_desc_top, messageTitleView.getText().toString());
 			break;
 		case R.id.ssetvalue_button://提交测量数据
 			// Submission needs a displayed value; the time may be empty.

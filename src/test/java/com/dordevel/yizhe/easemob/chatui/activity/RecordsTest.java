@@ -244,17 +244,27 @@ public class RecordsTest {
 			}
 		});
 
-		// the other edit screen (nothing in the app opens it; it takes the same extras) saves a time
-		// picked on the wheels
+		// the other edit screen (nothing in the app opens it; it takes the same extras) opens the
+		// value wheels on the values it shows, and saves those picked and a time picked on the wheels
 		final PatientRecordAddMeasureDataBianjiChange change = Robolectric.buildActivity(
 				PatientRecordAddMeasureDataBianjiChange.class,
 				new Intent(editIntent).setClass(host, PatientRecordAddMeasureDataBianjiChange.class)).setup().get();
+		change.findViewById(R.id.sset_measure_value).performClick();
+		Intent wheels = shadowOf(change).getNextStartedActivity();
+		assertEquals("130", wheels.getStringExtra("ADD.DATA.OBJECT.defValue"));
+		PatientAddRecordDataDialogActivity dialog = Robolectric
+				.buildActivity(PatientAddRecordDataDialogActivity.class, wheels).setup().get();
+		dialog.findViewById(R.id.addrecord_ok).performClick();
+		Intent picked = shadowOf(dialog).getResultIntent();
+		shadowOf(change).receiveResult(wheels, 10000, picked);
+		final String values = picked.getStringExtra("ONE-value") + "," + picked.getStringExtra("TWO-value");
 		change.findViewById(R.id.sset_measure_time_value).performClick();
 		final String time = pickAnotherHour(change);
 		change.findViewById(R.id.ssetvalue_button).performClick();
 		StandInLogin.await(() -> change.isFinishing());
 		shadowOf(add).receiveResult(editIntent, 10005, null);
 		StandInLogin.await(() -> time.equals(hhmm(add.singleIndexModel.list.get(0).time)));
+		assertEquals(values, add.singleIndexModel.list.get(0).value);
 
 		// delete
 		idle();
