@@ -168,9 +168,9 @@ public class AddIndexDataActivity extends BaseActivity implements View.OnClickLi
 					break;
 				}
 			}
-			 // The picker's text is parsed as a calendar day, so the result is local midnight of
-			 // that day. If parsing fails, only the stack trace is printed and nothing is saved.
-			 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+			 // The picker's text is parsed in the pattern of the time type, so the hour and minute
+			 // shown are kept. If parsing fails, only the stack trace is printed and nothing is saved.
+			 SimpleDateFormat sdf = new SimpleDateFormat(changeTimeType == 2 ? "yyyy年MM月dd日 HH时" : changeTimeType == 3 ? "yyyy年MM月dd日 HH:mm" : "yyyy年MM月dd日");
 			 try {
 				 long times  = sdf.parse(time).getTime()/1000;
 				 saveIndexData(indexValue, times);

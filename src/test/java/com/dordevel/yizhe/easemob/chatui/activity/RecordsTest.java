@@ -354,6 +354,7 @@ public class RecordsTest {
 				.putExtra("INTENT.RECORD.Y.MAX.VALUE", 20).putExtra("INTENT.RECORD.Y.MIN.VALUE", 2);
 		final AddIndexDataActivity value = Robolectric.buildActivity(AddIndexDataActivity.class, intent).setup().get();
 		idle();
+		String shown = ((TextView) value.findViewById(R.id.change_time_value_text)).getText().toString();
 		((EditText) value.findViewById(R.id.input_index_value_edittext)).setText("5.6");
 		value.findViewById(R.id.save_index_data).performClick();
 		StandInLogin.await(new StandInLogin.Done() {
@@ -361,6 +362,8 @@ public class RecordsTest {
 				return value.isFinishing();
 			}
 		});
+		// saved at the hour and minute shown, as the add screen lists the day's glucose records
+		assertEquals(shown.substring(shown.indexOf(' ') + 1), hhmm(addScreen(2, "血糖").singleIndexModel.list.get(0).time));
 
 		final com.dordevel.yizhe.fragment.NewRecordFragment calendar = new com.dordevel.yizhe.fragment.NewRecordFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commit();
