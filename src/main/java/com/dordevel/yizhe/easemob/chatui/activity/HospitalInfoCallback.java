@@ -28,8 +28,8 @@ class HospitalInfoCallback implements BaseRequest.LoadListener<HInfoModel>{
 		// A null result keeps the previous hospitalInfo and shows nothing new.
 		if (obj != null) {
 
-			// Cached before the field is set and the screen is updated.
-			CacheStore.putAsync("HOSPITALMESSAGEACTIVITYDB",obj);
+			// Cached under the hospital's id before the field is set and the screen is updated.
+			CacheStore.putAsync("HOSPITALMESSAGEACTIVITYDB" + activity.getIntent().getStringExtra("HOSPITALMESSAGEACTIVITY"),obj);
 			activity.hospitalInfo=obj;
 			activity.onInfoLoaded(obj);
 		}

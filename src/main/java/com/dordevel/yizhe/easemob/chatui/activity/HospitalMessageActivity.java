@@ -65,9 +65,9 @@ public class HospitalMessageActivity extends com.dordevel.yizhe.base.BaseActivit
 		/**
 		 * 本地缓存model
 		 */
-		hospitalInfo = (HInfoModel) CacheStore.get("HOSPITALMESSAGEACTIVITYDB");
-		// A cached model is used at once; with no cache a loading state is shown. The remote query
-		// below runs in both cases.
+		hospitalInfo = (HInfoModel) CacheStore.get("HOSPITALMESSAGEACTIVITYDB" + hospitalId);
+		// A cached model of this hospital is used at once; with no cache a loading state is shown. The
+		// remote query below runs in both cases.
 		if(hospitalInfo!=null){
 			onInfoLoaded(hospitalInfo);
 		}else{

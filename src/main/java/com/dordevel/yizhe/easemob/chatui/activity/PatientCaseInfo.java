@@ -92,7 +92,7 @@ public class PatientCaseInfo extends BaseActivity implements
     private void loadCase() {
         PatientCasePics mPatientCaseProtocol = new PatientCasePics() ;
         ProfileHolder.getInstance();
-        PatientCaseShowModel obj_c = (PatientCaseShowModel) CacheStore.get("CACHE.CASE.INFO.KEY") ;
+        PatientCaseShowModel obj_c = (PatientCaseShowModel) CacheStore.get("CACHE.CASE.INFO.KEY" + patientId) ;
         // Cached pictures are shown at once, and the loading view appears only when there are
         // none. The network refresh runs in both cases.
         if(obj_c != null && obj_c.pics != null && obj_c.pics.size() > 0 ){

@@ -47,7 +47,7 @@ class PatientCaseInfoCallback implements BaseRequest.LoadListener<PatientCaseSho
             this.activity.findViewById(R.id.nodata_item).setVisibility(View.VISIBLE);
         } else {
             // The result is cached before its list is sorted in place.
-            CacheStore.put("CACHE.CASE.INFO.KEY", result);
+            CacheStore.put("CACHE.CASE.INFO.KEY" + this.activity.patientId, result);
             this.activity.pics = result.pics;
             //排序
             if (this.activity.pics != null) {

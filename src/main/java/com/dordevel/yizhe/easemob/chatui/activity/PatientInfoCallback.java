@@ -41,7 +41,7 @@ class PatientInfoCallback implements BaseRequest.LoadListener<InfoModel> {
         activity.tryDismissLoading();
         if (obj != null) {
             // The cache write is asynchronous, but the view is filled from obj right away.
-            CacheStore.putAsync("PATIENTMESSAGE_KEY", obj);
+            CacheStore.putAsync("PATIENTMESSAGE_KEY" + activity.getIntent().getStringExtra("PATIENTMESSAGE_NAME_KEY"), obj);
             activity.info = obj;
             activity.bindPatientInfo(obj);
         }

@@ -476,9 +476,9 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
 		
 		findViewById(R.id.patient_rela).setOnClickListener(this);
 
-		// The cached model is shown at once, then refreshed by the request below. tp is sent only
-		// when the cache gave a nonzero value.
-		info = (InfoModel) CacheStore.get("PATIENTMESSAGE_KEY");
+		// The cached model of this patient is shown at once, then refreshed by the request below. tp
+		// is sent only when the cache gave a nonzero value.
+		info = (InfoModel) CacheStore.get("PATIENTMESSAGE_KEY" + patientId);
 		if (info != null) {
 
 			bindPatientInfo(info);

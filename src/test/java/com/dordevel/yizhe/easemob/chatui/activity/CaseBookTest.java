@@ -1,6 +1,7 @@
 package com.dordevel.yizhe.easemob.chatui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import java.util.Arrays;
 /**
  * The case book against the server stand-in: it lists the user's cases, a tap in choose mode
  * switches the current case, and the book opens the detail of a case; a row reused for a case
- * without a doctor shows no hospital.
+ * without a doctor shows no hospital; a hospital page shows nothing of the one opened before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseBookTest {
@@ -177,6 +179,24 @@ public class CaseBookTest {
 		StandInLogin.await(() -> photos.caseAdapter.getCount() == 1);
 		View header = photos.caseAdapter.getHeaderView(0, null, (ViewGroup) photos.findViewById(R.id.grid_view));
 		assertEquals("2024年03月05日", ((TextView) header.findViewById(R.id.item_show_time_title)).getText().toString());
+	}
+
+	@Test
+	public void theHospitalPageShowsNothingOfTheHospitalSeenBefore() throws Exception {
+		Activity home = login("13800000115");
+		HospitalMessageActivity.start(home, "1");
+		final TextView first = (TextView) open(HospitalMessageActivity.class, shadowOf(home).getNextStartedActivity())
+				.findViewById(R.id.title);
+		StandInLogin.await(() -> first.getText().toString().equals("协和医院"));
+		// another hospital, as the page is drawn before the server answers
+		HospitalMessageActivity.start(home, "2");
+		ActivityController<HospitalMessageActivity> second = Robolectric
+				.buildActivity(HospitalMessageActivity.class, shadowOf(home).getNextStartedActivity()).create();
+		final TextView title = (TextView) second.get().findViewById(R.id.title);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(title.getText().toString(), !title.getText().toString().equals("协和医院"));
+		second.start().resume().visible();
+		StandInLogin.await(() -> title.getText().toString().equals("人民医院"));
 	}
 
 	@Test
