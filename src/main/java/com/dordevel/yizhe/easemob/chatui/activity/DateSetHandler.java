@@ -22,12 +22,12 @@ class DateSetHandler implements DatePickerDialog.OnDateSetListener {
 		// month is 0-based, so the display adds 1. The time of day stays at now, so picking today
 		// is never later than now.
 		selectedDate.set(year, month, dayOfMonth);
-		// startTime is in seconds.
-		activity.startTime = selectedDate.getTimeInMillis() / 1000;
 		if (selectedDate.getTimeInMillis() > System.currentTimeMillis()) {
 			activity.showToast(0, "时间不能超过今天！");
 			activity.showDatePicker();
 		} else {
+			// startTime is in seconds; a refused date is not kept.
+			activity.startTime = selectedDate.getTimeInMillis() / 1000;
 			TextView tv = (TextView) activity.findViewById(R.id.add_result_change_time_value_text);
 			tv.setText(new StringBuilder().append(year).append("年").append(month + 1).append("月")
 					.append(dayOfMonth).append("日").toString());

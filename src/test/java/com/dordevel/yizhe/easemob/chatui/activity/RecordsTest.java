@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -603,6 +604,21 @@ public class RecordsTest {
 		idle();
 		assertEquals("时间不能超过今天", ShadowToast.getTextOfLatestToast());
 		assertEquals(today, time.getText().toString());
+
+		// the add-result screen, opened with the same extras: a refused day is not kept once the
+		// picker shown again is cancelled
+		AddResultActivity result = Robolectric.buildActivity(AddResultActivity.class,
+				new Intent(intent).setClass(RuntimeEnvironment.getApplication(), AddResultActivity.class)).setup().get();
+		long kept = result.startTime;
+		result.findViewById(R.id.add_reesult_change_date_layout).performClick();
+		DatePickerDialog days = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		days.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("时间不能超过今天！", ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
+		assertEquals(kept, result.startTime);
 	}
 
 	@Test
