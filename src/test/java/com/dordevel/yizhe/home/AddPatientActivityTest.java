@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Adding a patient with a diagnosis picked on the diagnosis screen, then changing its status on
@@ -240,14 +241,14 @@ public class AddPatientActivityTest {
 	}
 
 	/** The photos the server lists for the patient. */
-	static int photos(String pid) throws Exception {
+	static List<PatientCaseShowModel.PatientCaseData> photos(String pid) throws Exception {
 		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
 		PatientCasePics list = new PatientCasePics();
 		list.setLoadListener(pics);
 		list.setQuery(pid, 0);
 		list.refresh();
 		StandInLogin.await(pics);
-		return pics.model.pics.size();
+		return pics.model.pics;
 	}
 
 	@Test
@@ -277,10 +278,10 @@ public class AddPatientActivityTest {
 		shadowOf(page).receiveResult(toAlbum.intent, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra("selectimages", picked));
 
-		int listed = photos(pid);
+		int listed = photos(pid).size();
 		for (int i = 0; i < 50 && listed != 2; i++) {
 			Thread.sleep(100);
-			listed = photos(pid);
+			listed = photos(pid).size();
 		}
 		assertEquals(2, listed);
 	}
@@ -290,13 +291,7 @@ public class AddPatientActivityTest {
 		CaseBookTest.login("13800000138");
 		String pid = CaseBookTest.addPatient("郑十一", "高血压");
 		CaseBookTest.addPhoto(pid, System.currentTimeMillis() / 1000);
-		Reply<PatientCaseShowModel> pics = new Reply<PatientCaseShowModel>();
-		PatientCasePics list = new PatientCasePics();
-		list.setLoadListener(pics);
-		list.setQuery(pid, 0);
-		list.refresh();
-		StandInLogin.await(pics);
-		PatientCaseShowModel.PatientCaseData photo = pics.model.pics.get(0);
+		PatientCaseShowModel.PatientCaseData photo = photos(pid).get(0);
 
 		// the photo viewer's edit (code 9), then the photo form in the same mode
 		FragmentActivity viewer = Robolectric.setupActivity(FragmentActivity.class);
