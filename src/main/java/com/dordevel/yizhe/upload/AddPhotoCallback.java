@@ -6,7 +6,7 @@ import com.dordevel.yizhe.util.http.model.PatientAddPhotoModel;
 
 /**
  * Result of the record upload from submitPhoto: the listeners and the caller hear whether the
- * photo is now on the case. A null model reports nothing.
+ * photo is now on the case. A null model is reported as a failure.
  */
 class AddPhotoCallback implements BaseRequest.LoadListener<PatientAddPhotoModel> {
 
@@ -39,6 +39,8 @@ class AddPhotoCallback implements BaseRequest.LoadListener<PatientAddPhotoModel>
 		if (obj != null) {
 			owner.notifyResult(true, patientId, item, callback_);
             callback_.onSuccess();
+		} else {
+			onLoadError(pageflag, 0, null);
 		}
 	}
     

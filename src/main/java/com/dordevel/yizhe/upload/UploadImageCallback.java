@@ -49,7 +49,7 @@ class UploadImageCallback implements BaseRequest.LoadListener<PatientAddPhotoMod
 
 	@Override
 	public void onLoaded(int pageflag, PatientAddPhotoModel obj) {
-		// A null model calls neither onSuccess nor onFailure.
+		// A null model is handled as an error: the item stays pending.
 		if (obj != null) {
 			owner.notifyResult(true, patientId_, photoItem_, callback_);
 			// The local files named by videoUrl and imageUrl are deleted before those fields are
@@ -60,6 +60,8 @@ class UploadImageCallback implements BaseRequest.LoadListener<PatientAddPhotoMod
             Toast.makeText(context_, "上传成功",
                     Toast.LENGTH_LONG).show();
             callback_.onSuccess();
+		} else {
+			onLoadError(pageflag, 0, null);
 		}
 	}
     
