@@ -51,16 +51,24 @@ public class BlacklistActivity extends BaseActivity {
 	}
 
 	/**
-	 * 移出黑名单
+	 * 移出黑名单（在工作线程里调用服务器）
 	 */
-	void removeOutBlacklist(String username) {
-		try {
-			EMContactManager.getInstance().deleteUserFromBlackList(username);
-			adapter.remove(username);
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-			runOnUiThread(new BlacklistRemoveFailRunnable(this));
-		}
+	void removeOutBlacklist(final String username) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMContactManager.getInstance().deleteUserFromBlackList(username);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							adapter.remove(username);
+						}
+					});
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+					runOnUiThread(new BlacklistRemoveFailRunnable(BlacklistActivity.this));
+				}
+			}
+		}).start();
 	}
 
 	@Override
