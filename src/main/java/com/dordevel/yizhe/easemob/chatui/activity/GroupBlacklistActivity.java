@@ -17,7 +17,7 @@ import com.dordevel.yizhe.base.R;
 import java.util.List;
 
 /**
- * 群组黑名单：在工作线程里加载；长按一项可移出黑名单。
+ * 群组黑名单：在工作线程里加载和移出；长按一项可移出黑名单。
  */
 public class GroupBlacklistActivity extends BaseActivity {
 	ListView listView;
@@ -45,14 +45,26 @@ public class GroupBlacklistActivity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.remove) {
-			String username = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
-			try {
-				EMGroupManager.getInstance().unblockUser(groupId, username);
-				adapter.remove(username);
-			} catch (EaseMobException e) {
-				e.printStackTrace();
-				Toast.makeText(this, "移出失败", Toast.LENGTH_SHORT).show();
-			}
+			final String username = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						EMGroupManager.getInstance().unblockUser(groupId, username);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								adapter.remove(username);
+							}
+						});
+					} catch (EaseMobException e) {
+						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(GroupBlacklistActivity.this, "移出失败", Toast.LENGTH_SHORT).show();
+							}
+						});
+					}
+				}
+			}).start();
 			return true;
 		}
 		return super.onContextItemSelected(item);
