@@ -63,35 +63,55 @@ public class GroupDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * 群主解散群，成员退出群；之后关闭此页。
+	 * 群主解散群，成员退出群（在工作线程里调用服务器）；之后关闭此页。
 	 */
 	public void exitGroup(View view) {
-		try {
-			if (EMChatManager.getInstance().getCurrentUser().equals(group.getOwner()))
-				EMGroupManager.getInstance().exitAndDeleteGroup(groupId);
-			else
-				EMGroupManager.getInstance().exitFromGroup(groupId);
-			setResult(RESULT_OK);
-			finish();
-		} catch (EaseMobException e) {
-			Toast.makeText(this, "操作失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					if (EMChatManager.getInstance().getCurrentUser().equals(group.getOwner()))
+						EMGroupManager.getInstance().exitAndDeleteGroup(groupId);
+					else
+						EMGroupManager.getInstance().exitFromGroup(groupId);
+					setResult(RESULT_OK);
+					finish();
+				} catch (final EaseMobException e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(GroupDetailsActivity.this, "操作失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
+			}
+		}).start();
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null)
 			return;
-		try {
-			if (requestCode == REQUEST_CODE_ADD_USER)
-				EMGroupManager.getInstance().addUsersToGroup(groupId, data.getStringArrayExtra("newmembers"));
-			else if (requestCode == REQUEST_CODE_EDIT_GROUPNAME)
-				EMGroupManager.getInstance().changeGroupName(groupId, data.getStringExtra("data"));
-			showGroup();
-		} catch (EaseMobException e) {
-			Toast.makeText(this, "操作失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					if (requestCode == REQUEST_CODE_ADD_USER)
+						EMGroupManager.getInstance().addUsersToGroup(groupId, data.getStringArrayExtra("newmembers"));
+					else if (requestCode == REQUEST_CODE_EDIT_GROUPNAME)
+						EMGroupManager.getInstance().changeGroupName(groupId, data.getStringExtra("data"));
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showGroup();
+						}
+					});
+				} catch (final EaseMobException e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(GroupDetailsActivity.this, "操作失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
+			}
+		}).start();
 	}
 
 	@Override
